@@ -1,0 +1,10 @@
+package com.fenrivan.followup.entity;
+
+public class AddPlanMul {
+
+    public String remindContent;
+    public String planExeDate;
+    public String formFlag;
+    public String formId;
+    public String healingId;
+}

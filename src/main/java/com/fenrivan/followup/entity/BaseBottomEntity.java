@@ -1,0 +1,5 @@
+package com.fenrivan.followup.entity;
+
+public class BaseBottomEntity {
+    public boolean isChecked;
+}

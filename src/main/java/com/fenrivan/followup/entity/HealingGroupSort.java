@@ -1,0 +1,6 @@
+package com.fenrivan.followup.entity;
+
+public class HealingGroupSort {
+    public String id ;
+    public int sort;
+}

@@ -1,0 +1,7 @@
+package com.fenrivan.followup.entity;
+
+public class MemberInfo {
+    public String doctorId;
+    public String name;
+    public String avatar;
+}

@@ -1,0 +1,7 @@
+package com.fenrivan.followup.entity.user;
+
+public class UserInfo4Json {
+	public boolean success;
+	public String msg;
+	public UserInfo data;
+}

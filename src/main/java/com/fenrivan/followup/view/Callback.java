@@ -1,0 +1,5 @@
+package com.fenrivan.followup.view;
+
+public interface Callback<T> {
+    void onCallback(T o);
+}

@@ -1,0 +1,17 @@
+package com.fenrivan.followup.view;
+
+import com.fenrivan.followup.util.LogUtils;
+
+class CompletionRateScrollTask implements Runnable {
+    final StatisticsFragmentClosure12 parent;
+
+    CompletionRateScrollTask(StatisticsFragmentClosure12 parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void run() {
+        LogUtils.d("距离上面的距离" + StatisticsFragment.access$2000(this.parent.fragment));
+        this.parent.fragment.scrollView.scrollTo(0, StatisticsFragment.access$2000(this.parent.fragment));
+    }
+}

@@ -1,0 +1,5 @@
+package com.fenrivan.followup.view;
+
+public class DelTopic {
+    public String data;
+}

@@ -1,0 +1,7 @@
+package com.fenrivan.followup.view;
+
+import android.view.View;
+
+interface OnTextClickListener {
+    void onClick(View v);
+}

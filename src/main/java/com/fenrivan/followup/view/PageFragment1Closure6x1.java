@@ -1,0 +1,22 @@
+package com.fenrivan.followup.view;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.shareboard.SnsPlatform;
+import com.umeng.socialize.utils.ShareBoardlistener;
+
+class PageFragment1Closure6x1 implements ShareBoardlistener {
+
+    final PageFragment1Closure6 owner;
+
+    PageFragment1Closure6x1(PageFragment1Closure6 owner) {
+        this.owner = owner;
+    }
+
+    public void onclick(SnsPlatform snsPlatform, SHARE_MEDIA share_media) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+            PageFragment1PermissionsDispatcher.shareWithCheck(owner.fragment, share_media);
+        } else {
+            owner.fragment.share(share_media);
+        }
+    }
+}

@@ -1,0 +1,89 @@
+package com.fenrivan.followup.view;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+import java.lang.ref.WeakReference;
+
+import permissions.dispatcher.GrantableRequest;
+import permissions.dispatcher.PermissionUtils;
+
+final class PageFragment1PermissionsDispatcher {
+
+    private static final int REQUEST_SHARE = 19;
+
+    private static final String[] PERMISSION_SHARE = new String[]{
+            "android.permission.WRITE_EXTERNAL_STORAGE"
+    };
+
+    private static GrantableRequest PENDING_SHARE;
+
+
+    private PageFragment1PermissionsDispatcher() {
+    }
+
+    static void shareWithCheck(PageFragment1 target, SHARE_MEDIA share_media) {
+        if (PermissionUtils.hasSelfPermissions(target.getActivity(), PERMISSION_SHARE)) {
+            target.share(share_media);
+        } else {
+            PENDING_SHARE = new SharePermissionRequest(target, share_media);
+            target.requestPermissions(PERMISSION_SHARE, REQUEST_SHARE);
+        }
+    }
+
+    static void onRequestPermissionsResult(PageFragment1 target, int requestCode, int[] grantResults) {
+        switch (requestCode) {
+            default:
+                return;
+
+            case REQUEST_SHARE:
+                if (PermissionUtils.getTargetSdkVersion(target.getActivity()) < 23 && !PermissionUtils.hasSelfPermissions(target.getActivity(), PERMISSION_SHARE)) {
+                    break;
+                }
+                if (PermissionUtils.verifyPermissions(grantResults)) {
+                    if (PENDING_SHARE != null) {
+                        PENDING_SHARE.grant();
+                    }
+                } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target.getActivity(), PERMISSION_SHARE)) {
+                    target.showNeverAskTip();
+                }
+                PENDING_SHARE = null;
+                return;
+        }
+    }
+
+    private static final class SharePermissionRequest
+            implements GrantableRequest {
+
+        private final SHARE_MEDIA share_media;
+        private final WeakReference<PageFragment1> weakTarget;
+
+        public void proceed() {
+            PageFragment1 pageFragment1 = (PageFragment1) weakTarget.get();
+            if (pageFragment1 == null) {
+                return;
+            } else {
+                pageFragment1.requestPermissions(PERMISSION_SHARE, REQUEST_SHARE);
+                return;
+            }
+        }
+
+        public void cancel() {
+        }
+
+        public void grant() {
+            PageFragment1 pageFragment1 = (PageFragment1) weakTarget.get();
+            if (pageFragment1 == null) {
+                return;
+            } else {
+                pageFragment1.share(share_media);
+                return;
+            }
+        }
+
+        private SharePermissionRequest(PageFragment1 pageFragment1, SHARE_MEDIA share_media) {
+            weakTarget = new WeakReference<PageFragment1>(pageFragment1);
+            this.share_media = share_media;
+        }
+    }
+
+}

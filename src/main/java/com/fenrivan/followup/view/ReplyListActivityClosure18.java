@@ -1,0 +1,46 @@
+package com.fenrivan.followup.view;
+
+import android.content.Intent;
+import android.os.Build;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.fenrivan.followup.R;
+
+class ReplyListActivityClosure18 implements View.OnClickListener {
+    final ReplyListActivity activity;
+
+    ReplyListActivityClosure18(ReplyListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.collapseActionView:
+                ReplyListActivity.access$2600(activity).dismiss();
+                if (ReplyListActivity.access$1800(activity)) {
+                    if (TextUtils.isEmpty(activity.healingId)) {
+                        activity.showToast("该病历目前没有就诊，请先创建就诊!");
+                        return;
+                    } else if (Build.VERSION.SDK_INT >= 23) {
+                        ReplyListActivityPermissionsDispatcher.showImgCheckDlgWithCheck(activity);
+                        return;
+                    } else {
+                        activity.showImgCheckDlg();
+                        return;
+                    }
+                }
+                return;
+            case R.id.commit:
+                ReplyListActivity.access$2600(activity).dismiss();
+                Intent intent = new Intent(activity, ReplySearchListActivity.class);
+                intent.putExtra("doctorId", ReplyListActivity.access$1000(activity));
+                intent.putExtra("userId", activity.userId);
+                activity.startActivityForResult(intent, 100);
+                return;
+            default:
+                return;
+        }
+    }
+}

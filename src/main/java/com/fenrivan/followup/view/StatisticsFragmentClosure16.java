@@ -1,0 +1,19 @@
+package com.fenrivan.followup.view;
+
+import android.app.Dialog;
+import android.view.View;
+
+class StatisticsFragmentClosure16 implements View.OnClickListener {
+    final Dialog dialog;
+    final StatisticsFragment fragment;
+
+    StatisticsFragmentClosure16(StatisticsFragment fragment, Dialog dialog) {
+        this.fragment = fragment;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.dialog.cancel();
+    }
+}

@@ -1,0 +1,26 @@
+package com.fenrivan.followup.view;
+
+import android.content.Context;
+
+import com.fenrivan.followup.entity.statistics.CompletionForm;
+import com.fenrivan.followup.zzk.http.ProgressSubscriber;
+
+class StatisticsFragmentClosure21 extends ProgressSubscriber<CompletionForm> {
+    final StatisticsFragment fragment;
+
+    StatisticsFragmentClosure21(StatisticsFragment fragment, Context context) {
+        super(context);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSuccess(CompletionForm formNum) {
+        if (formNum.getFollowUpForms() != null && formNum.getFollowUpForms().size() > 0) {
+            for (int k = 0; k < formNum.getFollowUpForms().size(); k++) {
+                if (StatisticsFragment.access$300(this.fragment).contains(((CompletionForm.FormsBean) formNum.getFollowUpForms().get(k)).getFormId())) {
+                    StatisticsFragment.access$300(this.fragment).remove(((CompletionForm.FormsBean) formNum.getFollowUpForms().get(k)).getFormId());
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.fenrivan.followup.view;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.fenrivan.followup.entity.FormNum;
+import com.fenrivan.followup.view.statistics.FormListActivity;
+import com.umeng.analytics.MobclickAgent;
+
+class StatisticsFragmentClosure9x3 implements View.OnClickListener {
+    final FormNum formNum;
+    final StatisticsFragmentClosure9 parent;
+
+    StatisticsFragmentClosure9x3(StatisticsFragmentClosure9 parent, FormNum formNum) {
+        this.parent = parent;
+        this.formNum = formNum;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (!this.parent.fragment.tvUnfinishedNum.getText().toString().equals("0")) {
+            MobclickAgent.onEvent(StatisticsFragment.access$1700(this.parent.fragment), "statistics_unfinished");
+            Intent intent = new Intent(StatisticsFragment.access$1700(this.parent.fragment), FormListActivity.class);
+            intent.putExtra("isChecked", "1");
+            intent.putExtra("params", this.formNum);
+            this.parent.fragment.startActivity(intent);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.fenrivan.followup.view;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+class StatisticsFragmentViewBindingClosure28 extends DebouncingOnClickListener {
+  final StatisticsFragment_ViewBinding binding;
+  final StatisticsFragment target;
+  StatisticsFragmentViewBindingClosure28(StatisticsFragment_ViewBinding binding, StatisticsFragment target) {
+    this.binding = binding;
+    this.target = target;
+  }
+
+  @Override
+  public void doClick(View p0) {
+    target.onClick(p0);
+  }
+}

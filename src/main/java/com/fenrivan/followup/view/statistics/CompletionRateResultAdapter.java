@@ -1,0 +1,83 @@
+package com.fenrivan.followup.view.statistics;
+
+import android.content.Intent;
+import android.text.Html;
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.fenrivan.followup.R;
+import com.fenrivan.followup.entity.statistics.CompletionRateResult;
+import com.fenrivan.followup.entity.statistics.FormNumCompletion;
+import com.fenrivan.followup.util.LogUtils;
+
+import java.util.List;
+
+public class CompletionRateResultAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder> {
+    public CompletionRateResultAdapter(List<MultiItemEntity> data) {
+        super(data);
+        addItemType(0, R.layout.item_form_list);
+        addItemType(1, R.layout.item_form_group);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder holder, MultiItemEntity item) {
+        switch (holder.getItemViewType()) {
+            case 0:
+                CompletionRateResult.AllTopicStatisticsResultsBean allTopicStatisticsResultsBean = (CompletionRateResult.AllTopicStatisticsResultsBean) item;
+                holder.setText(R.id.umeng_socialize_share_previewImg, allTopicStatisticsResultsBean.getTopicName());
+                break;
+            case 1:
+                CompletionRateResult.AllTopicStatisticsResultsBean.StatisticsResultsUnderATopicBean statisticsResultsUnderATopicBean = (CompletionRateResult.AllTopicStatisticsResultsBean.StatisticsResultsUnderATopicBean) item;
+                holder.setText(R.id.umeng_socialize_share_previewImg, statisticsResultsUnderATopicBean.getFormTitle());
+                holder.setText(R.id.tv_setting, statisticsResultsUnderATopicBean.getAllPlansNum());
+                holder.setText(R.id.tv_image, Html.fromHtml("<u>" + statisticsResultsUnderATopicBean.getFinishedPlansNum() + "</u>"));
+                holder.setText(R.id.umeng_socialize_titlebar, Html.fromHtml("<u>" + statisticsResultsUnderATopicBean.getUnFinishedPlansNum() + "</u>"));
+                holder.setText(R.id.tv_immun, statisticsResultsUnderATopicBean.getCompletionRate());
+                if (statisticsResultsUnderATopicBean.isLast())
+                    holder.setGone(R.id.iv_icon, false);
+                else holder.setVisible(R.id.iv_icon, true);
+                holder.getView(R.id.umeng_socialize_titlebar).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        toFormList("0", statisticsResultsUnderATopicBean);
+                    }
+                });
+                holder.getView(R.id.tv_image).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        toFormList("1", statisticsResultsUnderATopicBean);
+                    }
+                });
+                break;
+        }
+    }
+
+    //"1" ====完成， "0" ===未完成
+    private void toFormList(String flag, CompletionRateResult.AllTopicStatisticsResultsBean.StatisticsResultsUnderATopicBean statisticsResultsUnderATopicBean) {
+        try{
+            FormNumCompletion formNumCompletion = new FormNumCompletion();
+            formNumCompletion.flag = flag;
+            if (flag.equals("1")) {
+                formNumCompletion.planIds = statisticsResultsUnderATopicBean.getFinishedPlanIds();
+                if (Integer.parseInt(statisticsResultsUnderATopicBean.getFinishedPlansNum()) < 1) {
+                    return;
+                }
+            } else if (flag.equals("0")) {
+                formNumCompletion.planIds = statisticsResultsUnderATopicBean.getUnFinishedPlanIds();
+                if (Integer.parseInt(statisticsResultsUnderATopicBean.getUnFinishedPlansNum()) < 1) {
+                    return;
+                }
+            }
+            formNumCompletion.doneNum = statisticsResultsUnderATopicBean.getFinishedPlansNum();
+            formNumCompletion.undoneNum = statisticsResultsUnderATopicBean.getUnFinishedPlansNum();
+            Intent intent = new Intent(mContext, FormListCompletionActivity.class);
+            intent.putExtra("params", formNumCompletion);
+            mContext.startActivity(intent);
+        } catch (Exception e) {
+            LogUtils.e("捕捉异常" + e);
+        }
+
+    }
+}

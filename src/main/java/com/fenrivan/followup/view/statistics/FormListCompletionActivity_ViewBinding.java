@@ -1,0 +1,73 @@
+package com.fenrivan.followup.view.statistics;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.fenrivan.followup.R;
+
+public class FormListCompletionActivity_ViewBinding implements Unbinder {
+  private FormListCompletionActivity target;
+
+  private View sendView;
+
+  @UiThread
+  public FormListCompletionActivity_ViewBinding(FormListCompletionActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public FormListCompletionActivity_ViewBinding(final FormListCompletionActivity target,
+      View source) {
+    this.target = target;
+
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rl_healing_info, "field 'recyclerView'", RecyclerView.class);
+    target.swipeLayout = Utils.findRequiredViewAsType(source, R.id.tv211, "field 'swipeLayout'", SwipeRefreshLayout.class);
+    View view;
+    view = Utils.findRequiredView(source, R.id.tv_top, "field 'tvSend' and method 'onClick'");
+    target.tvSend = Utils.castView(view, R.id.tv_top, "field 'tvSend'", TextView.class);
+    sendView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    target.tvFormName = Utils.findRequiredViewAsType(source, R.id.tv_job_title, "field 'tvFormName'", TextView.class);
+    target.tvDoctorName = Utils.findRequiredViewAsType(source, R.id.tv_group_last_date, "field 'tvDoctorName'", TextView.class);
+    target.tvTableTitle = Utils.findRequiredViewAsType(source, R.id.ucrop_photobox, "field 'tvTableTitle'", TextView.class);
+    target.cbCheckAll = Utils.findRequiredViewAsType(source, R.id.checkmark, "field 'cbCheckAll'", CheckBox.class);
+    target.tvTip = Utils.findRequiredViewAsType(source, R.id.umeng_socialize_share_location, "field 'tvTip'", TextView.class);
+    target.rlCheckAll = Utils.findRequiredViewAsType(source, R.id.rv_plans, "field 'rlCheckAll'", RelativeLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    FormListCompletionActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+    target.swipeLayout = null;
+    target.tvSend = null;
+    target.tvFormName = null;
+    target.tvDoctorName = null;
+    target.tvTableTitle = null;
+    target.cbCheckAll = null;
+    target.tvTip = null;
+    target.rlCheckAll = null;
+
+    sendView.setOnClickListener(null);
+    sendView = null;
+  }
+}
