@@ -1,0 +1,74 @@
+package com.fenrivan.base;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.fenrivan.followup.R;
+import com.fenrivan.followup.entity.user.DoctorInfo;
+import com.fenrivan.followup.util.DialogUtil;
+
+/**
+ * 所有界面的基类: 标题栏、提示、进度框
+ */
+public class BaseActivity extends FragmentActivity {
+    protected Activity mContext;
+
+    public ImageView tv_leftImage;
+    public TextView tv_centerTitle;
+    public TextView tv_leftTitle;
+    public TextView tv_rightImage;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mContext = this;
+    }
+
+    @Override
+    public void setTitle(CharSequence title) {
+        tv_leftImage = (ImageView) findViewById(R.id.tv_leftImage);
+        tv_centerTitle = (TextView) findViewById(R.id.tv_centerTitle);
+        tv_leftTitle = (TextView) findViewById(R.id.tv_leftTitle);
+        tv_rightImage = (TextView) findViewById(R.id.tv_rightImage);
+        if (tv_centerTitle != null) {
+            tv_centerTitle.setText(title);
+        }
+        if (tv_leftImage != null) {
+            tv_leftImage.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    finish();
+                }
+            });
+        }
+    }
+
+    public MyApplication getMyApplication() {
+        return (MyApplication) getApplication();
+    }
+
+    public DoctorInfo getCurrDoctorICare() {
+        return getMyApplication().getCurrDoctorICare();
+    }
+
+    public DoctorInfo getUser_2() {
+        return getCurrDoctorICare();
+    }
+
+    public void showToast(String msg) {
+        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+    }
+
+    public void showProgress() {
+        DialogUtil.showProgress(this);
+    }
+
+    public void dismissProgress() {
+        DialogUtil.dismissProgress();
+    }
+}

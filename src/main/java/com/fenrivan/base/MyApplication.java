@@ -1,0 +1,103 @@
+package com.fenrivan.base;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.fenrivan.followup.entity.user.DoctorInfo;
+import com.fenrivan.followup.util.SPUtils;
+import com.google.gson.Gson;
+
+import java.util.List;
+
+/**
+ * 应用: 当前登录的医生、当前工作站(团队)
+ */
+public class MyApplication extends Application {
+    private static MyApplication instance;
+
+    private DoctorInfo doctorICare;
+    private Object userICare;
+    private String currentTeamId;
+    private String currentTeamName;
+    private List checkedPatientData;
+    private boolean isFreeMessage;
+
+    public boolean isToBack = false;
+    public boolean isHideShow = false;
+
+    public static MyApplication getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+    }
+
+    public void init(Context context) {
+    }
+
+    /**
+     * 当前登录医生；内存中没有时取本地保存的
+     */
+    public DoctorInfo getCurrDoctorICare() {
+        if (doctorICare == null) {
+            String json = (String) SPUtils.getString(this, "doctor", "");
+            doctorICare = new Gson().fromJson(json, DoctorInfo.class);
+        }
+        return doctorICare;
+    }
+
+    public void setDoctorICareAndHosUser(DoctorInfo doctor) {
+        this.doctorICare = doctor;
+    }
+
+    public void setUserICareAndHosUser(Object user) {
+        this.userICare = user;
+    }
+
+    public String getCurrentTeamId() {
+        if (currentTeamId == null && getCurrDoctorICare() != null) {
+            currentTeamId = getCurrDoctorICare().default_dep_id;
+        }
+        return currentTeamId;
+    }
+
+    public void setCurrentTeamId(String currentTeamId) {
+        this.currentTeamId = currentTeamId;
+    }
+
+    public String getCurrentTeamName() {
+        return currentTeamName;
+    }
+
+    public void setCurrentTeamName(String currentTeamName) {
+        this.currentTeamName = currentTeamName;
+    }
+
+    public String getDoctorAvatarUrl() {
+        DoctorInfo doctor = getCurrDoctorICare();
+        return doctor == null ? null : doctor.photo_url;
+    }
+
+    public boolean getIsFreeMessage() {
+        return isFreeMessage;
+    }
+
+    public void setIsFreeMessage(boolean isFreeMessage) {
+        this.isFreeMessage = isFreeMessage;
+    }
+
+    public List getCheckedPatientData() {
+        return checkedPatientData;
+    }
+
+    public void setCheckedPatientData(List checkedPatientData) {
+        this.checkedPatientData = checkedPatientData;
+    }
+
+    public void setCheckedPatientDataNull() {
+        this.checkedPatientData = null;
+    }
+}

@@ -1,0 +1,7 @@
+package com.fenrivan.followup;
+
+/**
+ * 处方
+ */
+public class Prescription {
+}

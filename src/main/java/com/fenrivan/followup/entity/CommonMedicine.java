@@ -1,0 +1,7 @@
+package com.fenrivan.followup.entity;
+
+/**
+ * 常用药品
+ */
+public class CommonMedicine {
+}

@@ -1,0 +1,7 @@
+package com.fenrivan.followup.entity.dossier;
+
+/**
+ * 检验信息
+ */
+public class LisInfo {
+}

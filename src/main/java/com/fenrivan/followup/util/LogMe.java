@@ -1,0 +1,9 @@
+package com.fenrivan.followup.util;
+
+import android.util.Log;
+
+public class LogMe {
+    public static void d(String tag, String msg) {
+        Log.d(tag, String.valueOf(msg));
+    }
+}
