@@ -1,0 +1,6 @@
+// Stand-in for Baidu Location SDK (not served): there is no position fix here; start() reports one empty location (no city) to the listeners.
+package com.baidu.location;
+
+public interface BDLocationListener {
+    void onReceiveLocation(BDLocation location);
+}

@@ -1,0 +1,6 @@
+// Stand-in for MPAndroidChart 3.0 (not served): keeps the data and settings given; draws nothing.
+package com.github.mikephil.charting.highlight;
+
+/** A selected value (the app only passes it through). */
+public class Highlight {
+}

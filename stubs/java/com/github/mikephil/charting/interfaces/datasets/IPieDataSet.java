@@ -1,0 +1,7 @@
+// Stand-in for MPAndroidChart 3.0 (not served): keeps the data and settings given; draws nothing.
+package com.github.mikephil.charting.interfaces.datasets;
+
+import com.github.mikephil.charting.data.PieEntry;
+
+public interface IPieDataSet extends IDataSet<PieEntry> {
+}
