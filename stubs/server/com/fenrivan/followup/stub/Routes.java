@@ -1,0 +1,7 @@
+// Stand-in back end: the list of areas whose endpoints the server serves.
+package com.fenrivan.followup.stub;
+
+public class Routes {
+    static void registerAll(BackendServer server) {
+    }
+}
