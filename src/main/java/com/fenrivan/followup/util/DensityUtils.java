@@ -7,10 +7,8 @@ import android.content.Context;
  */
 public class DensityUtils {
 
-    /**
-     * dp 转 px
-     */
-    public static int dp2px(Context context, float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    /** dp 转 px */
+    public static int dp2px(Context context, float dpVal) {
+        return (int) (dpVal * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 }

@@ -3,10 +3,11 @@ package com.fenrivan.followup.util;
 import android.view.View;
 
 /**
- * 防止重复点击：一秒内只响应一次
+ * 防止重复点击: 两次点击间隔不足1秒时忽略后一次
  */
 public abstract class NoDoubleClickListener implements View.OnClickListener {
-    private static final int MIN_CLICK_DELAY_TIME = 1000;
+
+    public static final int MIN_CLICK_DELAY_TIME = 1000;
     private long lastClickTime = 0;
 
     @Override
