@@ -83,4 +83,8 @@ public abstract class Chart<T extends ChartData<?>> extends View {
     public void setExtraRightOffset(float offset) {
         extraRightOffset = offset;
     }
+
+    public T getData() {
+        return data;
+    }
 }

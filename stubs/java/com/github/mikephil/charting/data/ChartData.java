@@ -32,4 +32,8 @@ public abstract class ChartData<T extends IDataSet<? extends Entry>> {
             set.setValueTextColor(color);
         }
     }
+
+    public T getDataSetByIndex(int index) {
+        return dataSets.get(index);
+    }
 }

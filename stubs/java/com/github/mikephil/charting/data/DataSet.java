@@ -44,4 +44,12 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
     public void setValueTextColor(int color) {
         this.valueTextColor = color;
     }
+
+    public int getEntryCount() {
+        return entries.size();
+    }
+
+    public T getEntryForIndex(int index) {
+        return entries.get(index);
+    }
 }
