@@ -99,7 +99,7 @@ public abstract class AppTest {
         long quietSince = System.currentTimeMillis();
         long end = quietSince + 10000;
         while (System.currentTimeMillis() < end) {
-            boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
+            boolean busy = !shadowOf(Looper.getMainLooper()).isIdle() || backgroundBusy();
             shadowOf(Looper.getMainLooper()).idle();
             if (busy) {
                 quietSince = System.currentTimeMillis();
@@ -108,6 +108,21 @@ public abstract class AppTest {
             }
             sleep(10);
         }
+    }
+
+    /** A thread other than this one is running the app's (or the stand-in's) code. */
+    private static boolean backgroundBusy() {
+        for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+            if (e.getKey() == Thread.currentThread() || e.getKey().getState() != Thread.State.RUNNABLE) {
+                continue;
+            }
+            for (StackTraceElement frame : e.getValue()) {
+                if (frame.getClassName().startsWith("com.fenrivan")) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** Waits (running the main looper) until the condition holds; fails after 10 s. */
