@@ -203,6 +203,12 @@ public class MessageService {
         return dtr;
     }
 
+    /** 修改某医生的留言状态(已读 Y / 未读 N) */
+    public BaseBeanMy updateMsgStatusNew(String msgId, String status, String doctorId)
+    {
+        return updateMsgStatus(msgId, status);
+    }
+
     public BaseBeanMy updateMsgStatus(String msgId, String status)
     {
         String url = "http://203.0.113.10/hjklApi/rest/msg/updatingCsmMsgStatus/%s/%s";

@@ -22,6 +22,9 @@ import com.fenrivan.followup.entity.TeamMember;
 import com.fenrivan.followup.entity.TheForm;
 import com.fenrivan.followup.entity.UserIdPhone;
 import com.fenrivan.followup.entity.XuanJiao;
+import com.fenrivan.followup.entity.SingleReplySearchData;
+import com.fenrivan.followup.entity.TeamReplySearchData;
+import com.fenrivan.followup.view.AbnormalEntity;
 import com.fenrivan.followup.entity.dossier.EmrInfo;
 import com.fenrivan.followup.entity.dossier.ExaInfo;
 import com.fenrivan.followup.entity.dossier.LisInfo;
@@ -328,6 +331,34 @@ public class ZzkService extends BaseService {
     }
 
     /*
+    * 按关键字查找与一个患者的留言记录
+    * */
+    public Observable<SingleReplySearchData> findUserReplyByKeyWord(String doctorId, String keyWord, String userId) {
+        return observe(iService.findUserReplyByKeyWord(doctorId, userId, keyWord)).map(new HttpResultFunc<SingleReplySearchData>());
+    }
+
+    /*
+    * 按关键字查找与所有患者的留言记录
+    * */
+    public Observable<TeamReplySearchData> findAllReplyByKeyWord(String doctorId, String keyWord) {
+        return observe(iService.findAllReplyByKeyWord(doctorId, keyWord)).map(new HttpResultFunc<TeamReplySearchData>());
+    }
+
+    /*
+    * 异常数据提醒
+    * */
+    public Observable<AbnormalEntity> listAbnormalReminders(String doctorId, int pageNo) {
+        return observe(iService.listAbnormalReminders(doctorId, pageNo)).map(new HttpResultFunc<AbnormalEntity>());
+    }
+
+    /*
+    * 某医生的患者留言(tokenUserId 查看 doctorId 的)
+    * */
+    public Observable<MsgInfo> listCsmMsg(String tokenUserId, String departmentId, String doctorId, int pageIndex) {
+        return listCsmMsg(doctorId, departmentId, pageIndex);
+    }
+
+    /*
     * 入住信息
     * */
     public Observable<PatientBasicTemplate4Json.PatientBasic> getDossier(String doctorId){
@@ -549,6 +580,15 @@ public class ZzkService extends BaseService {
         @GET("http://203.0.113.1/hjklApi/rest/msg/getXuanJiaoList/{teamId}/{doctorId}")
 
         Observable<HttpResult<List<XuanJiao>>> getXuanJiaoList(@Path("teamId") String teamId, @Path("doctorId") String doctorId);
+
+        @GET("http://203.0.113.1/hjklApi/rest/msg/findUserReplyByKeyWord/{doctorId}/{userId}")
+        Observable<HttpResult<SingleReplySearchData>> findUserReplyByKeyWord(@Path("doctorId") String doctorId, @Path("userId") String userId, @Query("keyWord") String keyWord);
+
+        @GET("http://203.0.113.1/hjklApi/rest/msg/findAllReplyByKeyWord/{doctorId}")
+        Observable<HttpResult<TeamReplySearchData>> findAllReplyByKeyWord(@Path("doctorId") String doctorId, @Query("keyWord") String keyWord);
+
+        @GET("http://203.0.113.1/hjklApi/rest/msg/listAbnormalReminders/{doctorId}/{pageNo}/10")
+        Observable<HttpResult<AbnormalEntity>> listAbnormalReminders(@Path("doctorId") String doctorId, @Path("pageNo") int pageNo);
 
         //入住信息配置
         @GET("http://203.0.113.1/hjklApi/rest/dossier/getRuzuInfoConfiguration/{doctorId}")
