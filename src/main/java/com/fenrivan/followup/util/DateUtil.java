@@ -11,29 +11,22 @@ import java.util.Locale;
  */
 public class DateUtil {
 
-    /**
-     * 按格式格式化日期
-     */
+    public static Date getDate(String dateStr, String format) {
+        try {
+            return new SimpleDateFormat(format, Locale.CHINA).parse(dateStr);
+        } catch (ParseException | NullPointerException e) {
+            return new Date();
+        }
+    }
+
     public static String getDateTimeStr(Date date, String format) {
         return new SimpleDateFormat(format, Locale.CHINA).format(date);
     }
 
-    /**
-     * 当前时间按格式输出
-     */
-    public static String getNowDateTime(String format) {
-        return getDateTimeStr(new Date(), format);
-    }
-
-    /**
-     * 按格式解析日期，解析失败返回当前时间
-     */
-    public static Date getDate(String date, String format) {
-        try {
-            return new SimpleDateFormat(format, Locale.CHINA).parse(date);
-        } catch (ParseException e) {
-            return new Date();
-        }
+    /** 从开始时间到现在的时长 HH:mm:ss */
+    public static String calculateHoldingTime(Date startDate) {
+        long seconds = (System.currentTimeMillis() - startDate.getTime()) / 1000;
+        return String.format(Locale.CHINA, "%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60);
     }
 
     /**
@@ -44,6 +37,13 @@ public class DateUtil {
         c.setTime(getDate(month, "yyyy-MM"));
         Calendar now = Calendar.getInstance();
         return (now.get(Calendar.YEAR) - c.get(Calendar.YEAR)) * 12 + now.get(Calendar.MONTH) - c.get(Calendar.MONTH);
+    }
+
+    /**
+     * 当前时间按格式输出
+     */
+    public static String getNowDateTime(String format) {
+        return getDateTimeStr(new Date(), format);
     }
 
     /**
