@@ -2,6 +2,9 @@ package com.fenrivan.followup.api;
 
 import android.text.TextUtils;
 
+import com.fenrivan.followup.entity.statistics.CompletionForm;
+import com.fenrivan.followup.entity.statistics.CompletionRateResult;
+import com.fenrivan.followup.entity.statistics.CompletionTopic;
 import com.fenrivan.followup.entity.statistics.GroupCount;
 import com.fenrivan.followup.zzk.http.HttpResult;
 import com.fenrivan.followup.zzk.http.HttpResultFunc;
@@ -11,7 +14,10 @@ import java.util.List;
 import java.util.Map;
 
 import retrofit2.http.Body;
+import retrofit2.http.GET;
 import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 import rx.Observable;
 
@@ -56,6 +62,38 @@ public class StatisticsApi extends BaseApi {
                 .map(new HttpResultFunc<List<Integer>>());
     }
 
+    /**
+     * 完成率统计 可选专题
+     */
+    public Observable<List<CompletionTopic>> listCompletionTopics(String doctorId, String teamId) {
+        return observe(iService.listCompletionTopics(doctorId, teamId))
+                .map(new HttpResultFunc<List<CompletionTopic>>());
+    }
+
+    /**
+     * 完成率统计 专题下的随访表单和宣教表单
+     */
+    public Observable<CompletionForm> listCompletionForms(String topicId, String doctorId, String teamId) {
+        return observe(iService.listCompletionForms(topicId, doctorId, teamId))
+                .map(new HttpResultFunc<CompletionForm>());
+    }
+
+    /**
+     * 完成率统计 上次选择的表单
+     */
+    public Observable<List<String>> listCheckedFormIds(String doctorId, String teamId) {
+        return observe(iService.listCheckedFormIds(doctorId, teamId))
+                .map(new HttpResultFunc<List<String>>());
+    }
+
+    /**
+     * 完成率统计 (所选表单在时间段内的计划数、完成数、完成率)
+     */
+    public Observable<CompletionRateResult> countCompletionRate(Map<String, Object> map) {
+        return observe(iService.countCompletionRate(map))
+                .map(new HttpResultFunc<CompletionRateResult>());
+    }
+
     interface IService {
 
         /**
@@ -75,5 +113,29 @@ public class StatisticsApi extends BaseApi {
          */
         @POST("http://203.0.113.10/hjklApi/rest/dossier/countDossierGroupByTopic")
         Observable<HttpResult<List<GroupCount>>> countDossierGroupByTopic(@Body Map<String, String> map);
+
+        /**
+         * 【GET】完成率统计 可选专题
+         */
+        @GET("http://203.0.113.10/hjklApi/rest/statistics/listCompletionTopics/{doctorId}")
+        Observable<HttpResult<List<CompletionTopic>>> listCompletionTopics(@Path("doctorId") String doctorId, @Query("teamId") String teamId);
+
+        /**
+         * 【GET】完成率统计 专题下的表单
+         */
+        @GET("http://203.0.113.10/hjklApi/rest/statistics/listCompletionForms/{topicId}")
+        Observable<HttpResult<CompletionForm>> listCompletionForms(@Path("topicId") String topicId, @Query("doctorId") String doctorId, @Query("teamId") String teamId);
+
+        /**
+         * 【GET】完成率统计 上次选择的表单
+         */
+        @GET("http://203.0.113.10/hjklApi/rest/statistics/listCheckedFormIds/{doctorId}")
+        Observable<HttpResult<List<String>>> listCheckedFormIds(@Path("doctorId") String doctorId, @Query("teamId") String teamId);
+
+        /**
+         * 【POST】完成率统计
+         */
+        @POST("http://203.0.113.10/hjklApi/rest/statistics/countCompletionRate")
+        Observable<HttpResult<CompletionRateResult>> countCompletionRate(@Body Map<String, Object> map);
     }
 }

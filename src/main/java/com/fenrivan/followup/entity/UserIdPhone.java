@@ -1,6 +1,7 @@
 package com.fenrivan.followup.entity;
 
 import java.util.ArrayList;
+import java.util.List;
 
 public class UserIdPhone {
 
@@ -19,5 +20,16 @@ public class UserIdPhone {
             this.userId = userId;
             this.userPhone = userPhone;
         }
+
+        public UserListBean(String userId, String userPhone) {
+            this.userId = userId;
+            this.userPhone = userPhone;
+        }
     }
+
+    /**
+     * 全选时的患者id及电话
+     */
+    public List<String> userIds;
+    public List<String> phones;
 }

@@ -11,7 +11,7 @@ class CompletionRateScrollTask implements Runnable {
 
     @Override
     public void run() {
-        LogUtils.d("距离上面的距离" + StatisticsFragment.access$2000(this.parent.fragment));
-        this.parent.fragment.scrollView.scrollTo(0, StatisticsFragment.access$2000(this.parent.fragment));
+        LogUtils.d("距离上面的距离" + this.parent.fragment.completionResultTop);
+        this.parent.fragment.scrollView.scrollTo(0, this.parent.fragment.completionResultTop);
     }
 }

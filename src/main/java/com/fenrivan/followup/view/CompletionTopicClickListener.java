@@ -16,28 +16,28 @@ class CompletionTopicClickListener implements BaseQuickAdapter.OnItemClickListen
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        if (TextUtils.isEmpty(StatisticsFragment.access$2100(this.parent.fragment))) {
-            ToastUtils.showToast(StatisticsFragment.access$1700(this.parent.fragment), "请选择表单类型！", 0);
-        } else if (StatisticsFragment.access$2100(this.parent.fragment).equals("1")) {
+        if (TextUtils.isEmpty(this.parent.fragment.formType)) {
+            ToastUtils.showToast(this.parent.fragment.mContext, "请选择表单类型！", 0);
+        } else if (this.parent.fragment.formType.equals("1")) {
             if (!((CompletionTopic) adapter.getItem(position)).getFormType().equals("2")) {
-                StatisticsFragment.access$2402(this.parent.fragment, position);
-                StatisticsFragment.access$400(this.parent.fragment).clear();
-                StatisticsFragment.access$400(this.parent.fragment).addAll(StatisticsFragment.access$300(this.parent.fragment));
+                this.parent.fragment.topicPosition = position;
+                this.parent.fragment.editingFormIds.clear();
+                this.parent.fragment.editingFormIds.addAll(this.parent.fragment.selectedFormIds);
                 CompletionTopic completionTopic = (CompletionTopic) adapter.getItem(position);
-                StatisticsFragment.access$2800(this.parent.fragment, completionTopic.getTopicId());
+                this.parent.fragment.showSelectFormsDialog(completionTopic.getTopicId());
             }
-        } else if (!StatisticsFragment.access$2100(this.parent.fragment).equals("2")) {
-            StatisticsFragment.access$2402(this.parent.fragment, position);
-            StatisticsFragment.access$400(this.parent.fragment).clear();
-            StatisticsFragment.access$400(this.parent.fragment).addAll(StatisticsFragment.access$300(this.parent.fragment));
+        } else if (!this.parent.fragment.formType.equals("2")) {
+            this.parent.fragment.topicPosition = position;
+            this.parent.fragment.editingFormIds.clear();
+            this.parent.fragment.editingFormIds.addAll(this.parent.fragment.selectedFormIds);
             CompletionTopic completionTopic = (CompletionTopic) adapter.getItem(position);
-            StatisticsFragment.access$2800(this.parent.fragment, completionTopic.getTopicId());
+            this.parent.fragment.showSelectFormsDialog(completionTopic.getTopicId());
         } else if (!((CompletionTopic) adapter.getItem(position)).getFormType().equals("1")) {
-            StatisticsFragment.access$2402(this.parent.fragment, position);
-            StatisticsFragment.access$400(this.parent.fragment).clear();
-            StatisticsFragment.access$400(this.parent.fragment).addAll(StatisticsFragment.access$300(this.parent.fragment));
+            this.parent.fragment.topicPosition = position;
+            this.parent.fragment.editingFormIds.clear();
+            this.parent.fragment.editingFormIds.addAll(this.parent.fragment.selectedFormIds);
             CompletionTopic completionTopic = (CompletionTopic) adapter.getItem(position);
-            StatisticsFragment.access$2800(this.parent.fragment, completionTopic.getTopicId());
+            this.parent.fragment.showSelectFormsDialog(completionTopic.getTopicId());
         }
     }
 }

@@ -1,12 +1,14 @@
 package com.fenrivan.followup.view;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -30,8 +32,10 @@ import butterknife.OnCheckedChanged;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.fenrivan.base.MyApplication;
 import com.fenrivan.followup.R;
 import com.fenrivan.followup.api.StatisticsApi;
@@ -39,12 +43,16 @@ import com.fenrivan.followup.entity.BottomForm;
 import com.fenrivan.followup.entity.BottomPerson;
 import com.fenrivan.followup.entity.BottomTopic;
 import com.fenrivan.followup.entity.FormNum;
+import com.fenrivan.followup.entity.statistics.CompletionForm;
+import com.fenrivan.followup.entity.statistics.CompletionRateResult;
+import com.fenrivan.followup.entity.statistics.CompletionTopic;
 import com.fenrivan.followup.entity.statistics.GroupCount;
 import com.fenrivan.followup.util.DateDialogUtil;
 import com.fenrivan.followup.util.DateUtil;
 import com.fenrivan.followup.util.DrawableUtils;
 import com.fenrivan.followup.util.ToastUtils;
 import com.fenrivan.followup.view.statistics.BarMarkerView;
+import com.fenrivan.followup.view.statistics.CompletionRateResultAdapter;
 import com.fenrivan.followup.view.statistics.CustomXAxisValueFormatter;
 import com.fenrivan.followup.view.statistics.CustomYAxisValueFormatter;
 import com.fenrivan.followup.view.statistics.FormListActivity;
@@ -181,13 +189,31 @@ public class StatisticsFragment extends Fragment {
     private Unbinder unbinder;
     @BindView(R.id.tv_pie_all)
     TextView tvPieAll;
+    @BindView(R.id.ll_completion_result)
+    LinearLayout llCompletionResult;
+    @BindView(R.id.ll_completion_result_data)
+    LinearLayout llCompletionResultData;
+    @BindView(R.id.ll_no_completion_data)
+    LinearLayout llNoCompletionData;
+    @BindView(R.id.rv_special)
+    RecyclerView rvSpecial;
+    @BindView(R.id.rv_completion_result)
+    RecyclerView rvCompletionResult;
+    @BindView(R.id.rg_form_type)
+    RadioGroup rgFormType;
+    @BindView(R.id.tv_completion_pre_date)
+    TextView tvCompletionPreDate;
+    @BindView(R.id.tv_completion_last_date)
+    TextView tvCompletionLastDate;
+    @BindView(R.id.tv_completion_search)
+    TextView tvCompletionSearch;
     private String formId = "0000";
     private String writer = "0";
     private int currentWeek;
     private int currentMonth;
     private int currentYear;
     private ArrayList<Integer> colors;
-    private Activity mContext;
+    Activity mContext;
     private String doctorId;
     private StatisticsBottomDialog personDialog;
     private Map<String, String> requestParams;
@@ -243,6 +269,7 @@ public class StatisticsFragment extends Fragment {
         rlShowPie.setBackgroundDrawable(DrawableUtils.getRadiusDrawableWithPxStroke(mContext, 40, "#FFFFFF", 2, "#3573BB"));
         rlShowBar.setBackgroundDrawable(DrawableUtils.getRadiusDrawableWithPxStroke(mContext, 40, "#FFFFFF", 2, "#3573BB"));
         initPieChart();
+        initCompletion();
     }
 
     private void initBarChart(int xAxisCount) {
@@ -894,5 +921,309 @@ public class StatisticsFragment extends Fragment {
     public void setRuleVisibility(int visibility) {
         tvRule.setVisibility(visibility);
         rgRule.setVisibility(visibility);
+    }
+
+    //----------------------------- 表单完成率统计 -----------------------------
+    /**
+     * 表单类型 "0" 全部 "1" 随访表单 "2" 宣教表单, 未选择时为空
+     */
+    String formType = "";
+    CompletionRateResultAdapter completionRateResultAdapter;
+    int completionResultTop;
+    List<CompletionTopic> completionTopics;
+    int topicPosition;
+    CompletionTopicAdapter completionTopicAdapter;
+    /**
+     * 各专题(按位置)已确认选择的表单
+     */
+    Map<Integer, List<String>> selectedFormsOfTopic = new HashMap<>();
+    /**
+     * 已选择的表单, 查询完成率时使用
+     */
+    List<String> selectedFormIds = new ArrayList<>();
+    /**
+     * 选择表单对话框中正在编辑的选择
+     */
+    List<String> editingFormIds = new ArrayList<>();
+    CheckBox cbSelectAll;
+    List<MultiItemEntity> selectFormsList;
+    int formsCount;
+    RecyclerView rvSelectForms;
+    CompletionSelectFormsAdapter selectFormsAdapter;
+
+    private void initCompletion() {
+        String today = DateUtil.getNowDateTime("yyyy-MM-dd");
+        tvCompletionPreDate.setText(today);
+        tvCompletionLastDate.setText(today);
+        tvCompletionPreDate.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                DateDialogUtil.beforeTodayAutoSetTextView(mContext, tvCompletionPreDate);
+            }
+        });
+        tvCompletionLastDate.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                DateDialogUtil.beforeTodayAutoSetTextView(mContext, tvCompletionLastDate);
+            }
+        });
+        tvCompletionSearch.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                doCompletionSearch();
+            }
+        });
+        rgFormType.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                switch (checkedId) {
+                    case R.id.rb_type_all:
+                        formType = "0";
+                        break;
+                    case R.id.rb_type_follow_up:
+                        formType = "1";
+                        removeFormsOfOtherType();
+                        break;
+                    case R.id.rb_type_mission:
+                        formType = "2";
+                        removeFormsOfOtherType();
+                        break;
+                }
+            }
+        });
+        rvCompletionResult.setLayoutManager(new LinearLayoutManager(mContext));
+        rvCompletionResult.setNestedScrollingEnabled(false);
+        rvCompletionResult.setAdapter(completionRateResultAdapter = new CompletionRateResultAdapter(new ArrayList<MultiItemEntity>()));
+        String teamId = MyApplication.getInstance().getCurrentTeamId();
+        StatisticsApi.getIns().listCompletionTopics(doctorId, teamId)
+                .subscribe(new StatisticsFragmentClosure13(this), new StatisticsFragmentClosure14(this));
+        StatisticsApi.getIns().listCheckedFormIds(doctorId, teamId)
+                .subscribe(new StatisticsFragmentClosure22(this), new StatisticsFragmentClosure23(this));
+    }
+
+    /**
+     * 只统计一种表单时, 去掉已选专题中另一种表单
+     */
+    private void removeFormsOfOtherType() {
+        if (completionTopics == null) {
+            return;
+        }
+        String teamId = MyApplication.getInstance().getCurrentTeamId();
+        for (CompletionTopic topic : completionTopics) {
+            if (topic.isChecked()) {
+                if ("1".equals(formType)) {
+                    StatisticsApi.getIns().listCompletionForms(topic.getTopicId(), doctorId, teamId)
+                            .subscribe(new StatisticsFragmentClosure20(this, mContext));
+                } else {
+                    StatisticsApi.getIns().listCompletionForms(topic.getTopicId(), doctorId, teamId)
+                            .subscribe(new StatisticsFragmentClosure21(this, mContext));
+                }
+            }
+        }
+    }
+
+    private void doCompletionSearch() {
+        String startDate = tvCompletionPreDate.getText().toString();
+        String endDate = tvCompletionLastDate.getText().toString();
+        if (TextUtils.isEmpty(formType)) {
+            ToastUtils.showToast(mContext, "请选择表单类型！", Toast.LENGTH_SHORT);
+        } else if (selectedFormIds.isEmpty()) {
+            ToastUtils.showToast(mContext, "请选择专题下的表单！", Toast.LENGTH_SHORT);
+        } else if (startDate.compareTo(endDate) > 0) {
+            ToastUtils.showToast(mContext, "请选择正确的时间段", Toast.LENGTH_SHORT);
+        } else {
+            Map<String, Object> params = new HashMap<>();
+            params.put("doctorId", doctorId);
+            params.put("teamId", MyApplication.getInstance().getCurrentTeamId());
+            params.put("formType", formType);
+            params.put("formIds", selectedFormIds);
+            params.put("startDate", startDate);
+            params.put("endDate", endDate);
+            completionResultTop = llCompletionResult.getTop();
+            StatisticsApi.getIns().countCompletionRate(params)
+                    .subscribe(new StatisticsFragmentClosure12(this, mContext));
+        }
+    }
+
+    /**
+     * 结果列表: 专题, 其下各表单 (专题的最后一个表单标记 isLast)
+     */
+    List<MultiItemEntity> buildCompletionResultList(CompletionRateResult result,
+                                                    List<CompletionRateResult.AllTopicStatisticsResultsBean> topics) {
+        List<MultiItemEntity> list = new ArrayList<>();
+        for (CompletionRateResult.AllTopicStatisticsResultsBean topic : topics) {
+            list.add(topic);
+            List<CompletionRateResult.AllTopicStatisticsResultsBean.StatisticsResultsUnderATopicBean> forms = topic.getStatisticsResultsUnderATopic();
+            if (forms != null) {
+                for (int i = 0; i < forms.size(); i++) {
+                    forms.get(i).setLast(i == forms.size() - 1);
+                    list.add(forms.get(i));
+                }
+            }
+        }
+        return list;
+    }
+
+    /**
+     * 选择专题下的表单
+     */
+    void showSelectFormsDialog(String topicId) {
+        final Dialog dialog = new Dialog(mContext);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_completion_select_forms, null);
+        cbSelectAll = view.findViewById(R.id.cb_select_all);
+        rvSelectForms = view.findViewById(R.id.rv_select_forms);
+        cbSelectAll.setOnClickListener(new StatisticsFragmentClosure15(this));
+        view.findViewById(R.id.tv_cancel).setOnClickListener(new StatisticsFragmentClosure16(this, dialog));
+        view.findViewById(R.id.tv_confirm).setOnClickListener(new StatisticsFragmentClosure17(this, dialog));
+        dialog.setContentView(view);
+        dialog.show();
+        StatisticsApi.getIns().listCompletionForms(topicId, doctorId, MyApplication.getInstance().getCurrentTeamId())
+                .subscribe(new StatisticsFragmentClosure18(this, mContext));
+    }
+
+    /**
+     * 全选或全不选对话框中的表单
+     */
+    void checkAllForms(boolean checked) {
+        for (MultiItemEntity entity : selectFormsList) {
+            if (entity instanceof CompletionForm.FormsBean) {
+                CompletionForm.FormsBean form = (CompletionForm.FormsBean) entity;
+                form.setChecked(checked);
+                editingFormIds.remove(form.getFormId());
+                if (checked) {
+                    editingFormIds.add(form.getFormId());
+                }
+            }
+        }
+        selectFormsAdapter.notifyDataSetChanged();
+    }
+
+    /**
+     * 随访表单: 标题和表单, flag "1" 全选 "2" 按已选 "3" 不选
+     */
+    List<MultiItemEntity> getFollowUpFormList(CompletionForm form, List<String> checkList, String flag) {
+        return getFormList("随访表单", form.getFollowUpForms(), checkList, flag);
+    }
+
+    /**
+     * 宣教表单: 标题和表单, flag 同上
+     */
+    List<MultiItemEntity> getMissionFormList(CompletionForm form, List<String> checkList, String flag) {
+        return getFormList("宣教表单", form.getMissionForms(), checkList, flag);
+    }
+
+    private List<MultiItemEntity> getFormList(String title, List<CompletionForm.FormsBean> forms, List<String> checkList, String flag) {
+        List<MultiItemEntity> list = new ArrayList<>();
+        list.add(new CompletionForm.TitleBean(title));
+        if (forms != null) {
+            for (CompletionForm.FormsBean form : forms) {
+                form.setChecked("1".equals(flag) || ("2".equals(flag) && checkList.contains(form.getFormId())));
+                list.add(form);
+            }
+        }
+        return list;
+    }
+
+    /**
+     * 专题勾选 ("1") 或取消 ("2") 时加入或去掉其随访表单
+     */
+    void updateFollowUpForms(CompletionForm form, String flag) {
+        if ("2".equals(flag) || !"2".equals(formType)) {
+            updateForms(form.getFollowUpForms(), flag);
+        }
+    }
+
+    /**
+     * 专题勾选 ("1") 或取消 ("2") 时加入或去掉其宣教表单
+     */
+    void updateMissionForms(CompletionForm form, String flag) {
+        if ("2".equals(flag) || !"1".equals(formType)) {
+            updateForms(form.getMissionForms(), flag);
+        }
+    }
+
+    private void updateForms(List<CompletionForm.FormsBean> forms, String flag) {
+        if (forms == null) {
+            return;
+        }
+        for (CompletionForm.FormsBean form : forms) {
+            selectedFormIds.remove(form.getFormId());
+            if ("1".equals(flag)) {
+                selectedFormIds.add(form.getFormId());
+            }
+        }
+    }
+
+    /**
+     * 可选专题 (勾选框勾选整个专题, 点击专题选择其下表单)
+     */
+    class CompletionTopicAdapter extends BaseQuickAdapter<CompletionTopic, BaseViewHolder> {
+
+        CompletionTopicAdapter(List<CompletionTopic> data) {
+            super(R.layout.item_completion_topic_select, data);
+        }
+
+        @Override
+        protected void convert(final BaseViewHolder helper, final CompletionTopic item) {
+            helper.setText(R.id.tv_topic_name, item.getTopicName());
+            CheckBox checkBox = helper.getView(R.id.cb_topic);
+            checkBox.setChecked(item.isChecked());
+            checkBox.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (TextUtils.isEmpty(formType)) {
+                        ((CheckBox) v).setChecked(item.isChecked());
+                        ToastUtils.showToast(mContext, "请选择表单类型！", 0);
+                        return;
+                    }
+                    topicPosition = helper.getAdapterPosition();
+                    item.setChecked(((CheckBox) v).isChecked());
+                    selectedFormsOfTopic.remove(topicPosition);
+                    StatisticsApi.getIns().listCompletionForms(item.getTopicId(), doctorId, MyApplication.getInstance().getCurrentTeamId())
+                            .subscribe(new StatisticsFragmentClosure19(StatisticsFragment.this), new StatisticsFragmentClosure14(StatisticsFragment.this));
+                }
+            });
+        }
+    }
+
+    /**
+     * 对话框中专题下的表单 (标题, 可勾选的表单)
+     */
+    class CompletionSelectFormsAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder> {
+
+        CompletionSelectFormsAdapter(List<MultiItemEntity> data) {
+            super(data);
+            addItemType(0, R.layout.item_completion_select_title);
+            addItemType(1, R.layout.item_completion_select_form);
+        }
+
+        @Override
+        protected void convert(BaseViewHolder helper, MultiItemEntity item) {
+            if (item instanceof CompletionForm.TitleBean) {
+                helper.setText(R.id.tv_title, ((CompletionForm.TitleBean) item).getTitle());
+                return;
+            }
+            final CompletionForm.FormsBean form = (CompletionForm.FormsBean) item;
+            helper.setText(R.id.tv_form_title, form.getFormTitle());
+            CheckBox checkBox = helper.getView(R.id.cb_form);
+            checkBox.setChecked(form.isChecked());
+            checkBox.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    form.setChecked(((CheckBox) v).isChecked());
+                    editingFormIds.remove(form.getFormId());
+                    int checkedNum = 0;
+                    for (MultiItemEntity entity : selectFormsList) {
+                        if (entity instanceof CompletionForm.FormsBean && ((CompletionForm.FormsBean) entity).isChecked()) {
+                            checkedNum++;
+                        }
+                    }
+                    if (form.isChecked()) {
+                        editingFormIds.add(form.getFormId());
+                    }
+                    cbSelectAll.setChecked(checkedNum == formsCount);
+                }
+            });
+        }
     }
 }

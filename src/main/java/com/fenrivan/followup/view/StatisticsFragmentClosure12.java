@@ -26,14 +26,14 @@ class StatisticsFragmentClosure12 extends ProgressSubscriber<CompletionRateResul
         } else {
             this.fragment.llCompletionResultData.setVisibility(View.VISIBLE);
             this.fragment.llNoCompletionData.setVisibility(View.GONE);
-            List<MultiItemEntity> list = StatisticsFragment.access$1800(this.fragment, prescription, prescription.getAllTopicStatisticsResults());
-            StatisticsFragment.access$1900(this.fragment).setNewData(list);
+            List<MultiItemEntity> list = this.fragment.buildCompletionResultList(prescription, prescription.getAllTopicStatisticsResults());
+            this.fragment.completionRateResultAdapter.setNewData(list);
         }
         this.fragment.scrollView.post(new CompletionRateScrollTask(this));
     }
 
     @Override
     public void onFailed(Throwable e) {
-        StatisticsFragment.access$1900(this.fragment).loadMoreFail();
+        this.fragment.completionRateResultAdapter.loadMoreFail();
     }
 }

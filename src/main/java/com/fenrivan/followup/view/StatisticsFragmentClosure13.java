@@ -18,12 +18,12 @@ class StatisticsFragmentClosure13 implements Action1<List<CompletionTopic>> {
     @Override
     public void call(List<CompletionTopic> list) {
         if (list != null) {
-            GridLayoutManager gridLayoutManager = new GridLayoutManager(StatisticsFragment.access$1700(this.fragment), 3, 1, false);
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(this.fragment.mContext, 3, 1, false);
             this.fragment.rvSpecial.setLayoutManager(gridLayoutManager);
-            StatisticsFragment.access$2302(this.fragment, list);
-            StatisticsFragment.access$2702(this.fragment, this.fragment.new CompletionTopicAdapter(StatisticsFragment.access$2300(this.fragment)));
-            StatisticsFragment.access$2700(this.fragment).setOnItemClickListener(new CompletionTopicClickListener(this));
-            this.fragment.rvSpecial.setAdapter(StatisticsFragment.access$2700(this.fragment));
+            this.fragment.completionTopics = list;
+            this.fragment.completionTopicAdapter = this.fragment.new CompletionTopicAdapter(this.fragment.completionTopics);
+            this.fragment.completionTopicAdapter.setOnItemClickListener(new CompletionTopicClickListener(this));
+            this.fragment.rvSpecial.setAdapter(this.fragment.completionTopicAdapter);
             this.fragment.rvSpecial.setFocusable(false);
         }
     }

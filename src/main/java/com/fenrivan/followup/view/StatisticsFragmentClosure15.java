@@ -13,11 +13,11 @@ class StatisticsFragmentClosure15 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (StatisticsFragment.access$2900(this.fragment).isChecked() && (StatisticsFragment.access$3000(this.fragment).isEmpty() || StatisticsFragment.access$3000(this.fragment).size() == 0)) {
-            StatisticsFragment.access$2900(this.fragment).setChecked(false);
-            ToastUtils.showToast(StatisticsFragment.access$1700(this.fragment), "暂无可选表单！", 0);
+        if (this.fragment.cbSelectAll.isChecked() && (this.fragment.selectFormsList.isEmpty() || this.fragment.selectFormsList.size() == 0)) {
+            this.fragment.cbSelectAll.setChecked(false);
+            ToastUtils.showToast(this.fragment.mContext, "暂无可选表单！", 0);
             return;
         }
-        StatisticsFragment.access$3100(this.fragment, StatisticsFragment.access$2900(this.fragment).isChecked());
+        this.fragment.checkAllForms(this.fragment.cbSelectAll.isChecked());
     }
 }

@@ -22,20 +22,20 @@ class StatisticsFragmentClosure17 implements View.OnClickListener {
     public void onClick(View view) {
         int i;
         List<String> selectList = new ArrayList<>();
-        for (i = 0; i < StatisticsFragment.access$3000(this.fragment).size(); i++) {
-            if ((StatisticsFragment.access$3000(this.fragment).get(i) instanceof CompletionForm.FormsBean) && ((CompletionForm.FormsBean) StatisticsFragment.access$3000(this.fragment).get(i)).isChecked()) {
-                selectList.add(((CompletionForm.FormsBean) StatisticsFragment.access$3000(this.fragment).get(i)).getFormId());
+        for (i = 0; i < this.fragment.selectFormsList.size(); i++) {
+            if ((this.fragment.selectFormsList.get(i) instanceof CompletionForm.FormsBean) && ((CompletionForm.FormsBean) this.fragment.selectFormsList.get(i)).isChecked()) {
+                selectList.add(((CompletionForm.FormsBean) this.fragment.selectFormsList.get(i)).getFormId());
             }
         }
-        StatisticsFragment.access$200(this.fragment).put(StatisticsFragment.access$2400(this.fragment), selectList);
-        StatisticsFragment.access$300(this.fragment).clear();
-        StatisticsFragment.access$300(this.fragment).addAll(StatisticsFragment.access$400(this.fragment));
+        this.fragment.selectedFormsOfTopic.put(this.fragment.topicPosition, selectList);
+        this.fragment.selectedFormIds.clear();
+        this.fragment.selectedFormIds.addAll(this.fragment.editingFormIds);
         if (selectList.isEmpty()) {
-            ((CompletionTopic) StatisticsFragment.access$2700(this.fragment).getItem(StatisticsFragment.access$2400(this.fragment))).setChecked(false);
-            StatisticsFragment.access$2700(this.fragment).notifyDataSetChanged();
-        } else if (!((CompletionTopic) StatisticsFragment.access$2700(this.fragment).getItem(StatisticsFragment.access$2400(this.fragment))).isChecked()) {
-            ((CompletionTopic) StatisticsFragment.access$2700(this.fragment).getItem(StatisticsFragment.access$2400(this.fragment))).setChecked(true);
-            StatisticsFragment.access$2700(this.fragment).notifyDataSetChanged();
+            ((CompletionTopic) this.fragment.completionTopicAdapter.getItem(this.fragment.topicPosition)).setChecked(false);
+            this.fragment.completionTopicAdapter.notifyDataSetChanged();
+        } else if (!((CompletionTopic) this.fragment.completionTopicAdapter.getItem(this.fragment.topicPosition)).isChecked()) {
+            ((CompletionTopic) this.fragment.completionTopicAdapter.getItem(this.fragment.topicPosition)).setChecked(true);
+            this.fragment.completionTopicAdapter.notifyDataSetChanged();
         }
         this.dialog.cancel();
     }

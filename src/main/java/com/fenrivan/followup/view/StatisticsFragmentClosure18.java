@@ -21,69 +21,69 @@ class StatisticsFragmentClosure18 extends ProgressSubscriber<CompletionForm> {
 
     @Override
     public void onSuccess(CompletionForm formNum) {
-        StatisticsFragment.access$3002(this.fragment, new ArrayList<>());
-        boolean isChecked = ((CompletionTopic) StatisticsFragment.access$2300(this.fragment).get(StatisticsFragment.access$2400(this.fragment))).isChecked();
-        List<String> checkList = (List) StatisticsFragment.access$200(this.fragment).get(StatisticsFragment.access$2400(this.fragment));
+        this.fragment.selectFormsList = new ArrayList<>();
+        boolean isChecked = ((CompletionTopic) this.fragment.completionTopics.get(this.fragment.topicPosition)).isChecked();
+        List<String> checkList = (List) this.fragment.selectedFormsOfTopic.get(this.fragment.topicPosition);
         // "1": topic checked with no saved selection, "2": topic checked with a saved selection, "3": topic unchecked
         String flag;
         if (isChecked) {
             if (checkList == null || checkList.size() <= 0) {
                 flag = "1";
-                StatisticsFragment.access$2900(this.fragment).setChecked(true);
+                this.fragment.cbSelectAll.setChecked(true);
             } else {
                 flag = "2";
             }
         } else {
             flag = "3";
-            StatisticsFragment.access$2900(this.fragment).setChecked(false);
+            this.fragment.cbSelectAll.setChecked(false);
         }
-        if (StatisticsFragment.access$2100(this.fragment).equals("0")) {
-            List<MultiItemEntity> addFollowUpList = StatisticsFragment.access$3200(this.fragment, formNum, checkList, flag);
-            List<MultiItemEntity> addMissionList = StatisticsFragment.access$3300(this.fragment, formNum, checkList, flag);
+        if (this.fragment.formType.equals("0")) {
+            List<MultiItemEntity> addFollowUpList = this.fragment.getFollowUpFormList(formNum, checkList, flag);
+            List<MultiItemEntity> addMissionList = this.fragment.getMissionFormList(formNum, checkList, flag);
             if (addFollowUpList.size() > 1) {
-                StatisticsFragment.access$3000(this.fragment).addAll(addFollowUpList);
-                StatisticsFragment.access$3402(this.fragment, addFollowUpList.size() - 1);
+                this.fragment.selectFormsList.addAll(addFollowUpList);
+                this.fragment.formsCount = addFollowUpList.size() - 1;
             }
             if (addMissionList.size() > 1) {
-                StatisticsFragment.access$3000(this.fragment).addAll(addMissionList);
-                StatisticsFragment.access$3402(this.fragment, (addMissionList.size() - 1) + StatisticsFragment.access$3400(this.fragment));
+                this.fragment.selectFormsList.addAll(addMissionList);
+                this.fragment.formsCount = (addMissionList.size() - 1) + this.fragment.formsCount;
             }
             if (flag.equals("2")) {
-                if (checkList.size() == StatisticsFragment.access$3400(this.fragment)) {
-                    StatisticsFragment.access$2900(this.fragment).setChecked(true);
+                if (checkList.size() == this.fragment.formsCount) {
+                    this.fragment.cbSelectAll.setChecked(true);
                 } else {
-                    StatisticsFragment.access$2900(this.fragment).setChecked(false);
+                    this.fragment.cbSelectAll.setChecked(false);
                 }
             }
-        } else if (StatisticsFragment.access$2100(this.fragment).equals("1")) {
-            if (StatisticsFragment.access$3200(this.fragment, formNum, checkList, flag).size() > 1) {
-                StatisticsFragment.access$3000(this.fragment).addAll(StatisticsFragment.access$3200(this.fragment, formNum, checkList, flag));
-                StatisticsFragment.access$3402(this.fragment, StatisticsFragment.access$3200(this.fragment, formNum, checkList, flag).size() - 1);
+        } else if (this.fragment.formType.equals("1")) {
+            if (this.fragment.getFollowUpFormList(formNum, checkList, flag).size() > 1) {
+                this.fragment.selectFormsList.addAll(this.fragment.getFollowUpFormList(formNum, checkList, flag));
+                this.fragment.formsCount = this.fragment.getFollowUpFormList(formNum, checkList, flag).size() - 1;
             }
             if (flag.equals("2")) {
-                if (checkList.size() == StatisticsFragment.access$3400(this.fragment)) {
-                    StatisticsFragment.access$2900(this.fragment).setChecked(true);
+                if (checkList.size() == this.fragment.formsCount) {
+                    this.fragment.cbSelectAll.setChecked(true);
                 } else {
-                    StatisticsFragment.access$2900(this.fragment).setChecked(false);
+                    this.fragment.cbSelectAll.setChecked(false);
                 }
             }
-        } else if (StatisticsFragment.access$2100(this.fragment).equals("2")) {
-            if (StatisticsFragment.access$3300(this.fragment, formNum, checkList, flag).size() > 1) {
-                StatisticsFragment.access$3000(this.fragment).addAll(StatisticsFragment.access$3300(this.fragment, formNum, checkList, flag));
-                StatisticsFragment.access$3402(this.fragment, StatisticsFragment.access$3300(this.fragment, formNum, checkList, flag).size() - 1);
+        } else if (this.fragment.formType.equals("2")) {
+            if (this.fragment.getMissionFormList(formNum, checkList, flag).size() > 1) {
+                this.fragment.selectFormsList.addAll(this.fragment.getMissionFormList(formNum, checkList, flag));
+                this.fragment.formsCount = this.fragment.getMissionFormList(formNum, checkList, flag).size() - 1;
             }
             if (flag.equals("2")) {
-                if (checkList.size() == StatisticsFragment.access$3400(this.fragment)) {
-                    StatisticsFragment.access$2900(this.fragment).setChecked(true);
+                if (checkList.size() == this.fragment.formsCount) {
+                    this.fragment.cbSelectAll.setChecked(true);
                 } else {
-                    StatisticsFragment.access$2900(this.fragment).setChecked(false);
+                    this.fragment.cbSelectAll.setChecked(false);
                 }
             }
         }
-        if (StatisticsFragment.access$3000(this.fragment).size() > 0) {
-            StatisticsFragment.access$3500(this.fragment).setLayoutManager(new LinearLayoutManager(StatisticsFragment.access$1700(this.fragment)));
-            StatisticsFragment.access$3602(this.fragment, this.fragment.new CompletionSelectFormsAdapter(StatisticsFragment.access$3000(this.fragment)));
-            StatisticsFragment.access$3500(this.fragment).setAdapter(StatisticsFragment.access$3600(this.fragment));
+        if (this.fragment.selectFormsList.size() > 0) {
+            this.fragment.rvSelectForms.setLayoutManager(new LinearLayoutManager(this.fragment.mContext));
+            this.fragment.selectFormsAdapter = this.fragment.new CompletionSelectFormsAdapter(this.fragment.selectFormsList);
+            this.fragment.rvSelectForms.setAdapter(this.fragment.selectFormsAdapter);
         }
     }
 }

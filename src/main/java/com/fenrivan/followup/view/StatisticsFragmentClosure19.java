@@ -14,8 +14,8 @@ class StatisticsFragmentClosure19 implements Action1<CompletionForm> {
 
     @Override
     public void call(CompletionForm completionForm) {
-        String flag = ((CompletionTopic) StatisticsFragment.access$2300(this.fragment).get(StatisticsFragment.access$2400(this.fragment))).isChecked() ? "1" : "2";
-        StatisticsFragment.access$3700(this.fragment, completionForm, flag);
-        StatisticsFragment.access$3800(this.fragment, completionForm, flag);
+        String flag = ((CompletionTopic) this.fragment.completionTopics.get(this.fragment.topicPosition)).isChecked() ? "1" : "2";
+        this.fragment.updateFollowUpForms(completionForm, flag);
+        this.fragment.updateMissionForms(completionForm, flag);
     }
 }

@@ -17,8 +17,8 @@ class StatisticsFragmentClosure21 extends ProgressSubscriber<CompletionForm> {
     public void onSuccess(CompletionForm formNum) {
         if (formNum.getFollowUpForms() != null && formNum.getFollowUpForms().size() > 0) {
             for (int k = 0; k < formNum.getFollowUpForms().size(); k++) {
-                if (StatisticsFragment.access$300(this.fragment).contains(((CompletionForm.FormsBean) formNum.getFollowUpForms().get(k)).getFormId())) {
-                    StatisticsFragment.access$300(this.fragment).remove(((CompletionForm.FormsBean) formNum.getFollowUpForms().get(k)).getFormId());
+                if (this.fragment.selectedFormIds.contains(((CompletionForm.FormsBean) formNum.getFollowUpForms().get(k)).getFormId())) {
+                    this.fragment.selectedFormIds.remove(((CompletionForm.FormsBean) formNum.getFollowUpForms().get(k)).getFormId());
                 }
             }
         }

@@ -14,11 +14,11 @@ class StatisticsFragmentClosure22 implements Action1<List<String>> {
     @Override
     public void call(List<String> list) {
         if (list != null && list.size() > 0) {
-            StatisticsFragment.access$300(this.fragment).clear();
-            StatisticsFragment.access$400(this.fragment).clear();
-            StatisticsFragment.access$300(this.fragment).addAll(list);
+            this.fragment.selectedFormIds.clear();
+            this.fragment.editingFormIds.clear();
+            this.fragment.selectedFormIds.addAll(list);
         } else {
-            StatisticsFragment.access$400(this.fragment).clear();
+            this.fragment.editingFormIds.clear();
         }
     }
 }

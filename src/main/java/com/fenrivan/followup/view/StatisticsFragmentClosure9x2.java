@@ -19,8 +19,8 @@ class StatisticsFragmentClosure9x2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (!this.parent.fragment.tvFinishedNum.getText().toString().equals("0")) {
-            MobclickAgent.onEvent(StatisticsFragment.access$1700(this.parent.fragment), "statistics_finished");
-            Intent intent = new Intent(StatisticsFragment.access$1700(this.parent.fragment), FormListActivity.class);
+            MobclickAgent.onEvent(this.parent.fragment.mContext, "statistics_finished");
+            Intent intent = new Intent(this.parent.fragment.mContext, FormListActivity.class);
             intent.putExtra("isChecked", "0");
             intent.putExtra("params", this.formNum);
             this.parent.fragment.startActivity(intent);

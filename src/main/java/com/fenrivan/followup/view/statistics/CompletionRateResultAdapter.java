@@ -17,8 +17,8 @@ import java.util.List;
 public class CompletionRateResultAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder> {
     public CompletionRateResultAdapter(List<MultiItemEntity> data) {
         super(data);
-        addItemType(0, R.layout.item_form_list);
-        addItemType(1, R.layout.item_form_group);
+        addItemType(0, R.layout.item_completion_topic);
+        addItemType(1, R.layout.item_completion_form);
     }
 
     @Override
@@ -26,25 +26,25 @@ public class CompletionRateResultAdapter extends BaseMultiItemQuickAdapter<Multi
         switch (holder.getItemViewType()) {
             case 0:
                 CompletionRateResult.AllTopicStatisticsResultsBean allTopicStatisticsResultsBean = (CompletionRateResult.AllTopicStatisticsResultsBean) item;
-                holder.setText(R.id.umeng_socialize_share_previewImg, allTopicStatisticsResultsBean.getTopicName());
+                holder.setText(R.id.tv_title, allTopicStatisticsResultsBean.getTopicName());
                 break;
             case 1:
                 CompletionRateResult.AllTopicStatisticsResultsBean.StatisticsResultsUnderATopicBean statisticsResultsUnderATopicBean = (CompletionRateResult.AllTopicStatisticsResultsBean.StatisticsResultsUnderATopicBean) item;
-                holder.setText(R.id.umeng_socialize_share_previewImg, statisticsResultsUnderATopicBean.getFormTitle());
-                holder.setText(R.id.tv_setting, statisticsResultsUnderATopicBean.getAllPlansNum());
-                holder.setText(R.id.tv_image, Html.fromHtml("<u>" + statisticsResultsUnderATopicBean.getFinishedPlansNum() + "</u>"));
-                holder.setText(R.id.umeng_socialize_titlebar, Html.fromHtml("<u>" + statisticsResultsUnderATopicBean.getUnFinishedPlansNum() + "</u>"));
-                holder.setText(R.id.tv_immun, statisticsResultsUnderATopicBean.getCompletionRate());
+                holder.setText(R.id.tv_title, statisticsResultsUnderATopicBean.getFormTitle());
+                holder.setText(R.id.tv_all_plans, statisticsResultsUnderATopicBean.getAllPlansNum());
+                holder.setText(R.id.tv_finished_plans, Html.fromHtml("<u>" + statisticsResultsUnderATopicBean.getFinishedPlansNum() + "</u>"));
+                holder.setText(R.id.tv_unfinished_plans, Html.fromHtml("<u>" + statisticsResultsUnderATopicBean.getUnFinishedPlansNum() + "</u>"));
+                holder.setText(R.id.tv_rate, statisticsResultsUnderATopicBean.getCompletionRate());
                 if (statisticsResultsUnderATopicBean.isLast())
                     holder.setGone(R.id.iv_icon, false);
                 else holder.setVisible(R.id.iv_icon, true);
-                holder.getView(R.id.umeng_socialize_titlebar).setOnClickListener(new View.OnClickListener() {
+                holder.getView(R.id.tv_unfinished_plans).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         toFormList("0", statisticsResultsUnderATopicBean);
                     }
                 });
-                holder.getView(R.id.tv_image).setOnClickListener(new View.OnClickListener() {
+                holder.getView(R.id.tv_finished_plans).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         toFormList("1", statisticsResultsUnderATopicBean);

@@ -40,23 +40,23 @@ import java.util.List;
 import rx.functions.Action1;
 
 public class FormListCompletionActivity extends LoginDoctorFilterActivity {
-    @BindView(R.id.rl_healing_info)
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    @BindView(R.id.tv_job_title)
+    @BindView(R.id.tv_form_name)
     TextView tvFormName;
-    @BindView(R.id.tv_group_last_date)
+    @BindView(R.id.tv_doctor_name)
     TextView tvDoctorName;
-    @BindView(R.id.ucrop_photobox)
+    @BindView(R.id.tv_table_title)
     TextView tvTableTitle;
-    @BindView(R.id.tv211)
+    @BindView(R.id.swipeLayout)
     SwipeRefreshLayout swipeLayout;
-    @BindView(R.id.checkmark)
+    @BindView(R.id.checkBox)
     CheckBox cbCheckAll;
-    @BindView(R.id.rv_plans)
+    @BindView(R.id.rl_check_all)
     RelativeLayout rlCheckAll;
-    @BindView(R.id.umeng_socialize_share_location)
+    @BindView(R.id.tv_tip)
     TextView tvTip;
-    @BindView(R.id.tv_top)
+    @BindView(R.id.tv_send)
     TextView tvSend;
     private boolean isDone = false;
     private int pageNo = 1;
@@ -213,10 +213,10 @@ public class FormListCompletionActivity extends LoginDoctorFilterActivity {
         });
     }
 
-    @OnClick({R.id.tv_top})
+    @OnClick({R.id.tv_send})
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.tv_top:
+            case R.id.tv_send:
                 MobclickAgent.onEvent(this, "statistics_mass");
                 sendAll();
                 break;

@@ -30,11 +30,11 @@ public class FormListCompletionActivity_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rl_healing_info, "field 'recyclerView'", RecyclerView.class);
-    target.swipeLayout = Utils.findRequiredViewAsType(source, R.id.tv211, "field 'swipeLayout'", SwipeRefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.swipeLayout = Utils.findRequiredViewAsType(source, R.id.swipeLayout, "field 'swipeLayout'", SwipeRefreshLayout.class);
     View view;
-    view = Utils.findRequiredView(source, R.id.tv_top, "field 'tvSend' and method 'onClick'");
-    target.tvSend = Utils.castView(view, R.id.tv_top, "field 'tvSend'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_send, "field 'tvSend' and method 'onClick'");
+    target.tvSend = Utils.castView(view, R.id.tv_send, "field 'tvSend'", TextView.class);
     sendView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -42,12 +42,12 @@ public class FormListCompletionActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.tvFormName = Utils.findRequiredViewAsType(source, R.id.tv_job_title, "field 'tvFormName'", TextView.class);
-    target.tvDoctorName = Utils.findRequiredViewAsType(source, R.id.tv_group_last_date, "field 'tvDoctorName'", TextView.class);
-    target.tvTableTitle = Utils.findRequiredViewAsType(source, R.id.ucrop_photobox, "field 'tvTableTitle'", TextView.class);
-    target.cbCheckAll = Utils.findRequiredViewAsType(source, R.id.checkmark, "field 'cbCheckAll'", CheckBox.class);
-    target.tvTip = Utils.findRequiredViewAsType(source, R.id.umeng_socialize_share_location, "field 'tvTip'", TextView.class);
-    target.rlCheckAll = Utils.findRequiredViewAsType(source, R.id.rv_plans, "field 'rlCheckAll'", RelativeLayout.class);
+    target.tvFormName = Utils.findRequiredViewAsType(source, R.id.tv_form_name, "field 'tvFormName'", TextView.class);
+    target.tvDoctorName = Utils.findRequiredViewAsType(source, R.id.tv_doctor_name, "field 'tvDoctorName'", TextView.class);
+    target.tvTableTitle = Utils.findRequiredViewAsType(source, R.id.tv_table_title, "field 'tvTableTitle'", TextView.class);
+    target.cbCheckAll = Utils.findRequiredViewAsType(source, R.id.checkBox, "field 'cbCheckAll'", CheckBox.class);
+    target.tvTip = Utils.findRequiredViewAsType(source, R.id.tv_tip, "field 'tvTip'", TextView.class);
+    target.rlCheckAll = Utils.findRequiredViewAsType(source, R.id.rl_check_all, "field 'rlCheckAll'", RelativeLayout.class);
   }
 
   @Override

@@ -43,7 +43,7 @@ public class FormListCompletionAdapter extends BaseQuickAdapter<TheFormCompletio
     }
 
     public FormListCompletionAdapter(boolean isDone, CheckBox cbCheckAll, TextView tvTip, TextView tvSend) {
-        super(R.layout.item_msg_list);
+        super(R.layout.item_form_list);
         this.isDone = isDone;
         this.cbCheckAll = cbCheckAll;
         this.tvTip = tvTip;
@@ -52,17 +52,17 @@ public class FormListCompletionAdapter extends BaseQuickAdapter<TheFormCompletio
 
     @Override
     protected void convert(BaseViewHolder helper, final TheFormCompletion.PageDataBean item) {
-        TextView tvName = helper.getView(R.id.tv_pressure_status);
-        TextView tvBedNo = helper.getView(R.id.tv_choose_cyrq);
+        TextView tvName = helper.getView(R.id.tv_name);
+        TextView tvBedNo = helper.getView(R.id.tv_bed_no);
         tvBedNo.setMinWidth((int) (ViewUtil.getTextWidth(tvBedNo, "加999床") + 1));
-        TextView tvNum = helper.getView(R.id.tv_protocol);
-        RelativeLayout rlCb = helper.getView(R.id.rv_doctor_title);
-        TextView tvPhone = helper.getView(R.id.tv_search_hos);
-        final CheckBox checkBox = helper.getView(R.id.checkmark);
+        TextView tvNum = helper.getView(R.id.tv_num);
+        RelativeLayout rlCb = helper.getView(R.id.rl_cb);
+        TextView tvPhone = helper.getView(R.id.tv_phone);
+        final CheckBox checkBox = helper.getView(R.id.checkBox);
         CheckBoxUtil.setCheckBox(checkBox, mContext,
                 (int) mContext.getResources().getDimension(R.dimen.compat_button_padding_vertical_material),
                 (int) mContext.getResources().getDimension(R.dimen.disabled_alpha_material_light));
-        LinearLayout ll_group = helper.getView(R.id.ll_msg);
+        LinearLayout ll_group = helper.getView(R.id.ll_group);
         if (item.userName.length() == 2) {
             tvName.setText(item.userName + "　");
         } else {
@@ -93,7 +93,7 @@ public class FormListCompletionAdapter extends BaseQuickAdapter<TheFormCompletio
             } else {
                 tvPhone.setText("信息不全");
             }
-            tvNum.setBackgroundResource(R.drawable.bg_hospital_search);
+            tvNum.setBackgroundResource(R.drawable.bg_form_unfinished_red);
             checkBox.setChecked(item.isChecked);
             checkBox.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -162,10 +162,10 @@ public class FormListCompletionAdapter extends BaseQuickAdapter<TheFormCompletio
      */
     private void addTopic(LinearLayout ll_parent, final TheFormCompletion.PageDataBean topic) {
         View view = LayoutInflater.from(ll_parent.getContext()).
-                inflate(R.layout.item_messages, ll_parent, false);
+                inflate(R.layout.item_form_group, ll_parent, false);
 
-        TextView tvTopic = view.findViewById(R.id.umeng_socialize_share_titlebar);
-        LinearLayout ll_team_name = view.findViewById(R.id.ll_team_name);
+        TextView tvTopic = view.findViewById(R.id.tv_topic);
+        LinearLayout ll_team_name = view.findViewById(R.id.ll_parent);
         tvTopic.setText(topic.topicName);
         ll_team_name.removeAllViews();
         for (int i = 0; i < topic.plans.size(); i++) {
@@ -179,10 +179,10 @@ public class FormListCompletionAdapter extends BaseQuickAdapter<TheFormCompletio
      */
     private void addForm(LinearLayout ll_parent, final TheFormCompletion.PageDataBean.PlansBean form) {
         View view = LayoutInflater.from(ll_parent.getContext()).
-                inflate(R.layout.item_message_list, ll_parent, false);
-        TextView tvFormName = view.findViewById(R.id.tv_job_title);
-        TextView tvDoctorName = view.findViewById(R.id.tv_group_last_date);
-        TextView tvTime = view.findViewById(R.id.umeng_socialize_share_image);
+                inflate(R.layout.item_form_child, ll_parent, false);
+        TextView tvFormName = view.findViewById(R.id.tv_form_name);
+        TextView tvDoctorName = view.findViewById(R.id.tv_doctor_name);
+        TextView tvTime = view.findViewById(R.id.tv_time);
         changeTextViewWeight(tvFormName, tvDoctorName, tvTime);
         tvFormName.setText(form.formTitle);
         if ("7".equals(form.typeFlag) || "8".equals(form.typeFlag) || "9".equals(form.typeFlag) ||
@@ -248,7 +248,7 @@ public class FormListCompletionAdapter extends BaseQuickAdapter<TheFormCompletio
         if (isJustClickedCheckAll) {
             for (int i = 0; i < userList.size(); i++) {
                 userIdList.add(userList.get(i).userId);
-                phoneList.add(userList.get(i).phone);
+                phoneList.add(userList.get(i).userPhone);
             }
         } else {
             List<TheFormCompletion.PageDataBean> pageData = getData();

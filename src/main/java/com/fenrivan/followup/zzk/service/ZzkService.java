@@ -21,6 +21,8 @@ import com.fenrivan.followup.entity.RemindPatient;
 import com.fenrivan.followup.entity.TeamMember;
 import com.fenrivan.followup.entity.TheForm;
 import com.fenrivan.followup.entity.UserIdPhone;
+import com.fenrivan.followup.entity.statistics.FormNumCompletion;
+import com.fenrivan.followup.entity.statistics.TheFormCompletion;
 import com.fenrivan.followup.entity.XuanJiao;
 import com.fenrivan.followup.entity.SingleReplySearchData;
 import com.fenrivan.followup.entity.TeamReplySearchData;
@@ -232,6 +234,18 @@ public class ZzkService extends BaseService {
 
     public Observable<UserIdPhone> queryingAllUsers(FormNum formNum) {
         Observable o = iService.queryingAllUsers(formNum);
+        return observe(o).map(new HttpResultFunc<UserIdPhone>());
+    }
+
+    //完成率统计 计划的患者列表
+    public Observable<TheFormCompletion> listPlans(FormNumCompletion formNum) {
+        Observable o = iService.listPlans(formNum);
+        return observe(o).map(new HttpResultFunc<TheFormCompletion>());
+    }
+
+    //完成率统计 全选计划的患者
+    public Observable<UserIdPhone> listPlansSelectAll(FormNumCompletion formNum) {
+        Observable o = iService.listPlansSelectAll(formNum);
         return observe(o).map(new HttpResultFunc<UserIdPhone>());
     }
 
@@ -525,6 +539,12 @@ public class ZzkService extends BaseService {
 
         @POST("csm/dhccApi/queryForm/queryingAllUsers")
         Observable<HttpResult<UserIdPhone>> queryingAllUsers(@Body FormNum formNum);
+
+        @POST("csm/dhccApi/queryForm/listPlans")
+        Observable<HttpResult<TheFormCompletion>> listPlans(@Body FormNumCompletion formNum);
+
+        @POST("csm/dhccApi/queryForm/listPlansSelectAll")
+        Observable<HttpResult<UserIdPhone>> listPlansSelectAll(@Body FormNumCompletion formNum);
 
         //获取预约列表
         @GET("http://203.0.113.1/hjklApi/rest/zzzxyyMiniPrograms/listVideoOrder/{doctorId}")
