@@ -143,7 +143,7 @@ public class AbnormalListActivity extends LoginDoctorFilterActivity{
         private List<AbnormalEntity.PageDataBean> data;
 
         public AbnormalAdapter(List<AbnormalEntity.PageDataBean> data) {
-            super(R.layout.item_bs_table, data);
+            super(R.layout.item_abnormal_message, data);
             this.data = data;
         }
 

@@ -196,7 +196,7 @@ public class AbnormalMessageFragment extends Fragment {
         private List<AbnormalEntity.PageDataBean> data;
 
         public AbnormalAdapter(List<AbnormalEntity.PageDataBean> data) {
-            super(R.layout.item_bs_table, data);
+            super(R.layout.item_abnormal_message, data);
             this.data = data;
         }
 

@@ -64,7 +64,7 @@ public class MessageFragmentNew extends Fragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View mView = inflater.inflate(R.layout.header_blood_sugar, container, false);
+        View mView = inflater.inflate(R.layout.fragment_message_new, container, false);
         unbinder = ButterKnife.bind(this, mView);
         initData();
         return mView;

@@ -103,7 +103,7 @@ public class FormListCompletionActivity extends LoginDoctorFilterActivity {
         ss.setSpan(new ForegroundColorSpan(Color.parseColor("#487FBF")), 5, ("0").length() + 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvTip.setText(ss);
         tvTip.setVisibility(View.VISIBLE);
-        CheckBoxUtil.setCheckBox(cbCheckAll, mContext, (int) getResources().getDimension(R.dimen.compat_button_padding_vertical_material), (int) getResources().getDimension(R.dimen.disabled_alpha_material_light));
+        CheckBoxUtil.setCheckBox(cbCheckAll, mContext, (int) getResources().getDimension(R.dimen.statistics_checkbox_size), (int) getResources().getDimension(R.dimen.statistics_checkbox_padding));
         cbCheckAll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

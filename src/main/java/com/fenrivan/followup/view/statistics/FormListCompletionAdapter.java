@@ -60,8 +60,8 @@ public class FormListCompletionAdapter extends BaseQuickAdapter<TheFormCompletio
         TextView tvPhone = helper.getView(R.id.tv_phone);
         final CheckBox checkBox = helper.getView(R.id.checkBox);
         CheckBoxUtil.setCheckBox(checkBox, mContext,
-                (int) mContext.getResources().getDimension(R.dimen.compat_button_padding_vertical_material),
-                (int) mContext.getResources().getDimension(R.dimen.disabled_alpha_material_light));
+                (int) mContext.getResources().getDimension(R.dimen.statistics_checkbox_size),
+                (int) mContext.getResources().getDimension(R.dimen.statistics_checkbox_padding));
         LinearLayout ll_group = helper.getView(R.id.ll_group);
         if (item.userName.length() == 2) {
             tvName.setText(item.userName + "　");
