@@ -71,4 +71,15 @@ public class BaseActivity extends FragmentActivity {
     public void dismissProgress() {
         DialogUtil.dismissProgress();
     }
+
+    public int getScreenWidth() {
+        return getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public int getScreenHeight() {
+        return getResources().getDisplayMetrics().heightPixels;
+    }
+
+    /** 当前登录医生(登录过滤的界面里设置) */
+    public DoctorInfo mUser;
 }

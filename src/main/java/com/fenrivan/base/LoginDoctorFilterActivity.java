@@ -13,6 +13,7 @@ public class LoginDoctorFilterActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mUser = getCurrDoctorICare();
         if (getCurrDoctorICare() == null) {
             startActivity(new Intent(this, LoginActivity.class));
             finish();

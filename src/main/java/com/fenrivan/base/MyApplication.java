@@ -2,10 +2,17 @@ package com.fenrivan.base;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
 
+import com.fenrivan.followup.R;
 import com.fenrivan.followup.entity.user.DoctorInfo;
+import com.fenrivan.followup.util.DensityUtils;
+import com.fenrivan.followup.view.ilive.ILiveActivity;
 import com.fenrivan.followup.util.SPUtils;
 import com.google.gson.Gson;
+import com.yhao.floatwindow.FloatWindow;
 
 import java.util.List;
 
@@ -99,5 +106,28 @@ public class MyApplication extends Application {
 
     public void setCheckedPatientDataNull() {
         this.checkedPatientData = null;
+    }
+
+    /**
+     * 视频/语音通话最小化后的悬浮窗，点击回到通话界面
+     */
+    public FloatWindow.B getFloatWindowBuilder() {
+        View view = LayoutInflater.from(this).inflate(R.layout.view_float_window, null);
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                isHideShow = false;
+                FloatWindow.get().hide();
+                Intent intent = new Intent(MyApplication.this, ILiveActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                startActivity(intent);
+            }
+        });
+        return FloatWindow.with(getApplicationContext())
+                .setView(view)
+                .setWidth(DensityUtils.dp2px(this, 80))
+                .setHeight(DensityUtils.dp2px(this, 80))
+                .setX(DensityUtils.dp2px(this, 10))
+                .setY(DensityUtils.dp2px(this, 100));
     }
 }

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
@@ -66,6 +67,8 @@ public class ExpertFragment extends Fragment {
     RecyclerView recyclerView;
     @BindView(R.id.searchView)
     SearchView searchView;
+    @BindView(R.id.swipeRefreshLayout)
+    SwipeRefreshLayout swipeRefreshLayout;
 
     @Override
     public void onAttach(Activity activity) {
@@ -107,6 +110,7 @@ public class ExpertFragment extends Fragment {
                 showMenuDialog();
             }
         });
+        swipeRefreshLayout.setOnRefreshListener(new ExpertFragmentClosure15(this));
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         mAdapter = new ExpertExpandableAdapter(null);
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -238,6 +242,7 @@ public class ExpertFragment extends Fragment {
     }
 
     private void initAdapterData(GroupDoctorAndExpert groupDoctorAndExpert) {
+        swipeRefreshLayout.setRefreshing(false);
         if (headerView == null) {
             headerView = getHeaderView(groupDoctorAndExpert.docList);
             mAdapter.addHeaderView(headerView);

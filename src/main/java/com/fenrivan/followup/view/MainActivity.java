@@ -62,6 +62,7 @@ public class MainActivity extends LoginDoctorFilterActivity {
      */
     private Fragment createFragment(int index) {
         switch (index) {
+            case 1: return new ExpertFragment();
             default:
                 return new Fragment();
         }
@@ -82,6 +83,10 @@ public class MainActivity extends LoginDoctorFilterActivity {
             ft.show(fragments[index]);
         }
         ft.commitAllowingStateLoss();
+        getSupportFragmentManager().executePendingTransactions();
+        if (fragments[index].getView() != null) {
+            fragments[index].setUserVisibleHint(true);
+        }
         for (int i = 0; i < tabItemViews.size(); i++) {
             tabItemViews.get(i).setSelected(i == index);
         }

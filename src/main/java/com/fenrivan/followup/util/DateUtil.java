@@ -1,0 +1,43 @@
+package com.fenrivan.followup.util;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * 日期工具
+ */
+public class DateUtil {
+
+    public static Date getDate(String dateStr, String format) {
+        try {
+            return new SimpleDateFormat(format, Locale.CHINA).parse(dateStr);
+        } catch (ParseException | NullPointerException e) {
+            return new Date();
+        }
+    }
+
+    public static String getDateTimeStr(Date date, String format) {
+        return new SimpleDateFormat(format, Locale.CHINA).format(date);
+    }
+
+    /** 从开始时间到现在的时长 HH:mm:ss */
+    public static String calculateHoldingTime(Date startDate) {
+        long seconds = (System.currentTimeMillis() - startDate.getTime()) / 1000;
+        return String.format(Locale.CHINA, "%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60);
+    }
+
+    /** 时间(毫秒数或日期字符串)转为日期字符串，format 为空时 yyyy-MM-dd */
+    public static String getDateStr(String time, String format) {
+        if (time == null) {
+            return "";
+        }
+        String fmt = format == null ? "yyyy-MM-dd" : format;
+        try {
+            return getDateTimeStr(new Date(Long.parseLong(time)), fmt);
+        } catch (NumberFormatException e) {
+            return getDateTimeStr(getDate(time, "yyyy-MM-dd HH:mm:ss"), fmt);
+        }
+    }
+}
