@@ -1,38 +1,25 @@
 package com.fenrivan.followup.view;
 
 import android.os.Bundle;
-import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.fenrivan.base.LoginDoctorFilterActivity;
+import com.fenrivan.base.BaseActivity;
 import com.fenrivan.followup.R;
 
 /**
- * 网页查看(病历等)
+ * 打开链接(标题 title, 地址 url)
  */
-public class WebViewActivity extends LoginDoctorFilterActivity {
-    private WebView webView;
+public class WebViewActivity extends BaseActivity {
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_view);
         setTitle(getIntent().getStringExtra("title"));
-        webView = (WebView) findViewById(R.id.webView);
-        WebSettings settings = webView.getSettings();
-        settings.setJavaScriptEnabled(true);
-        settings.setDomStorageEnabled(true);
+        WebView webView = (WebView) findViewById(R.id.webView);
+        webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(getIntent().getStringExtra("url"));
-    }
-
-    @Override
-    public void onBackPressed() {
-        if (webView.canGoBack()) {
-            webView.goBack();
-        } else {
-            super.onBackPressed();
-        }
     }
 }

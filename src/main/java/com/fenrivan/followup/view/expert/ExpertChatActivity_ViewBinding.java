@@ -24,13 +24,13 @@ public class ExpertChatActivity_ViewBinding implements Unbinder {
   private View medicalPrescriptionView;
   private View addView;
   private View keyboardView;
-  private View ivSpeakView;
+  private View speakView;
   private View sendView;
   private View photoView;
   private View captureView;
   private View medicalCourseView;
-  private View btnSpeakView;
-  private View contentView;
+  private View inputBarView;
+  private View inputBoxView;
 
   @UiThread
   public ExpertChatActivity_ViewBinding(ExpertChatActivity target) {
@@ -43,15 +43,7 @@ public class ExpertChatActivity_ViewBinding implements Unbinder {
 
     View view;
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    view = Utils.findRequiredView(source, R.id.et_content, "field 'etContent' and method 'onViewClicked'");
-    target.etContent = Utils.castView(view, R.id.et_content, "field 'etContent'", EditText.class);
-    contentView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
-      }
-    });
+    target.etContent = Utils.findRequiredViewAsType(source, R.id.et_content, "field 'etContent'", EditText.class);
     view = Utils.findRequiredView(source, R.id.ll_video, "field 'llVideo' and method 'onViewClicked'");
     target.llVideo = Utils.castView(view, R.id.ll_video, "field 'llVideo'", LinearLayout.class);
     videoView = view;
@@ -92,7 +84,7 @@ public class ExpertChatActivity_ViewBinding implements Unbinder {
     target.ivMore = Utils.findRequiredViewAsType(source, R.id.iv_more, "field 'ivMore'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.iv_speak, "field 'ivSpeak' and method 'onViewClicked'");
     target.ivSpeak = Utils.castView(view, R.id.iv_speak, "field 'ivSpeak'", ImageView.class);
-    ivSpeakView = view;
+    speakView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -108,15 +100,7 @@ public class ExpertChatActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.btn_speak, "field 'btnSpeak' and method 'onViewClicked'");
-    target.btnSpeak = Utils.castView(view, R.id.btn_speak, "field 'btnSpeak'", RecordButton2.class);
-    btnSpeakView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
-      }
-    });
+    target.btnSpeak = Utils.findRequiredViewAsType(source, R.id.btn_speak, "field 'btnSpeak'", RecordButton2.class);
     view = Utils.findRequiredView(source, R.id.iv_add, "method 'onViewClicked'");
     addView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -143,6 +127,22 @@ public class ExpertChatActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ll_medical_course, "method 'onViewClicked'");
     medicalCourseView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.ll_input_bar, "method 'onViewClicked'");
+    inputBarView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.ll_input_box, "method 'onViewClicked'");
+    inputBoxView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -180,8 +180,8 @@ public class ExpertChatActivity_ViewBinding implements Unbinder {
     addView = null;
     keyboardView.setOnClickListener(null);
     keyboardView = null;
-    ivSpeakView.setOnClickListener(null);
-    ivSpeakView = null;
+    speakView.setOnClickListener(null);
+    speakView = null;
     sendView.setOnClickListener(null);
     sendView = null;
     photoView.setOnClickListener(null);
@@ -190,9 +190,9 @@ public class ExpertChatActivity_ViewBinding implements Unbinder {
     captureView = null;
     medicalCourseView.setOnClickListener(null);
     medicalCourseView = null;
-    btnSpeakView.setOnClickListener(null);
-    btnSpeakView = null;
-    contentView.setOnClickListener(null);
-    contentView = null;
+    inputBarView.setOnClickListener(null);
+    inputBarView = null;
+    inputBoxView.setOnClickListener(null);
+    inputBoxView = null;
   }
 }
