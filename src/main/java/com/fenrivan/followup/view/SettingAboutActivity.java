@@ -16,6 +16,14 @@ public class SettingAboutActivity extends BaseActivity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.seting_about);
 		setTitle("关于");
+		tv_rightImage.setText("意见反馈");
+		tv_rightImage.setVisibility(View.VISIBLE);
+		tv_rightImage.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				new FeedbackDialog(SettingAboutActivity.this, getCurrDoctorICare()).show();
+			}
+		});
 		findViewById(R.id.ll_mzsm).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
