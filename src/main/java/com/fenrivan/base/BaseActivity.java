@@ -71,4 +71,9 @@ public class BaseActivity extends FragmentActivity {
     public void dismissProgress() {
         DialogUtil.dismissProgress();
     }
+
+    /** 退出应用: 关闭本应用的所有界面 */
+    public void exitApp() {
+        finishAffinity();
+    }
 }

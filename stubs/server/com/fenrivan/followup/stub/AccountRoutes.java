@@ -32,14 +32,14 @@ public class AccountRoutes {
             }
             return answer;
         });
-        // 极光推送设备号: 用户 "s"+医生id
-        s.get("/mhealth/dhccApi/user/registerJpush/{user}/{device}", req -> {
+        // 极光推送设备号: 用户 "s"+医生id; 退出时设备号为空
+        s.get("/mhealth/dhccApi/user/registerJpush/{user}/{device?}", req -> {
             String doctorId = req.var("user").substring(1);
             JsonObject doctor = s.store.first("doctors", "doctor_id", doctorId);
             if (doctor == null) {
                 return new BaseBeanMy(false, "用户不存在");
             }
-            doctor.addProperty("jpush_device", req.var("device"));
+            doctor.addProperty("jpush_device", req.var("device") == null ? "" : req.var("device"));
             return new BaseBeanMy(true, "注册成功");
         });
         // 修改密码: 原密码正确时换成新密码
