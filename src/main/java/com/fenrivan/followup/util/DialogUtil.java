@@ -59,7 +59,7 @@ public class DialogUtil {
                         .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                callback.onCallback(null);
+                                callback.onCallback(true);
                             }
                         })
                         .setNegativeButton("取消", null).show();
