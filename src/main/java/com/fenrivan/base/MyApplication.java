@@ -100,4 +100,11 @@ public class MyApplication extends Application {
     public void setCheckedPatientDataNull() {
         this.checkedPatientData = null;
     }
+
+    public void setDoctorAvatarUrl(String doctorAvatarUrl) {
+        DoctorInfo doctor = getCurrDoctorICare();
+        if (doctor != null) {
+            doctor.photo_url = doctorAvatarUrl;
+        }
+    }
 }

@@ -1,5 +1,10 @@
 package com.fenrivan.followup.util;
 
+import android.content.Context;
+import android.content.pm.PackageInfo;
+
+import java.util.List;
+
 /**
  * 常用工具
  */
@@ -10,5 +15,59 @@ public class CommonlyUsedTools {
      */
     public static boolean isMobileNO(String mobiles) {
         return mobiles != null && mobiles.matches("[1]\\d{10}");
+    }
+
+    /**
+     * 身份证校验: 15位数字, 或17位数字加校验位(数字或x); 通过返回"", 否则返回错误说明
+     */
+    public static String IDCardValidate(String idCard) throws Exception {
+        if (idCard.matches("\\d{15}")) {
+            return "";
+        }
+        if (!idCard.matches("\\d{17}[0-9x]")) {
+            return "身份证号码长度应该为15位或18位。";
+        }
+        int[] weight = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
+        String codes = "10x98765432";
+        int sum = 0;
+        for (int i = 0; i < 17; i++) {
+            sum += (idCard.charAt(i) - '0') * weight[i];
+        }
+        if (codes.charAt(sum % 11) != idCard.charAt(17)) {
+            return "身份证无效，不是合法的身份证号码";
+        }
+        return "";
+    }
+
+    /**
+     * 验证邮箱格式
+     */
+    public static boolean checkEmail(String email) {
+        return email != null && email.matches("^[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+$");
+    }
+
+    /**
+     * 服务端转义过的字符还原; null 时为空串
+     */
+    public static String revertString(String str) {
+        if (str == null) {
+            return "";
+        }
+        return str.replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"").replace("&amp;", "&");
+    }
+
+    /**
+     * 是否安装了微信
+     */
+    public static boolean isWeixinAvailable(Context context) {
+        List<PackageInfo> infos = context.getPackageManager().getInstalledPackages(0);
+        if (infos != null) {
+            for (PackageInfo info : infos) {
+                if ("com.tencent.mm".equals(info.packageName)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }

@@ -1,0 +1,30 @@
+package com.fenrivan.followup.util;
+
+import android.widget.ImageView;
+
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
+/**
+ * 图片下载显示(Universal Image Loader)
+ */
+public class DownloadUtil {
+
+    /**
+     * 显示网络图片: 加载中、地址为空、失败时分别显示给定的图片
+     */
+    public static void loadImage(ImageView imageView, String url, int loadingRes, int emptyRes, int failRes) {
+        ImageLoader loader = ImageLoader.getInstance();
+        if (!loader.isInited()) {
+            loader.init(ImageLoaderConfiguration.createDefault(imageView.getContext().getApplicationContext()));
+        }
+        DisplayImageOptions options = new DisplayImageOptions.Builder()
+                .showImageOnLoading(loadingRes)
+                .showImageForEmptyUri(emptyRes)
+                .showImageOnFail(failRes)
+                .cacheInMemory(true)
+                .build();
+        loader.displayImage(RequestUtil.replaceHost(url), imageView, options);
+    }
+}
