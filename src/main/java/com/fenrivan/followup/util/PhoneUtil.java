@@ -6,8 +6,7 @@ import java.util.UUID;
  * 手机相关工具
  */
 public class PhoneUtil {
-
-    /** 生成32位的UUID(文件标识) */
+    /** 上传文件用的业务编号 */
     public static String generateUUID() {
         return UUID.randomUUID().toString().replace("-", "");
     }

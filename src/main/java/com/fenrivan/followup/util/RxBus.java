@@ -6,15 +6,11 @@ import rx.subjects.SerializedSubject;
 import rx.subjects.Subject;
 
 /**
- * 事件总线: post 发送事件, toObservable 按类型接收
+ * 事件总线
  */
 public class RxBus {
     private static volatile RxBus defaultInstance;
-    private final Subject<Object, Object> bus;
-
-    private RxBus() {
-        bus = new SerializedSubject<>(PublishSubject.create());
-    }
+    private final Subject<Object, Object> bus = new SerializedSubject<>(PublishSubject.create());
 
     public static RxBus getDefault() {
         if (defaultInstance == null) {
@@ -27,12 +23,10 @@ public class RxBus {
         return defaultInstance;
     }
 
-    /** 发送事件 */
-    public void post(Object o) {
-        bus.onNext(o);
+    public void post(Object event) {
+        bus.onNext(event);
     }
 
-    /** 接收某类型的事件 */
     public <T> Observable<T> toObservable(Class<T> eventType) {
         return bus.ofType(eventType);
     }

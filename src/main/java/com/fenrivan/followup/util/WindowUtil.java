@@ -5,13 +5,9 @@ import android.app.Activity;
 import android.view.WindowManager;
 
 /**
- * 窗口工具: 弹窗时改变背景透明度
+ * 窗口背景透明度(弹窗时变暗)
  */
 public class WindowUtil {
-
-    /**
-     * 窗口背景透明度从 from 渐变到 to
-     */
     public static void setBackgroundAlpha(final Activity activity, float from, float to) {
         ValueAnimator animator = ValueAnimator.ofFloat(from, to);
         animator.setDuration(300);
@@ -19,7 +15,7 @@ public class WindowUtil {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
-                lp.alpha = (Float) animation.getAnimatedValue();
+                lp.alpha = (float) animation.getAnimatedValue();
                 activity.getWindow().setAttributes(lp);
             }
         });
