@@ -2,6 +2,7 @@ package com.fenrivan.followup;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,11 +14,16 @@ import com.fenrivan.followup.view.ChangeTeamActivity;
 import com.fenrivan.followup.view.QRCodeActivity;
 import com.fenrivan.followup.view.user.EditPersonalInfoActivity;
 import com.google.gson.JsonObject;
+import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -119,6 +125,27 @@ public class ProfileTest extends AppTest {
         edit = open(EditPersonalInfoActivity.class);
         shown = texts(edit.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.containsAll(List.of("第二示例医院", "内科", "心血管内科", "主任医师", "专注甲状腺疾病")));
+    }
+
+    @Test
+    public void changeAvatar() throws Exception {
+        shadowOf(app()).grantPermissions("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE");
+        EditPersonalInfoActivity edit = open(EditPersonalInfoActivity.class);
+        click(edit, R.id.ll_person_message);
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tv_select_picture).performClick();
+        File photo = File.createTempFile("head", ".jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        // 选图 → 裁剪 → 上传
+        Intent picker = shadowOf(edit).getNextStartedActivityForResult().intent;
+        shadowOf(edit).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("select_result", new ArrayList<>(List.of(photo.getPath()))));
+        Intent crop = shadowOf(edit).getNextStartedActivityForResult().intent;
+        assertEquals(UCropActivity.class.getName(), crop.getComponent().getClassName());
+        shadowOf(edit).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(photo)));
+        settle();
+        JsonObject head = server.store.first("attachments", "businessId", "fd1001h");
+        assertEquals("0", Store.str(head, "uploadAvatar"));
+        assertEquals(photo.getName(), Store.str(head, "uploadAttachmentName"));
     }
 
     @Test
