@@ -1,0 +1,100 @@
+package com.fenrivan.followup;
+
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.fenrivan.base.MyApplication;
+import com.fenrivan.followup.view.MainActivity;
+import com.fenrivan.followup.view.user.EditPersonalInfoActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Ignore;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 66, 70, 71: the "更多" tab — profile header, team switch, share the app, the mini-program. */
+@Ignore("PageFragment1 is out of the build until the screens it opens compile (SetingActivity, MessageListActivity, "
+        + "TeamMessageActivity, ReviewRemindActivity, TodoActivity, StatisticsActivity, OfficeActivity, MassLogActivity, "
+        + "DoctBalanceActivity); then take it off the pom excludes, put `case 3: return new PageFragment1();` in "
+        + "MainActivity.createFragment and drop this line")
+public class MoreTabTest extends AppTest {
+    private MainActivity main;
+    private View more;
+
+    @Before
+    public void openMoreTab() {
+        login();
+        main = open(MainActivity.class);
+        main.tabItemViews.get(3).view.performClick();
+        settle();
+        more = main.getSupportFragmentManager().findFragmentByTag("更多").getView();
+    }
+
+    private String text(int id) {
+        return ((TextView) more.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void profileHeaderAndTeamSwitch() {
+        assertEquals("王医生", text(R.id.tv_personName));
+        assertEquals("糖尿病随访组", text(R.id.tv_team_name));
+
+        // 个人工作站有一条未读的评估随访
+        JsonObject remind = new JsonObject();
+        remind.addProperty("doctor_id", "d1001");
+        remind.addProperty("online_dep_id", "team2");
+        server.store.add("review_reminds", remind);
+
+        more.findViewById(R.id.tl_team).performClick();
+        ListView teams = shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_special);
+        assertEquals("个人工作站", teams.getAdapter().getItem(2));
+        teams.performItemClick(null, 2, 2);
+        settle();
+        assertEquals("个人工作站", text(R.id.tv_team_name));
+        assertEquals("team2", MyApplication.getInstance().getCurrentTeamId());
+        assertEquals(View.VISIBLE, more.findViewById(R.id.iv_red_bd_point).getVisibility());
+
+        more.findViewById(R.id.ll_edit_personal_info).performClick();
+        assertEquals(EditPersonalInfoActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void shareTheApp() {
+        shadowOf(app()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        ShadowLog.clear();
+        more.findViewById(R.id.tv_share).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2); // 微信
+        settle();
+        assertEquals("platformWEIXIN", ShadowLog.getLogsForTag("plat").get(0).msg);
+    }
+
+    @Test
+    public void miniProgramNeedsWeChat() {
+        more.findViewById(R.id.ll_yike).performClick();
+        assertEquals("请安装微信", toast());
+    }
+
+    @Test
+    public void miniProgramOpensInWeChat() {
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.signatures = new Signature[]{new Signature("3082")};
+        shadowOf(app().getPackageManager()).installPackage(weChat);
+        more.findViewById(R.id.ll_yike).performClick();
+        settle();
+        // 请求交给了微信SDK; 这里的"微信"没有微信的签名, SDK 不会打开它
+        assertNull(toast());
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
+    }
+}
