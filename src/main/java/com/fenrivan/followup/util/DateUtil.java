@@ -32,4 +32,17 @@ public class DateUtil {
     public static String getDateToday(String format) {
         return new SimpleDateFormat(format, Locale.CHINA).format(new Date());
     }
+
+    /** 时间(毫秒数或日期字符串)转为日期字符串，format 为空时 yyyy-MM-dd */
+    public static String getDateStr(String time, String format) {
+        if (time == null) {
+            return "";
+        }
+        String fmt = format == null ? "yyyy-MM-dd" : format;
+        try {
+            return getDateTimeStr(new Date(Long.parseLong(time)), fmt);
+        } catch (NumberFormatException e) {
+            return getDateTimeStr(getDate(time, "yyyy-MM-dd HH:mm:ss"), fmt);
+        }
+    }
 }
