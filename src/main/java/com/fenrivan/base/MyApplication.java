@@ -108,6 +108,13 @@ public class MyApplication extends Application {
         this.checkedPatientData = null;
     }
 
+    public void setDoctorAvatarUrl(String doctorAvatarUrl) {
+        DoctorInfo doctor = getCurrDoctorICare();
+        if (doctor != null) {
+            doctor.photo_url = doctorAvatarUrl;
+        }
+    }
+
     /**
      * 视频/语音通话最小化后的悬浮窗，点击回到通话界面
      */

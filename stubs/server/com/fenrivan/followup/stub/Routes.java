@@ -3,6 +3,7 @@ package com.fenrivan.followup.stub;
 
 public class Routes {
     static void registerAll(BackendServer server) {
+        new ProfileRoutes().register(server);
         new ExpertRoutes().register(server);
         new RegisterRoutes().register(server);
     }

@@ -28,6 +28,11 @@ public class DateUtil {
         return String.format(Locale.CHINA, "%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60);
     }
 
+    /** 按格式取今天(当前时间) */
+    public static String getDateToday(String format) {
+        return new SimpleDateFormat(format, Locale.CHINA).format(new Date());
+    }
+
     /** 时间(毫秒数或日期字符串)转为日期字符串，format 为空时 yyyy-MM-dd */
     public static String getDateStr(String time, String format) {
         if (time == null) {
