@@ -71,4 +71,13 @@ public class BaseActivity extends FragmentActivity {
     public void dismissProgress() {
         DialogUtil.dismissProgress();
     }
+    /**
+     * 无数据时显示提示 (布局中的 rl_no_data)
+     */
+    public void showNoData(boolean show) {
+        View noData = findViewById(R.id.rl_no_data);
+        if (noData != null) {
+            noData.setVisibility(show ? View.VISIBLE : View.GONE);
+        }
+    }
 }

@@ -11,4 +11,42 @@ public class CommonlyUsedTools {
     public static boolean isMobileNO(String mobiles) {
         return mobiles != null && mobiles.matches("[1]\\d{10}");
     }
+    /**
+     * 是否有录音权限: 试着打开麦克风
+     */
+    public static boolean isVoicePermission() {
+        android.media.AudioRecord record = null;
+        try {
+            int size = android.media.AudioRecord.getMinBufferSize(22050, android.media.AudioFormat.CHANNEL_IN_MONO,
+                    android.media.AudioFormat.ENCODING_PCM_16BIT);
+            record = new android.media.AudioRecord(android.media.MediaRecorder.AudioSource.MIC, 22050,
+                    android.media.AudioFormat.CHANNEL_IN_MONO, android.media.AudioFormat.ENCODING_PCM_16BIT, size);
+            record.startRecording();
+            return record.getRecordingState() == android.media.AudioRecord.RECORDSTATE_RECORDING;
+        } catch (Exception e) {
+            return false;
+        } finally {
+            if (record != null) {
+                record.release();
+            }
+        }
+    }
+
+    /**
+     * 由出生日期(yyyy-MM-dd)算周岁
+     */
+    public static int getAgeByBirthday(String birthday) {
+        java.util.Calendar birth = java.util.Calendar.getInstance();
+        java.util.Date date = DateUtil.string2Date(birthday.length() > 10 ? birthday.substring(0, 10) : birthday, "yyyy-MM-dd");
+        if (date == null) {
+            return 0;
+        }
+        birth.setTime(date);
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        int age = now.get(java.util.Calendar.YEAR) - birth.get(java.util.Calendar.YEAR);
+        if (now.get(java.util.Calendar.DAY_OF_YEAR) < birth.get(java.util.Calendar.DAY_OF_YEAR)) {
+            age--;
+        }
+        return age;
+    }
 }

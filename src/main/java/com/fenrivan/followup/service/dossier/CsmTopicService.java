@@ -186,4 +186,17 @@ public class CsmTopicService {
         }
         return dtr;
     }
+    /**
+     * 按名称新建当前医生、当前团队的专题
+     */
+    public BaseBeanMy saveTopic(String topicName) {
+        com.fenrivan.base.MyApplication app = com.fenrivan.base.MyApplication.getInstance();
+        SaveTopic saveTopic = new SaveTopic();
+        saveTopic.createUser = app.getCurrDoctorICare().doctor_id;
+        saveTopic.owner = app.getCurrDoctorICare().doctor_id;
+        saveTopic.disable = "0";
+        saveTopic.teamId = app.getCurrentTeamId() == null || app.getCurrentTeamId().isEmpty() ? "0" : app.getCurrentTeamId();
+        saveTopic.topicName = topicName;
+        return saveTopic(saveTopic);
+    }
 }

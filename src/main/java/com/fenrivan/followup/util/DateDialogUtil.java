@@ -1,0 +1,47 @@
+package com.fenrivan.followup.util;
+
+import android.app.DatePickerDialog;
+import android.content.Context;
+import android.text.TextUtils;
+import android.widget.DatePicker;
+import android.widget.TextView;
+
+import java.util.Calendar;
+import java.util.Date;
+
+/**
+ * 日期选择对话框: 选中的日期写入TextView (yyyy-MM-dd)
+ */
+public class DateDialogUtil {
+
+    /** 可选任意日期 */
+    public static void allDateAutoSetTextView(Context context, TextView textView) {
+        show(context, textView, false);
+    }
+
+    /** 只可选今天及以前的日期 */
+    public static void beforeTodayAutoSetTextView(Context context, TextView textView) {
+        show(context, textView, true);
+    }
+
+    private static void show(Context context, final TextView textView, boolean beforeToday) {
+        Calendar c = Calendar.getInstance();
+        String text = textView.getText().toString();
+        if (!TextUtils.isEmpty(text)) {
+            Date date = DateUtil.string2Date(text, "yyyy-MM-dd");
+            if (date != null) {
+                c.setTime(date);
+            }
+        }
+        DatePickerDialog dialog = new DatePickerDialog(context, new DatePickerDialog.OnDateSetListener() {
+            @Override
+            public void onDateSet(DatePicker view, int year, int month, int day) {
+                textView.setText(String.format("%04d-%02d-%02d", year, month + 1, day));
+            }
+        }, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
+        if (beforeToday) {
+            dialog.getDatePicker().setMaxDate(System.currentTimeMillis());
+        }
+        dialog.show();
+    }
+}
