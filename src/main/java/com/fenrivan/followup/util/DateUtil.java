@@ -2,42 +2,47 @@ package com.fenrivan.followup.util;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * 日期工具
  */
 public class DateUtil {
 
-    public static final String DEFAULT_FORMAT = "yyyy-MM-dd HH:mm:ss";
+    public static Date getDate(String dateStr, String format) {
+        try {
+            return new SimpleDateFormat(format, Locale.CHINA).parse(dateStr);
+        } catch (ParseException | NullPointerException e) {
+            return new Date();
+        }
+    }
 
+    public static String getDateTimeStr(Date date, String format) {
+        return new SimpleDateFormat(format, Locale.CHINA).format(date);
+    }
+
+    /** 从开始时间到现在的时长 HH:mm:ss */
+    public static String calculateHoldingTime(Date startDate) {
+        long seconds = (System.currentTimeMillis() - startDate.getTime()) / 1000;
+        return String.format(Locale.CHINA, "%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60);
+    }
     /** 当前时间, 格式为空时用 yyyy-MM-dd HH:mm:ss */
     public static String getNowDateTime(String format) {
-        return getDateTimeStr(new Date(), format);
+        return getDateTimeStr(new Date(), format == null ? "yyyy-MM-dd HH:mm:ss" : format);
     }
 
     /** 明天的时间 */
     public static String getAfterDateTime(String format) {
-        Calendar c = Calendar.getInstance();
-        c.add(Calendar.DAY_OF_MONTH, 1);
-        return getDateTimeStr(c.getTime(), format);
-    }
-
-    public static String getDateTimeStr(Date date, String format) {
-        return new SimpleDateFormat(format == null ? DEFAULT_FORMAT : format).format(date);
+        return getDateTimeStr(new Date(System.currentTimeMillis() + 24L * 60 * 60 * 1000), format);
     }
 
     public static Date string2Date(String str, String format) {
         try {
-            return new SimpleDateFormat(format == null ? DEFAULT_FORMAT : format).parse(str);
+            return new SimpleDateFormat(format, Locale.CHINA).parse(str);
         } catch (ParseException e) {
             return null;
         }
-    }
-
-    public static Date getDate(String str, String format) {
-        return string2Date(str, format);
     }
 
     /** 两个日期相差的天数 */

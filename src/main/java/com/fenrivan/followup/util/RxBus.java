@@ -9,26 +9,25 @@ import rx.subjects.Subject;
  * 事件总线
  */
 public class RxBus {
-
-    private static volatile RxBus instance;
+    private static volatile RxBus defaultInstance;
     private final Subject<Object, Object> bus = new SerializedSubject<>(PublishSubject.create());
 
     public static RxBus getDefault() {
-        if (instance == null) {
+        if (defaultInstance == null) {
             synchronized (RxBus.class) {
-                if (instance == null) {
-                    instance = new RxBus();
+                if (defaultInstance == null) {
+                    defaultInstance = new RxBus();
                 }
             }
         }
-        return instance;
+        return defaultInstance;
     }
 
     public void post(Object event) {
         bus.onNext(event);
     }
 
-    public <T> Observable<T> toObservable(Class<T> type) {
-        return bus.ofType(type);
+    public <T> Observable<T> toObservable(Class<T> eventType) {
+        return bus.ofType(eventType);
     }
 }

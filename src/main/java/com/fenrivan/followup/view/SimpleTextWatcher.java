@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * 只关心输入完成的TextWatcher
+ * 只关心文字改变之后的 TextWatcher
  */
 public abstract class SimpleTextWatcher implements TextWatcher {
 
