@@ -11,7 +11,6 @@ import com.fenrivan.followup.entity.PatientBasicInfo4Json;
 import com.fenrivan.followup.entity.PatientBasicTemplate4Json;
 import com.fenrivan.followup.entity.Topic4Json1;
 import com.fenrivan.followup.entity.TopicGroup;
-import com.fenrivan.followup.entity.dossier.DossierUserList4Json;
 import com.fenrivan.followup.entity.dossier.EndCsmResult;
 import com.fenrivan.followup.entity.dossier.TopicGroup4Json;
 import com.google.gson.JsonArray;
@@ -300,7 +299,9 @@ public class PatientRoutes {
             String key = req.param("keyWord") == null || "null".equals(req.param("keyWord")) ? "" : req.param("keyWord");
             int pageNo = Integer.parseInt(req.param("pageNo"));
             int pageSize = Integer.parseInt(req.param("pageSize"));
-            List<JsonObject> found = s.store.find("dossiers", d -> eq(d, "team_id", teamId)
+            String doctorId = req.param("doctorId");
+            // 团队为"0"时: 医生的全部档案
+            List<JsonObject> found = s.store.find("dossiers", d -> ("0".equals(teamId) ? eq(d, "doctor_id", doctorId) : eq(d, "team_id", teamId))
                     && (topicId == null || topicId.isEmpty() || "1".equals(topicId) || has(d.getAsJsonArray("topicIds"), topicId))
                     && matches(d, "all", key));
             JsonArray page = new JsonArray();
@@ -311,6 +312,11 @@ public class PatientRoutes {
                     u.addProperty(f, Store.str(d, f));
                 }
                 u.addProperty("gender_code", Store.str(d, "gender"));
+                // 分享时的患者: 默认就诊记录、诊断、专题
+                u.addProperty("id", Store.str(d, "id"));
+                u.addProperty("diagnose", Store.str(d, "recently_diagnose"));
+                JsonObject topic = topicId == null ? null : s.store.first("topics", "id", topicId);
+                u.addProperty("topic_name", topic == null ? null : Store.str(topic, "topic_name"));
                 page.add(u);
             }
             JsonObject model = new JsonObject();
@@ -329,9 +335,12 @@ public class PatientRoutes {
             JsonObject data = new JsonObject();
             data.add("pageModel", model);
             data.add("topics", ts);
-            DossierUserList4Json answer = new DossierUserList4Json(true, "查询成功");
-            answer.data = Store.as(data, DossierUserList4Json.TopicUser.class);
-            return answer;
+            // 两个实体读这个接口: DossierUserList4Json (DossierUser) 与分享的 PatientInfo4Json (PatientInfo1), 字段取两者之和
+            JsonObject answer = new JsonObject();
+            answer.addProperty("success", true);
+            answer.addProperty("msg", "查询成功");
+            answer.add("data", data);
+            return answer.toString();
         });
         // 分享文章给专题患者
         s.post("/hcsm/dhccApi/share/saveShare", req -> {

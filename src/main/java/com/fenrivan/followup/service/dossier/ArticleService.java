@@ -104,7 +104,7 @@ public class ArticleService {
 	 *  查询所有的档案,医生-患者
 	 */
 	public PatientInfo4Json queryPatientList(String doctorId,String teamId,String topicId,int pageNo,int pageSize){
-			String url = String.format(doctorId,teamId,topicId,null,pageNo,pageSize);
+			String url = String.format("http://203.0.113.10/hcsm/dhccApi/dossier/userList?doctorId=%s&teamId=%s&topicId=%s&keyWord=%s&pageNo=%d&pageSize=%d",doctorId,teamId,topicId,null,pageNo,pageSize);
 	        LogMe.d("URL", url);
 	        PatientInfo4Json aj = null;
 	        try {

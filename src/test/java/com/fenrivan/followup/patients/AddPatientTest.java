@@ -1,0 +1,32 @@
+package com.fenrivan.followup.patients;
+
+import com.fenrivan.followup.AppTest;
+import com.fenrivan.followup.R;
+import com.fenrivan.followup.stub.Store;
+import com.fenrivan.followup.view.AddPatientInfoActivity;
+import com.fenrivan.followup.view.PatientInfoActivity;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** Job 12: the enrolment QR screen; its manual entry adds a patient to the current team. */
+public class AddPatientTest extends AppTest {
+
+    @Test
+    public void manualEntryAddsPatient() {
+        login();
+        AddPatientInfoActivity a = open(AddPatientInfoActivity.class);
+        click(a, R.id.tv_add_new_user);
+        PatientInfoActivity info = (PatientInfoActivity) follow(a);
+        assertNotNull(info);
+        type(info, R.id.et_name, "孙七");
+        type(info, R.id.et_phone, "13700000007");
+        click(info, R.id.tv_rightImage);
+        assertEquals("保存成功", toast());
+        assertTrue(info.isFinishing());
+        assertEquals("team1", Store.str(server.store.first("dossiers", "name", "孙七"), "team_id"));
+    }
+}
