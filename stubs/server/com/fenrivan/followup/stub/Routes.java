@@ -6,5 +6,6 @@ public class Routes {
         new ProfileRoutes().register(server);
         new ExpertRoutes().register(server);
         new RegisterRoutes().register(server);
+        new PatientRoutes().register(server);
     }
 }

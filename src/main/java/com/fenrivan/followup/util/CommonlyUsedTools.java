@@ -91,4 +91,22 @@ public class CommonlyUsedTools {
             }
         }
     }
+
+    /**
+     * 由出生日期(yyyy-MM-dd)算周岁
+     */
+    public static int getAgeByBirthday(String birthday) {
+        java.util.Calendar birth = java.util.Calendar.getInstance();
+        java.util.Date date = DateUtil.string2Date(birthday.length() > 10 ? birthday.substring(0, 10) : birthday, "yyyy-MM-dd");
+        if (date == null) {
+            return 0;
+        }
+        birth.setTime(date);
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        int age = now.get(java.util.Calendar.YEAR) - birth.get(java.util.Calendar.YEAR);
+        if (now.get(java.util.Calendar.DAY_OF_YEAR) < birth.get(java.util.Calendar.DAY_OF_YEAR)) {
+            age--;
+        }
+        return age;
+    }
 }

@@ -70,4 +70,10 @@ public class KeyboardUtils {
             }
         });
     }
+    public static void hideSoftInput(View view, Context context) {
+        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
 }
