@@ -2,13 +2,13 @@ package com.fenrivan.followup.util;
 
 import android.content.Context;
 
+/**
+ * 尺寸换算
+ */
 public class DensityUtils {
 
-    /**
-     * dp转px
-     */
+    /** dp 转 px */
     public static int dp2px(Context context, float dpVal) {
-        final float scale = context.getResources().getDisplayMetrics().density;
-        return (int) (dpVal * scale + 0.5f);
+        return (int) (dpVal * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 }

@@ -3,7 +3,7 @@ package com.fenrivan.followup.util;
 import android.view.View;
 
 /**
- * 防止重复点击：两次点击间隔小于1秒时忽略后一次
+ * 防止重复点击: 两次点击间隔不足1秒时忽略后一次
  */
 public abstract class NoDoubleClickListener implements View.OnClickListener {
 
