@@ -1,0 +1,165 @@
+package com.fenrivan.followup;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.URLSpan;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.fenrivan.base.MyApplication;
+import com.fenrivan.followup.entity.AllMessageInfo;
+import com.fenrivan.followup.service.MessageService;
+import com.fenrivan.followup.view.MassListActivity;
+import com.fenrivan.followup.view.MassLogActivity;
+import com.fenrivan.followup.view.MassMessageActivity;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.Test;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs 41 and 43: mass message to chosen patients, and the send log. */
+public class MassMessageTest extends AppTest {
+
+    /** Opens the message screen with patients chosen as MassListActivity hands them over. */
+    private MassMessageActivity messageScreen(String... userIdAndPhone) {
+        List<ArrayList<String>> chosen = new ArrayList<>();
+        chosen.add(new ArrayList<>(Arrays.asList(userIdAndPhone[0])));
+        chosen.add(new ArrayList<>(Arrays.asList(userIdAndPhone[1])));
+        MyApplication.getInstance().setCheckedPatientData(chosen);
+        return open(MassMessageActivity.class);
+    }
+
+    private static void layout(RecyclerView rv) {
+        rv.measure(1080, 1920);
+        rv.layout(0, 0, 1080, 1920);
+    }
+
+    @Test
+    public void sendToAllPatientsOfTheTeamIsRecordedPerPatient() {
+        login();
+        MassListActivity list = open(MassListActivity.class);
+        RecyclerView rv = list.findViewById(R.id.recyclerView);
+        layout(rv);
+        assertTrue(texts(rv).containsAll(Arrays.asList("2型糖尿病随访", "(2)", "妊娠糖尿病随访", "(1)")));
+        click(list, R.id.cb_check_all);
+        click(list, R.id.tv_rightImage);
+        Activity msg = follow(list);
+        type(msg, R.id.et_content, "本周五门诊停诊");
+        click(msg, R.id.cb_sms); // 微信 + 短信
+        click(msg, R.id.btn_send);
+        assertEquals("发送成功", toast());
+        assertTrue(msg.isFinishing());
+
+        List<String> results = new ArrayList<>();
+        for (JsonElement log : server.store.all("msg_logs")) {
+            JsonObject o = log.getAsJsonObject();
+            assertEquals("本周五门诊停诊", o.get("msgContent").getAsString());
+            for (JsonElement r : o.getAsJsonArray("list")) {
+                results.add(o.get("msgType").getAsString() + ":" + r.getAsJsonObject().get("name").getAsString()
+                        + ":" + r.getAsJsonObject().get("msgResult").getAsString());
+            }
+        }
+        // 李四未绑定微信: 微信失败, 短信成功
+        assertEquals(Arrays.asList("1:张三:成功", "1:李四:失败", "1:王芳:成功", "2:张三:成功", "2:李四:成功", "2:王芳:成功"), results);
+    }
+
+    @Test
+    public void sendLogListsChannelAndResult() {
+        login();
+        AllMessageInfo m = new AllMessageInfo();
+        m.doctorId = "d1001";
+        m.msg = "请按时测血糖";
+        m.idStr1 = "pu1,pu2";
+        m.msgType1 = "1";
+        assertTrue(MessageService.getInstance().doctorSendAllMessage(m).success);
+
+        MassLogActivity search = open(MassLogActivity.class);
+        click(search, R.id.cb_success); // 只看失败
+        click(search, R.id.tv_search);
+        Activity log = follow(search);
+        RecyclerView rv = log.findViewById(R.id.recyclerView);
+        layout(rv);
+        assertEquals("0", ((android.widget.TextView) log.findViewById(R.id.tv_num_success)).getText().toString());
+        assertEquals("1", ((android.widget.TextView) log.findViewById(R.id.tv_num_failed)).getText().toString());
+        assertEquals(Arrays.asList("请按时测血糖", "李四", "13900000002", "失败"), texts(rv).subList(1, 5));
+    }
+
+    @Test
+    public void noPatientChosenIsRefused() {
+        login();
+        MassListActivity list = open(MassListActivity.class);
+        click(list, R.id.tv_rightImage);
+        assertEquals("请先勾选患者^_^", toast());
+        assertNull(shadowNext(list));
+    }
+
+    private static Object shadowNext(Activity a) {
+        return org.robolectric.Shadows.shadowOf(a).getNextStartedActivity();
+    }
+
+    @Test
+    public void emptyTextIsRefused() {
+        login();
+        MassMessageActivity msg = messageScreen("pu1", "13900000001");
+        click(msg, R.id.btn_send);
+        assertEquals("请输入要发送的内容", toast());
+        assertEquals(0, server.store.all("msg_logs").size());
+    }
+
+    @Test
+    public void templateWithItsLinkIsPutIntoTheText() {
+        login();
+        MassMessageActivity msg = messageScreen("pu1", "13900000001");
+        click(msg, R.id.ll_template);
+        ListView lv = msg.findViewById(R.id.lv_template);
+        assertEquals("复诊提醒", texts(lv.getAdapter().getView(0, null, lv)).get(0));
+        lv.performItemClick(null, 0, 0);
+        settle();
+        EditText et = msg.findViewById(R.id.et_content);
+        assertEquals("请按时复诊，详情见随访须知", et.getText().toString());
+        URLSpan[] spans = ((Spanned) et.getText()).getSpans(0, et.length(), URLSpan.class);
+        assertEquals("http://followup.example/notice", spans[0].getURL());
+        assertEquals(9, et.getText().getSpanStart(spans[0]));
+    }
+
+    @Test
+    public void linkIsInsertedWithThePageTitle() throws Exception {
+        HttpServer page = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        page.createContext("/a", ex -> {
+            byte[] b = "<html><head><title>控糖饮食指南</title></head></html>".getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, b.length);
+            ex.getResponseBody().write(b);
+            ex.close();
+        });
+        page.start();
+        try {
+            login();
+            MassMessageActivity msg = messageScreen("pu1", "13900000001");
+            type(msg, R.id.et_content, "请阅读：");
+            ((EditText) msg.findViewById(R.id.et_content)).setSelection(4);
+            click(msg, R.id.ll_insert_link);
+            android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            ((EditText) d.findViewById(R.id.et_content)).setText("127.0.0.1:" + page.getAddress().getPort() + "/a");
+            d.findViewById(R.id.btn_ok).performClick();
+            waitFor(() -> !d.isShowing());
+            EditText et = msg.findViewById(R.id.et_content);
+            assertEquals("请阅读：控糖饮食指南", et.getText().toString());
+            URLSpan span = ((Spanned) et.getText()).getSpans(0, et.length(), URLSpan.class)[0];
+            assertEquals("http://127.0.0.1:" + page.getAddress().getPort() + "/a", span.getURL());
+        } finally {
+            page.stop(0);
+        }
+    }
+}
