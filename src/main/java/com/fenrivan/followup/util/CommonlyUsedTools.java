@@ -11,4 +11,47 @@ public class CommonlyUsedTools {
     public static boolean isMobileNO(String mobiles) {
         return mobiles != null && mobiles.matches("[1]\\d{10}");
     }
+
+    /**
+     * 身份证校验: 15位数字, 或17位数字加校验位(数字或x); 通过返回"", 否则返回错误说明
+     */
+    public static String IDCardValidate(String idCard) throws Exception {
+        if (idCard.matches("\\d{15}")) {
+            return "";
+        }
+        if (!idCard.matches("\\d{17}[0-9x]")) {
+            return "身份证号码长度应该为15位或18位。";
+        }
+        int[] weight = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
+        String codes = "10x98765432";
+        int sum = 0;
+        for (int i = 0; i < 17; i++) {
+            sum += (idCard.charAt(i) - '0') * weight[i];
+        }
+        if (codes.charAt(sum % 11) != idCard.charAt(17)) {
+            return "身份证无效，不是合法的身份证号码";
+        }
+        return "";
+    }
+
+    /**
+     * 银行卡号校验: 16-19位数字, 末位为 Luhn 校验位
+     */
+    public static boolean checkBankCard(String cardId) {
+        if (cardId == null || !cardId.matches("\\d{16,19}")) {
+            return false;
+        }
+        int sum = 0;
+        for (int i = cardId.length() - 1, j = 0; i >= 0; i--, j++) {
+            int k = cardId.charAt(i) - '0';
+            if (j % 2 == 1) {
+                k *= 2;
+                if (k > 9) {
+                    k -= 9;
+                }
+            }
+            sum += k;
+        }
+        return sum % 10 == 0;
+    }
 }

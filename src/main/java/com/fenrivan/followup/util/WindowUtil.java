@@ -1,0 +1,25 @@
+package com.fenrivan.followup.util;
+
+import android.animation.ValueAnimator;
+import android.app.Activity;
+import android.view.WindowManager;
+
+public class WindowUtil {
+
+    /**
+     * 弹窗显示/关闭时改变窗口背景透明度(渐变)
+     */
+    public static void setBackgroundAlpha(final Activity activity, float from, float to) {
+        ValueAnimator animator = ValueAnimator.ofFloat(from, to);
+        animator.setDuration(200);
+        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            @Override
+            public void onAnimationUpdate(ValueAnimator animation) {
+                WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
+                lp.alpha = (float) animation.getAnimatedValue();
+                activity.getWindow().setAttributes(lp);
+            }
+        });
+        animator.start();
+    }
+}
