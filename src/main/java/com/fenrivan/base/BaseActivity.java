@@ -71,4 +71,7 @@ public class BaseActivity extends FragmentActivity {
     public void dismissProgress() {
         DialogUtil.dismissProgress();
     }
+
+    /** 当前医生(子类在 onCreate 中赋值) */
+    public DoctorInfo mUser;
 }

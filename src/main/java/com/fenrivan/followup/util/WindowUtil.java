@@ -4,14 +4,13 @@ import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.view.WindowManager;
 
+/**
+ * 窗口背景透明度(弹窗时变暗)
+ */
 public class WindowUtil {
-
-    /**
-     * 弹窗显示/关闭时改变窗口背景透明度(渐变)
-     */
     public static void setBackgroundAlpha(final Activity activity, float from, float to) {
         ValueAnimator animator = ValueAnimator.ofFloat(from, to);
-        animator.setDuration(200);
+        animator.setDuration(300);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {

@@ -44,7 +44,7 @@ public class BankListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.pop_sex_text, parent, false);
         }
-        TextView tv = (TextView) convertView.findViewById(R.id.tv_sex);
+        TextView tv = (TextView) convertView.findViewById(R.id.listView_tv);
         tv.setText(mListData.get(position).bankDesc);
         return convertView;
     }

@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 
 import com.fenrivan.base.BaseActivity;
 import com.fenrivan.followup.R;
@@ -49,12 +50,18 @@ public class MenuActivity extends BaseActivity {
 
 	public static final String ARG_SECTION_NUMBER = "section_number";
 
+	/** 无数据时的提示与刷新 */
+	private View rl_content_view;
+	private ImageView iv_refresh_ui;
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.meunlists);
 		this.setTitle("订单");
 		lv_data = (LoadMoreListView) findViewById(R.id.lv_data);
+		rl_content_view = findViewById(R.id.rl_content_view);
+		iv_refresh_ui = (ImageView) findViewById(R.id.iv_refresh_ui);
 		rl_content_view.setVisibility(View.GONE);
 		initView();
 

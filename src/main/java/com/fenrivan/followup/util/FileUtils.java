@@ -1,0 +1,20 @@
+package com.fenrivan.followup.util;
+
+import java.io.File;
+
+/**
+ * 文件工具
+ */
+public class FileUtils {
+    /** 录音文件名 */
+    public static String getAudioName() {
+        return "audio_" + System.currentTimeMillis() + ".amr";
+    }
+
+    public static void delFile(String fileName) {
+        File f = new File(fileName);
+        if (f.exists()) {
+            f.delete();
+        }
+    }
+}
