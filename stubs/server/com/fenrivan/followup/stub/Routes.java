@@ -4,5 +4,6 @@ package com.fenrivan.followup.stub;
 public class Routes {
     static void registerAll(BackendServer server) {
         new MassRoutes().register(server);
+        new ServiceRoutes().register(server);
     }
 }
