@@ -72,6 +72,18 @@ public class BaseActivity extends FragmentActivity {
         DialogUtil.dismissProgress();
     }
 
-    /** 当前医生(子类在 onCreate 中赋值) */
+    public int getScreenWidth() {
+        return getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public int getScreenHeight() {
+        return getResources().getDisplayMetrics().heightPixels;
+    }
+
+    /** 当前登录医生(登录过滤的界面里设置) */
     public DoctorInfo mUser;
+    /** 退出应用: 关闭本应用的所有界面 */
+    public void exitApp() {
+        finishAffinity();
+    }
 }

@@ -5,5 +5,8 @@ public class Routes {
     static void registerAll(BackendServer server) {
         new MassRoutes().register(server);
         new ServiceRoutes().register(server);
+        new ProfileRoutes().register(server);
+        new ExpertRoutes().register(server);
+        new RegisterRoutes().register(server);
     }
 }

@@ -1,5 +1,10 @@
 package com.fenrivan.followup.util;
 
+import android.content.Context;
+import android.content.pm.PackageInfo;
+
+import java.util.List;
+
 /**
  * 常用工具
  */
@@ -32,6 +37,38 @@ public class CommonlyUsedTools {
             return "身份证无效，不是合法的身份证号码";
         }
         return "";
+    }
+
+    /**
+     * 验证邮箱格式
+     */
+    public static boolean checkEmail(String email) {
+        return email != null && email.matches("^[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+$");
+    }
+
+    /**
+     * 服务端转义过的字符还原; null 时为空串
+     */
+    public static String revertString(String str) {
+        if (str == null) {
+            return "";
+        }
+        return str.replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"").replace("&amp;", "&");
+    }
+
+    /**
+     * 是否安装了微信
+     */
+    public static boolean isWeixinAvailable(Context context) {
+        List<PackageInfo> infos = context.getPackageManager().getInstalledPackages(0);
+        if (infos != null) {
+            for (PackageInfo info : infos) {
+                if ("com.tencent.mm".equals(info.packageName)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /**

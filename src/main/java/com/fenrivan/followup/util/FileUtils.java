@@ -11,10 +11,9 @@ public class FileUtils {
         return "audio_" + System.currentTimeMillis() + ".amr";
     }
 
-    public static void delFile(String fileName) {
-        File f = new File(fileName);
-        if (f.exists()) {
-            f.delete();
-        }
+    /** 删除文件 */
+    public static boolean delFile(String path) {
+        File file = new File(path);
+        return file.isFile() && file.delete();
     }
 }
