@@ -28,6 +28,13 @@ public class DateUtil {
         return String.format(Locale.CHINA, "%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60);
     }
 
+    /**
+     * 按格式取当前时间
+     */
+    public static String getNowDateTime(String format) {
+        return new SimpleDateFormat(format, Locale.CHINA).format(new Date());
+    }
+
     /** 按格式取今天(当前时间) */
     public static String getDateToday(String format) {
         return new SimpleDateFormat(format, Locale.CHINA).format(new Date());
@@ -44,10 +51,6 @@ public class DateUtil {
         } catch (NumberFormatException e) {
             return getDateTimeStr(getDate(time, "yyyy-MM-dd HH:mm:ss"), fmt);
         }
-    }
-    /** 当前时间, 格式为空时用 yyyy-MM-dd HH:mm:ss */
-    public static String getNowDateTime(String format) {
-        return getDateTimeStr(new Date(), format == null ? "yyyy-MM-dd HH:mm:ss" : format);
     }
 
     /** 明天的时间 */
