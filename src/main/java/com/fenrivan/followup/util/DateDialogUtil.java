@@ -8,6 +8,9 @@ import android.widget.TextView;
 
 import java.util.Calendar;
 import java.util.Date;
+import android.view.View;
+import com.bigkoo.pickerview.TimePickerView;
+import com.fenrivan.followup.view.Callback;
 
 /**
  * 日期选择对话框: 选中的日期写入TextView (yyyy-MM-dd)
@@ -43,5 +46,42 @@ public class DateDialogUtil {
             dialog.getDatePicker().setMaxDate(System.currentTimeMillis());
         }
         dialog.show();
+    }
+
+    /**
+     * 选择本月及以前的月份 (yyyy-MM)
+     */
+    public static void beforeThisMonthAutoSetTextView(Context context, final TextView textView, Callback<String> callback) {
+        show(context, textView, "yyyy-MM", new boolean[]{true, true, false, false, false, false}, callback);
+    }
+
+    /**
+     * 选择今年及以前的年份 (yyyy)
+     */
+    public static void beforeThisYearAutoSetTextView(Context context, final TextView textView, Callback<String> callback) {
+        show(context, textView, "yyyy", new boolean[]{true, false, false, false, false, false}, callback);
+    }
+
+    private static void show(Context context, final TextView textView, final String format, boolean[] type, final Callback<String> callback) {
+        TimePickerView pvTime = new TimePickerView.Builder(context, new TimePickerView.OnTimeSelectListener() {
+            @Override
+            public void onTimeSelect(Date date, View v) {
+                if (date.after(new Date())) {
+                    date = new Date();
+                }
+                String time = DateUtil.getDateTimeStr(date, format);
+                textView.setText(time);
+                if (callback != null) {
+                    callback.onCallback(time);
+                }
+            }
+        }).setType(type)
+                .setLabel("年", "月", "日", "", "", "")
+                .isCenterLabel(false)
+                .build();
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(DateUtil.getDate(textView.getText().toString(), format));
+        pvTime.setDate(calendar);
+        pvTime.show();
     }
 }

@@ -4,6 +4,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.Calendar;
 
 /**
  * 日期工具
@@ -75,5 +76,34 @@ public class DateUtil {
     public static String timeStrToDateStr(String time, String fromFormat, String toFormat) {
         Date date = string2Date(time, fromFormat);
         return date == null ? time : getDateTimeStr(date, toFormat);
+    }
+
+    /**
+     * 月份(yyyy-MM)距本月相差几个月
+     */
+    public static int compareMonthToNow(String month) {
+        Calendar c = Calendar.getInstance();
+        c.setTime(getDate(month, "yyyy-MM"));
+        Calendar now = Calendar.getInstance();
+        return (now.get(Calendar.YEAR) - c.get(Calendar.YEAR)) * 12 + now.get(Calendar.MONTH) - c.get(Calendar.MONTH);
+    }
+
+    /**
+     * n个月前的月份 yyyy-MM
+     */
+    public static String getPreviousMonth(int n) {
+        Calendar c = Calendar.getInstance();
+        c.set(Calendar.DAY_OF_MONTH, 1);
+        c.add(Calendar.MONTH, -n);
+        return getDateTimeStr(c.getTime(), "yyyy-MM");
+    }
+
+    /**
+     * n年前的年份 yyyy
+     */
+    public static String getPreviousYear(int n) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.YEAR, -n);
+        return getDateTimeStr(c.getTime(), "yyyy");
     }
 }
