@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import com.fenrivan.followup.R;
 import com.fenrivan.followup.entity.user.DoctorInfo;
+import com.fenrivan.followup.entity.user.UserInfo;
 import com.fenrivan.followup.util.DialogUtil;
 
 /**
@@ -70,5 +71,13 @@ public class BaseActivity extends FragmentActivity {
 
     public void dismissProgress() {
         DialogUtil.dismissProgress();
+    }
+
+    public UserInfo getCurrUserICare() {
+        return getMyApplication().getCurrUserICare();
+    }
+
+    public void showToastMsg(String msg) {
+        showToast(msg);
     }
 }

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.fenrivan.followup.entity.user.DoctorInfo;
+import com.fenrivan.followup.entity.user.UserInfo;
 import com.fenrivan.followup.util.SPUtils;
 import com.google.gson.Gson;
 
@@ -99,5 +100,10 @@ public class MyApplication extends Application {
 
     public void setCheckedPatientDataNull() {
         this.checkedPatientData = null;
+    }
+
+    /** 当前登录的用户（非医生）；没有时为null */
+    public UserInfo getCurrUserICare() {
+        return userICare instanceof UserInfo ? (UserInfo) userICare : null;
     }
 }

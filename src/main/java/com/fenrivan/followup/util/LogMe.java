@@ -6,4 +6,8 @@ public class LogMe {
     public static void d(String tag, String msg) {
         Log.d(tag, String.valueOf(msg));
     }
+
+    public static void d(String msg) {
+        Log.d("LogMe", String.valueOf(msg));
+    }
 }

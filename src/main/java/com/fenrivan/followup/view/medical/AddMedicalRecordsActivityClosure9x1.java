@@ -6,17 +6,17 @@ import android.content.Intent;
 import com.fenrivan.followup.view.PatientInfoActivity;
 
 class AddMedicalRecordsActivityClosure9x1 implements DialogInterface.OnClickListener {
-    final AddMedicalRecordsActivity$9 outer;
+    final AddMedicalRecordsActivity outer;
     
-    AddMedicalRecordsActivityClosure9x1(final AddMedicalRecordsActivity$9 outer) {
+    AddMedicalRecordsActivityClosure9x1(final AddMedicalRecordsActivity outer) {
         this.outer = outer;
     }
     
     @Override
     public void onClick(final DialogInterface dialog, final int which) {
         dialog.dismiss();
-        final Intent it = new Intent(this.outer.this$0, PatientInfoActivity.class);
-        it.putExtra("patientId", this.outer.this$0.dossierId);
-        this.outer.this$0.startActivity(it);
+        final Intent it = new Intent(this.outer, PatientInfoActivity.class);
+        it.putExtra("patientId", this.outer.dossierId);
+        this.outer.startActivity(it);
     }
 }

@@ -1,0 +1,7 @@
+package com.fenrivan.followup.view.dossier;
+
+import android.app.Activity;
+
+/** Placeholder (issue 5) for the first-commit AdvDetailActivity of another issue: only the class, as the follow-up screens start it. Delete when the real one is in the build. */
+public class AdvDetailActivity extends Activity {
+}
