@@ -1,9 +1,11 @@
 package com.fenrivan.followup.entity;
 
+import java.io.Serializable;
+
 /**
  * 服务器返回的基本结果: 是否成功和提示信息
  */
-public class BaseBeanMy {
+public class BaseBeanMy implements Serializable {
 	public boolean success;
 	public String msg;
 
