@@ -11,6 +11,7 @@ import android.widget.Toast;
 import com.fenrivan.followup.R;
 import com.fenrivan.followup.entity.user.DoctorInfo;
 import com.fenrivan.followup.util.DialogUtil;
+import com.fenrivan.followup.entity.user.UserInfo;
 
 /**
  * 所有界面的基类: 标题栏、提示、进度框
@@ -95,5 +96,13 @@ public class BaseActivity extends FragmentActivity {
         if (noData != null) {
             noData.setVisibility(show ? View.VISIBLE : View.GONE);
         }
+    }
+
+    public UserInfo getCurrUserICare() {
+        return getMyApplication().getCurrUserICare();
+    }
+
+    public void showToastMsg(String msg) {
+        showToast(msg);
     }
 }

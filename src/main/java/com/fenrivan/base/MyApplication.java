@@ -15,6 +15,7 @@ import com.google.gson.Gson;
 import com.yhao.floatwindow.FloatWindow;
 
 import java.util.List;
+import com.fenrivan.followup.entity.user.UserInfo;
 
 /**
  * 应用: 当前登录的医生、当前工作站(团队)
@@ -136,5 +137,10 @@ public class MyApplication extends Application {
                 .setHeight(DensityUtils.dp2px(this, 80))
                 .setX(DensityUtils.dp2px(this, 10))
                 .setY(DensityUtils.dp2px(this, 100));
+    }
+
+    /** 当前登录的用户（非医生）；没有时为null */
+    public UserInfo getCurrUserICare() {
+        return userICare instanceof UserInfo ? (UserInfo) userICare : null;
     }
 }
