@@ -1,5 +1,7 @@
 package com.fenrivan.followup.util;
 
+import java.io.File;
+
 /**
  * 文件工具
  */
@@ -7,5 +9,13 @@ public class FileUtils {
     /** 录音文件名 */
     public static String getAudioName() {
         return "audio_" + System.currentTimeMillis() + ".amr";
+    }
+
+    /** 删除文件 */
+    public static void delFile(String fileName) {
+        File f = new File(fileName);
+        if (f.exists()) {
+            f.delete();
+        }
     }
 }
