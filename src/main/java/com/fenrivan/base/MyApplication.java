@@ -6,6 +6,7 @@ import android.content.Context;
 import com.fenrivan.followup.entity.user.DoctorInfo;
 import com.fenrivan.followup.util.SPUtils;
 import com.google.gson.Gson;
+import com.media.SoundUtil;
 
 import java.util.List;
 
@@ -33,6 +34,7 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        SoundUtil.getInstance().init(this);
     }
 
     public void init(Context context) {

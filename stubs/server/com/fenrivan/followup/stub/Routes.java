@@ -3,5 +3,6 @@ package com.fenrivan.followup.stub;
 
 public class Routes {
     static void registerAll(BackendServer server) {
+        new MediaRoutes().register(server);
     }
 }
