@@ -12,10 +12,8 @@ public class FileUtils {
     }
 
     /** 删除文件 */
-    public static void delFile(String fileName) {
-        File f = new File(fileName);
-        if (f.exists()) {
-            f.delete();
-        }
+    public static boolean delFile(String path) {
+        File file = new File(path);
+        return file.isFile() && file.delete();
     }
 }
