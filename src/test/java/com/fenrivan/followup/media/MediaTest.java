@@ -13,9 +13,11 @@ import android.widget.TextView;
 
 import com.fenrivan.followup.AppTest;
 import com.fenrivan.followup.R;
+import com.fenrivan.followup.entity.GroupDoctorAndExpert;
 import com.fenrivan.followup.photo.capture.MyCameraActivity;
 import com.fenrivan.followup.view.ImagePagerActivity;
 import com.fenrivan.followup.view.PDFActivity;
+import com.fenrivan.followup.view.expert.ExpertChatActivity;
 import com.media.RecordButton2;
 
 import org.junit.Test;
@@ -55,12 +57,18 @@ public class MediaTest extends AppTest {
         assertTrue(pager.isFinishing());
     }
 
-    /** Job 75: tap takes a photo, long press records a video; 完成 hands both files back. */
+    /** Job 75: from a chat's camera button: tap takes a photo, long press records a video; 完成 hands both files back. */
     @Test
     public void capturePhotoAndVideo() {
+        login();
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        MyCameraActivity camera = open(MyCameraActivity.class);
+        GroupDoctorAndExpert.Friend.Expert expert = new GroupDoctorAndExpert.Friend.Expert();
+        expert.doctor_id = "d1003";
+        expert.name = "张专家";
+        ExpertChatActivity chat = open(ExpertChatActivity.class, new Intent(app(), ExpertChatActivity.class).putExtra("expert", expert));
+        click(chat, R.id.ll_capture);
+        MyCameraActivity camera = (MyCameraActivity) follow(chat);
         click(camera, R.id.tv_finish);
         assertEquals("请先拍照或录像", toast());
 
