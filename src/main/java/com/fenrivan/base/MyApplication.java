@@ -13,6 +13,7 @@ import com.fenrivan.followup.view.ilive.ILiveActivity;
 import com.fenrivan.followup.util.SPUtils;
 import com.google.gson.Gson;
 import com.yhao.floatwindow.FloatWindow;
+import com.media.SoundUtil;
 
 import java.util.List;
 import com.fenrivan.followup.entity.user.UserInfo;
@@ -41,6 +42,7 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        SoundUtil.getInstance().init(this);
     }
 
     public void init(Context context) {
