@@ -1,25 +1,52 @@
 package com.fenrivan.followup.util;
 
+import android.app.DatePickerDialog;
 import android.content.Context;
-import android.view.View;
+import android.text.TextUtils;
+import android.widget.DatePicker;
 import android.widget.TextView;
-
-import com.bigkoo.pickerview.TimePickerView;
-import com.fenrivan.followup.view.Callback;
 
 import java.util.Calendar;
 import java.util.Date;
+import android.view.View;
+import com.bigkoo.pickerview.TimePickerView;
+import com.fenrivan.followup.view.Callback;
+import java.util.Locale;
 
 /**
- * 选择日期并写入 TextView 的对话框
+ * 日期选择对话框: 选中的日期写入TextView (yyyy-MM-dd)
  */
 public class DateDialogUtil {
 
-    /**
-     * 选择今天及以前的日期 (yyyy-MM-dd)
-     */
-    public static void beforeTodayAutoSetTextView(Context context, final TextView textView) {
-        show(context, textView, "yyyy-MM-dd", new boolean[]{true, true, true, false, false, false}, null);
+    /** 可选任意日期 */
+    public static void allDateAutoSetTextView(Context context, TextView textView) {
+        show(context, textView, false);
+    }
+
+    /** 只可选今天及以前的日期 */
+    public static void beforeTodayAutoSetTextView(Context context, TextView textView) {
+        show(context, textView, true);
+    }
+
+    private static void show(Context context, final TextView textView, boolean beforeToday) {
+        Calendar c = Calendar.getInstance();
+        String text = textView.getText().toString();
+        if (!TextUtils.isEmpty(text)) {
+            Date date = DateUtil.string2Date(text, "yyyy-MM-dd");
+            if (date != null) {
+                c.setTime(date);
+            }
+        }
+        DatePickerDialog dialog = new DatePickerDialog(context, new DatePickerDialog.OnDateSetListener() {
+            @Override
+            public void onDateSet(DatePicker view, int year, int month, int day) {
+                textView.setText(String.format("%04d-%02d-%02d", year, month + 1, day));
+            }
+        }, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
+        if (beforeToday) {
+            dialog.getDatePicker().setMaxDate(System.currentTimeMillis());
+        }
+        dialog.show();
     }
 
     /**
@@ -57,5 +84,31 @@ public class DateDialogUtil {
         calendar.setTime(DateUtil.getDate(textView.getText().toString(), format));
         pvTime.setDate(calendar);
         pvTime.show();
+    }
+
+    /** 只能选fromDate起days天内的日期 */
+    public static void limitFromAutoSetTextView(Context context, final TextView textView, String fromDate, int days) {
+        Date from = DateUtil.string2Date(fromDate, "yyyy-MM-dd");
+        long min = from == null ? 0 : from.getTime();
+        show(context, textView, min, min == 0 ? 0 : min + days * 24L * 3600 * 1000);
+    }
+
+    private static void show(Context context, final TextView textView, long min, long max) {
+        Calendar c = Calendar.getInstance();
+        Date d = DateUtil.string2Date(textView.getText().toString(), "yyyy-MM-dd");
+        if (d != null) {
+            c.setTime(d);
+        }
+        DatePickerDialog dialog = new DatePickerDialog(context, new DatePickerDialog.OnDateSetListener() {
+            @Override
+            public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
+                textView.setText(String.format(Locale.CHINA, "%04d-%02d-%02d", year, month + 1, dayOfMonth));
+            }
+        }, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
+        if (min > 0) {
+            dialog.getDatePicker().setMinDate(min);
+            dialog.getDatePicker().setMaxDate(max);
+        }
+        dialog.show();
     }
 }
