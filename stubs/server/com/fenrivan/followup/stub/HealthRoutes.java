@@ -24,7 +24,8 @@ import java.util.function.Predicate;
  * Collections: bp_records {id, userId, planId, dossierId, doctorId, measurDate, measurTime, highPressure,
  * lowPressure, heartRate, writer (1 患者, 0 系统/医生)}, weight_records {id, userId, planId, measurDate,
  * height, weight, writer}, gly_records {healingId, measureDate (yyyy-MM-dd), measureTime, result, operator},
- * gly_patients {healingId, bedNo, name, gender, age, inHosDate}, step_records {userId, measurDate, step}.
+ * gly_patients {healingId, bedNo, name, gender, age, inHosDate}, step_records {userId, measurDate, step};
+ * plan health data without a userId takes the patient of the plan (plans, healings, dossiers).
  * Ranges (W/M/Y/A, week/month/year/all) are counted back from today.
  */
 public class HealthRoutes {
@@ -145,6 +146,13 @@ public class HealthRoutes {
         // 随访计划的健康监测数据: flag 7 血压, 8 运动, 9 体重身高 (按日期先后)
         s.post("/hcsm/dhccApi/dossier/getHealthData", req -> {
             HealthData h = BackendServer.GSON.fromJson(req.body, HealthData.class);
+            if (h.userId == null || h.userId.isEmpty()) {
+                // 计划所在随访的患者
+                JsonObject plan = s.store.first("plans", "plan_id", h.planId);
+                JsonObject healing = plan == null ? null : s.store.first("healings", "id", Store.str(plan, "healing_id"));
+                JsonObject dossier = healing == null ? null : s.store.first("dossiers", "dossier_id", Store.str(healing, "dossier_id"));
+                h.userId = dossier == null ? null : Store.str(dossier, "user_id");
+            }
             HealthData4Json answer = new HealthData4Json();
             answer.data = new ArrayList<>();
             String collection = "7".equals(h.flag) ? "bp_records" : "8".equals(h.flag) ? "step_records" : "9".equals(h.flag) ? "weight_records" : null;

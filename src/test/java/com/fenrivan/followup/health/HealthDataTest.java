@@ -51,7 +51,7 @@ public class HealthDataTest extends AppTest {
         settle();
         assertEquals("保存成功", toast());
         JsonObject saved = last("bp_records");
-        assertEquals("p2001", saved.get("userId").getAsString());
+        assertEquals("u2001", saved.get("userId").getAsString());
         assertEquals("d1001", saved.get("doctorId").getAsString());
         String js = chartJs(a, R.id.webView);
         assertTrue(js, js.startsWith("javascript:setECharts('[\"145\"]','[\"92\"]','[\"76\"]'"));
@@ -83,7 +83,7 @@ public class HealthDataTest extends AppTest {
     // 52: blood sugar of an inpatient, chart over all dates, then the table
     @Test
     public void viewBloodSugar() {
-        Intent i = new Intent(app(), BloodSugarActivity.class).putExtra("healingId", "hl2001");
+        Intent i = new Intent(app(), BloodSugarActivity.class).putExtra("healingId", "h1");
         BloodSugarActivity a = open(BloodSugarActivity.class, i);
         assertTrue(texts(a.findViewById(R.id.recyclerView)).containsAll(List.of("12床", "张三", "56")));
         choose(a, R.id.tv_unit, 3);
@@ -101,13 +101,13 @@ public class HealthDataTest extends AppTest {
     @Test
     public void bloodSugarMonitorPages() {
         Intent i = new Intent(app(), BloodSugarMonitorActivity.class).putExtra("writer", "1")
-                .putExtra("userId", "p2001").putExtra("planId", "plan_cgm1").putExtra("planExecDate", "2026-03-01 00:00:00");
+                .putExtra("userId", "u2001").putExtra("planId", "plan_cgm1").putExtra("planExecDate", "2026-03-01 00:00:00");
         BloodSugarMonitorActivity a = open(BloodSugarMonitorActivity.class, i);
         WebView web = webIn(a.findViewById(R.id.ll_root));
         ShadowWebView shadow = shadowOf(web);
         assertTrue(shadow.getLastLoadedUrl().endsWith("/mhealthApi/apphtm/cgm/sugarObserve.html"));
         shadow.getWebViewClient().onPageFinished(web, shadow.getLastLoadedUrl());
-        assertEquals("initData('p2001','plan_cgm1','d1001','1')", shadow.getLastEvaluatedJavascript());
+        assertEquals("initData('u2001','plan_cgm1','d1001','1')", shadow.getLastEvaluatedJavascript());
         assertEquals("查看全部", a.tv_rightImage.getText().toString());
         a.tv_rightImage.performClick();
         Activity all = follow(a);
@@ -155,22 +155,22 @@ public class HealthDataTest extends AppTest {
     // rule: a plan with no data says so
     @Test
     public void planHealthDataEmpty() {
-        open(HealthDateActivity.class, healthIntent("9").putExtra("userId", "p9999"));
+        open(HealthDateActivity.class, healthIntent("9").putExtra("planId", "pl3"));
         assertEquals("暂无数据", toast());
     }
 
     private Intent bpIntent() {
-        return new Intent(app(), AddBloodPressureActivity.class).putExtra("userId", "p2001")
+        return new Intent(app(), AddBloodPressureActivity.class).putExtra("userId", "u2001")
                 .putExtra("name", "张三").putExtra("isFromBPBtn", true).putExtra("hasUserWriterOrNot", "1");
     }
 
     private Intent weightIntent() {
-        return new Intent(app(), AddWeightActivity.class).putExtra("userId", "p2001").putExtra("planId", "plan_wt1")
+        return new Intent(app(), AddWeightActivity.class).putExtra("userId", "u2001").putExtra("planId", "plan_wt1")
                 .putExtra("name", "张三").putExtra("planExecDate", "2026-03-05 00:00:00").putExtra("hasUserWriterOrNot", "0");
     }
 
     private Intent healthIntent(String typeFlag) {
-        return new Intent(app(), HealthDateActivity.class).putExtra("planId", "plan_bp1").putExtra("userId", "p2001")
+        return new Intent(app(), HealthDateActivity.class).putExtra("planId", "pl1").putExtra("userId", "")
                 .putExtra("typeFlag", typeFlag).putExtra("planExecDate", "2026-03-02 00:00:00");
     }
 
