@@ -27,4 +27,17 @@ public class DateUtil {
         long seconds = (System.currentTimeMillis() - startDate.getTime()) / 1000;
         return String.format(Locale.CHINA, "%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60);
     }
+
+    /** 时间(毫秒数或日期字符串)转为日期字符串，format 为空时 yyyy-MM-dd */
+    public static String getDateStr(String time, String format) {
+        if (time == null) {
+            return "";
+        }
+        String fmt = format == null ? "yyyy-MM-dd" : format;
+        try {
+            return getDateTimeStr(new Date(Long.parseLong(time)), fmt);
+        } catch (NumberFormatException e) {
+            return getDateTimeStr(getDate(time, "yyyy-MM-dd HH:mm:ss"), fmt);
+        }
+    }
 }
