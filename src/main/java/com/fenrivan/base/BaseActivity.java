@@ -72,10 +72,6 @@ public class BaseActivity extends FragmentActivity {
         DialogUtil.dismissProgress();
     }
 
-    /** 退出应用: 关闭本应用的所有界面 */
-    public void exitApp() {
-        finishAffinity();
-    }
     public int getScreenWidth() {
         return getResources().getDisplayMetrics().widthPixels;
     }
@@ -86,4 +82,18 @@ public class BaseActivity extends FragmentActivity {
 
     /** 当前登录医生(登录过滤的界面里设置) */
     public DoctorInfo mUser;
+    /** 退出应用: 关闭本应用的所有界面 */
+    public void exitApp() {
+        finishAffinity();
+    }
+
+    /**
+     * 无数据时显示提示 (布局中的 rl_no_data)
+     */
+    public void showNoData(boolean show) {
+        View noData = findViewById(R.id.rl_no_data);
+        if (noData != null) {
+            noData.setVisibility(show ? View.VISIBLE : View.GONE);
+        }
+    }
 }

@@ -3,7 +3,11 @@ package com.fenrivan.followup.stub;
 
 public class Routes {
     static void registerAll(BackendServer server) {
-        new RegisterRoutes().register(server);
+        new MassRoutes().register(server);
+        new ServiceRoutes().register(server);
+        new ProfileRoutes().register(server);
         new ExpertRoutes().register(server);
+        new RegisterRoutes().register(server);
+        new PatientRoutes().register(server);
     }
 }
