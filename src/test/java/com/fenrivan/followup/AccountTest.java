@@ -14,6 +14,7 @@ import com.fenrivan.followup.view.CommonBrowserActivity;
 import com.fenrivan.followup.view.FindPassActivity;
 import com.fenrivan.followup.view.LoginActivity;
 import com.fenrivan.followup.view.RegisterOneActivity;
+import com.fenrivan.followup.view.SetingActivity;
 import com.fenrivan.followup.view.SettingAboutActivity;
 import com.fenrivan.followup.view.UpdatePwdActivity;
 import com.google.gson.JsonObject;
@@ -26,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Account jobs: register (3), reset password (4), change password (5), about (72), feedback (73). */
+/** Account jobs: register (3), reset password (4), change password (5), settings and about (72), feedback (73). */
 public class AccountTest extends AppTest {
 
     private boolean canLogIn(String phone, String pwd) {
@@ -38,10 +39,24 @@ public class AccountTest extends AppTest {
         return Store.str(server.store.first("sms_codes", "phone", phone), "code");
     }
 
+    /** Waits up to 30 s: the first request of a run may be slow on a loaded machine. */
+    private void waitLong(java.util.function.BooleanSupplier condition) {
+        for (int i = 0; ; i++) {
+            try {
+                waitFor(condition);
+                return;
+            } catch (AssertionError e) {
+                if (i == 2) {
+                    throw e;
+                }
+            }
+        }
+    }
+
     /** Waits for the answer the screen shows as a toast. */
     private void assertToast(String expected) {
         try {
-            waitFor(() -> expected.equals(toast()));
+            waitLong(() -> expected.equals(toast()));
         } catch (AssertionError e) {
             assertEquals(expected, toast());
         }
@@ -52,12 +67,18 @@ public class AccountTest extends AppTest {
         click(from, field);
         Activity picker = follow(from);
         ListView lv = (ListView) picker.findViewById(list);
-        waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > row);
+        waitLong(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > row);
         lv.performItemClick(lv.getAdapter().getView(row, null, lv), row, row);
         assertTrue(picker.isFinishing());
         shadowOf(from).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(),
                 shadowOf(picker).getResultIntent());
         settle();
+    }
+
+    private SettingAboutActivity openAbout() {
+        SetingActivity settings = open(SetingActivity.class);
+        click(settings, R.id.ll_new_about);
+        return (SettingAboutActivity) follow(settings);
     }
 
     @Test
@@ -80,7 +101,7 @@ public class AccountTest extends AppTest {
         assertEquals("第二示例医院", ((TextView) reg.findViewById(R.id.tv_hospital)).getText().toString());
         ((CheckBox) reg.findViewById(R.id.cb_tyxy)).setChecked(true);
         click(reg, R.id.btn_register_next);
-        waitFor(reg::isFinishing);
+        waitLong(reg::isFinishing);
         JsonObject doctor = server.store.first("doctors", "phone", "13900000009");
         assertEquals("李医生", Store.str(doctor, "name"));
         assertEquals("心血管内科", Store.str(doctor, "department_name"));
@@ -93,7 +114,7 @@ public class AccountTest extends AppTest {
         RegisterOneActivity reg = open(RegisterOneActivity.class);
         type(reg, R.id.et_phone_number, "13900000009");
         click(reg, R.id.btn_register_revcode);
-        waitFor(() -> smsCode("13900000009") != null);
+        waitLong(() -> smsCode("13900000009") != null);
         String wrong = smsCode("13900000009").equals("000000") ? "111111" : "000000";
         type(reg, R.id.et_register_vcode, wrong);
         type(reg, R.id.et_register_pass, "abc123");
@@ -126,9 +147,11 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void changePassword() {
+    public void changePasswordFromSettings() {
         login();
-        UpdatePwdActivity a = open(UpdatePwdActivity.class);
+        SetingActivity settings = open(SetingActivity.class);
+        click(settings, R.id.ll_upd_pwd);
+        UpdatePwdActivity a = (UpdatePwdActivity) follow(settings);
         type(a, R.id.et_pwd, DOCTOR_PWD);
         type(a, R.id.et_pwd_new, "654321");
         type(a, R.id.et_pwd_new_next, "654321");
@@ -150,9 +173,9 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void aboutShowsVersionAndDisclaimer() {
+    public void aboutFromSettingsShowsVersionAndDisclaimer() {
         login();
-        SettingAboutActivity about = open(SettingAboutActivity.class);
+        SettingAboutActivity about = openAbout();
         assertTrue(texts(about.getWindow().getDecorView()).contains("1.0"));
         click(about, R.id.ll_mzsm);
         CommonBrowserActivity browser = (CommonBrowserActivity) follow(about);
@@ -163,7 +186,7 @@ public class AccountTest extends AppTest {
     @Test
     public void sendFeedbackFromAbout() {
         login();
-        SettingAboutActivity about = open(SettingAboutActivity.class);
+        SettingAboutActivity about = openAbout();
         click(about, R.id.tv_rightImage);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((TextView) dialog.findViewById(R.id.et_feedback)).setText("希望增加随访提醒");

@@ -1,0 +1,75 @@
+package com.fenrivan.followup;
+
+import android.content.Intent;
+import android.content.DialogInterface;
+import android.app.AlertDialog;
+
+import com.fenrivan.base.MyApplication;
+import com.fenrivan.followup.stub.Store;
+import com.fenrivan.followup.util.SPUtils;
+import com.fenrivan.followup.view.SetingActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Settings screen: log out (6), check for update (7). */
+public class SettingsTest extends AppTest {
+
+    /** Waits up to 30 s: the first request of a run may be slow on a loaded machine. */
+    private void waitLong(java.util.function.BooleanSupplier condition) {
+        for (int i = 0; ; i++) {
+            try {
+                waitFor(condition);
+                return;
+            } catch (AssertionError e) {
+                if (i == 2) {
+                    throw e;
+                }
+            }
+        }
+    }
+
+    @Test
+    public void logOutGoesOfflineAndForgetsTheSession() {
+        login();
+        SetingActivity a = open(SetingActivity.class);
+        click(a, R.id.tv_exit);
+        JsonObject doctor = server.store.first("doctors", "doctor_id", "d1001");
+        waitLong(() -> "0".equals(Store.str(doctor, "login_status")) && "".equals(Store.str(doctor, "jpush_device")));
+        assertTrue(a.isFinishing());
+        assertEquals("", SPUtils.getString(app(), "doctor", ""));
+        assertNull(MyApplication.getInstance().getCurrDoctorICare());
+    }
+
+    @Test
+    public void checkForUpdateWhenCurrent() {
+        login();
+        SetingActivity a = open(SetingActivity.class);
+        click(a, R.id.ll_check_version);
+        waitLong(() -> ("已经是最新版本1.0，无需更新").equals(toast()));
+    }
+
+    @Test
+    public void checkForUpdateOffersTheNewerVersion() {
+        JsonObject v = new JsonObject();
+        v.addProperty("version", "1.1");
+        v.addProperty("download_url", "http://followup.example/download/followup-1.1.apk");
+        server.store.add("app_versions", v);
+        login();
+        SetingActivity a = open(SetingActivity.class);
+        click(a, R.id.ll_check_version);
+        waitLong(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        Intent view = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("http://followup.example/download/followup-1.1.apk", view.getDataString());
+    }
+}
