@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.URLSpan;
 import android.widget.EditText;
+import android.view.View;
 import android.widget.ListView;
 
 import com.fenrivan.base.MyApplication;
@@ -13,6 +14,7 @@ import com.fenrivan.followup.service.MessageService;
 import com.fenrivan.followup.view.MassListActivity;
 import com.fenrivan.followup.view.MassLogActivity;
 import com.fenrivan.followup.view.MassMessageActivity;
+import com.fenrivan.followup.view.TopicListActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpServer;
@@ -29,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 41 and 43: mass message to chosen patients, and the send log. */
+/** Jobs 41-43: mass message to chosen patients or a topic's patients, and the send log. */
 public class MassMessageTest extends AppTest {
 
     /** Opens the message screen with patients chosen as MassListActivity hands them over. */
@@ -52,7 +54,7 @@ public class MassMessageTest extends AppTest {
         MassListActivity list = open(MassListActivity.class);
         RecyclerView rv = list.findViewById(R.id.recyclerView);
         layout(rv);
-        assertTrue(texts(rv).containsAll(Arrays.asList("2型糖尿病随访", "(2)", "妊娠糖尿病随访", "(1)")));
+        assertTrue(texts(rv).containsAll(Arrays.asList("糖尿病随访", "(2)", "高血压随访", "(1)")));
         click(list, R.id.cb_check_all);
         click(list, R.id.tv_rightImage);
         Activity msg = follow(list);
@@ -72,7 +74,7 @@ public class MassMessageTest extends AppTest {
             }
         }
         // 李四未绑定微信: 微信失败, 短信成功
-        assertEquals(Arrays.asList("1:张三:成功", "1:李四:失败", "1:王芳:成功", "2:张三:成功", "2:李四:成功", "2:王芳:成功"), results);
+        assertEquals(Arrays.asList("1:张三:成功", "1:王五:成功", "1:李四:失败", "2:张三:成功", "2:王五:成功", "2:李四:成功"), results);
     }
 
     @Test
@@ -81,7 +83,7 @@ public class MassMessageTest extends AppTest {
         AllMessageInfo m = new AllMessageInfo();
         m.doctorId = "d1001";
         m.msg = "请按时测血糖";
-        m.idStr1 = "pu1,pu2";
+        m.idStr1 = "u2001,u2002";
         m.msgType1 = "1";
         assertTrue(MessageService.getInstance().doctorSendAllMessage(m).success);
 
@@ -94,6 +96,25 @@ public class MassMessageTest extends AppTest {
         assertEquals("0", ((android.widget.TextView) log.findViewById(R.id.tv_num_success)).getText().toString());
         assertEquals("1", ((android.widget.TextView) log.findViewById(R.id.tv_num_failed)).getText().toString());
         assertEquals(Arrays.asList("请按时测血糖", "李四", "13900000002", "失败"), texts(rv).subList(1, 5));
+    }
+
+    @Test
+    public void sendToPatientsOfATopic() {
+        login();
+        Activity topics = open(TopicListActivity.class);
+        ListView lv = topics.findViewById(R.id.mListView);
+        View row = lv.getAdapter().getView(0, null, lv);
+        assertEquals(Arrays.asList("糖尿病随访", "2", "2型糖尿病出院随访"), texts(row).subList(0, 3));
+        row.findViewById(R.id.ll_send).performClick();
+        Activity send = follow(topics);
+        click(send, R.id.bt_select_all);
+        type(send, R.id.et_message_content, "明早空腹来院抽血");
+        click(send, R.id.dx_message);
+        click(send, R.id.bt_send_message);
+        assertEquals("发送成功", toast());
+        JsonObject log = server.store.all("msg_logs").get(0).getAsJsonObject();
+        assertEquals("2", log.get("msgType").getAsString());
+        assertEquals(2, log.getAsJsonArray("list").size());
     }
 
     @Test
@@ -112,7 +133,7 @@ public class MassMessageTest extends AppTest {
     @Test
     public void emptyTextIsRefused() {
         login();
-        MassMessageActivity msg = messageScreen("pu1", "13900000001");
+        MassMessageActivity msg = messageScreen("u2001", "13900000001");
         click(msg, R.id.btn_send);
         assertEquals("请输入要发送的内容", toast());
         assertEquals(0, server.store.all("msg_logs").size());
@@ -121,7 +142,7 @@ public class MassMessageTest extends AppTest {
     @Test
     public void templateWithItsLinkIsPutIntoTheText() {
         login();
-        MassMessageActivity msg = messageScreen("pu1", "13900000001");
+        MassMessageActivity msg = messageScreen("u2001", "13900000001");
         click(msg, R.id.ll_template);
         ListView lv = msg.findViewById(R.id.lv_template);
         assertEquals("复诊提醒", texts(lv.getAdapter().getView(0, null, lv)).get(0));
@@ -146,7 +167,7 @@ public class MassMessageTest extends AppTest {
         page.start();
         try {
             login();
-            MassMessageActivity msg = messageScreen("pu1", "13900000001");
+            MassMessageActivity msg = messageScreen("u2001", "13900000001");
             type(msg, R.id.et_content, "请阅读：");
             ((EditText) msg.findViewById(R.id.et_content)).setSelection(4);
             click(msg, R.id.ll_insert_link);

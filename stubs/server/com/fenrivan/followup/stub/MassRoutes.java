@@ -1,4 +1,4 @@
-// Stand-in back end: mass messages (jobs 41-43): patients to choose by topic group, reply
+// Stand-in back end: mass messages (jobs 41-43): patients (topics, dossiers) to choose by topic group, reply
 // templates, the send itself (recorded per patient with channel and result) and the send log.
 package com.fenrivan.followup.stub;
 
@@ -11,6 +11,9 @@ import com.fenrivan.followup.entity.PatientInfoOfMassMessage;
 import com.fenrivan.followup.entity.PatientListOfMassMessage4Json;
 import com.fenrivan.followup.entity.ReplyModelHyperlinkListEntity;
 import com.fenrivan.followup.entity.SaveModelResult;
+import com.fenrivan.followup.entity.dossier.CsmTopic;
+import com.fenrivan.followup.entity.dossier.CsmTopic4Json;
+import com.fenrivan.followup.entity.dossier.DossierUserList4Json;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -22,12 +25,14 @@ import java.util.Date;
 import java.util.List;
 
 public class MassRoutes {
-    private static final String TOPICS = "mass_topics";
+    private static final String TOPICS = "topics";
+    private static final String DOSSIERS = "dossiers";
+    private static final String WX = "wx_bindings";
     private static final String MODELS = "reply_models";
     private static final String LOGS = "msg_logs";
 
     void register(BackendServer s) {
-        // 群发: 按专题组列出医生在该团队的患者
+        // 群发: 按专题组列出医生在该团队的患者 (专题 topics, 档案 dossiers)
         s.get("/hjklApi/rest/dossier/listMassMessagingDossiers/{doctorId}/{teamId}", req -> {
             PatientListOfMassMessage4Json answer = new PatientListOfMassMessage4Json(true, "成功");
             answer.data = new ArrayList<>();
@@ -38,10 +43,45 @@ public class MassRoutes {
                 group.owner = Store.str(t, "owner");
                 group.team_id = Store.str(t, "team_id");
                 group.topic_name = Store.str(t, "topic_name");
-                group.dossierList = Store.as(t.get("dossierList"), new TypeToken<List<PatientInfoOfMassMessage>>() {
-                }.getType());
+                group.dossierList = new ArrayList<>();
+                for (JsonObject d : inTopic(s, group.id)) {
+                    group.dossierList.add(Store.as(d, PatientInfoOfMassMessage.class));
+                }
                 answer.data.add(group);
             }
+            return answer;
+        });
+        // 专题列表 (旧版按专题群发)
+        s.get("/hcsm/dhccApi/csmTopic/findByDocId/{doctorId}", req -> {
+            CsmTopic4Json answer = new CsmTopic4Json();
+            answer.success = true;
+            answer.data = new ArrayList<>();
+            for (JsonObject t : s.store.find(TOPICS, o -> req.var("doctorId").equals(Store.str(o, "owner"))
+                    && String.valueOf(req.param("teamId")).equals(Store.str(o, "team_id")))) {
+                CsmTopic c = Store.as(t, CsmTopic.class);
+                c.csm_num = String.valueOf(inTopic(s, c.id).size());
+                answer.data.add(c);
+            }
+            return answer;
+        });
+        // 专题下的患者 (PatientRoutes 也有此接口; 同一 dossiers 集合)
+        s.get("/hcsm/dhccApi/dossier/userList", req -> {
+            String topicId = req.param("topicId");
+            List<JsonObject> found = s.store.find(DOSSIERS, d -> String.valueOf(req.param("teamId")).equals(Store.str(d, "team_id"))
+                    && (empty(topicId) || has(d, topicId)));
+            JsonArray page = new JsonArray();
+            for (JsonObject d : found) {
+                JsonObject u = d.deepCopy();
+                u.addProperty("gender_code", Store.str(d, "gender"));
+                page.add(u);
+            }
+            JsonObject model = new JsonObject();
+            model.addProperty("totals", found.size());
+            model.add("pageData", page);
+            JsonObject data = new JsonObject();
+            data.add("pageModel", model);
+            DossierUserList4Json answer = new DossierUserList4Json(true, "成功");
+            answer.data = Store.as(data, DossierUserList4Json.TopicUser.class);
             return answer;
         });
         // 群发: 微信(msgType1=1, idStr1=用户id) 和/或 短信(msgType2=2, idStr2=手机号); msgType2=1 时 idStr2 为用户id
@@ -176,7 +216,7 @@ public class MassRoutes {
             boolean ok;
             if ("1".equals(msgType)) {
                 // 微信: 患者须已关注(绑定微信)
-                ok = p != null && p.has("wx_bound") && p.get("wx_bound").getAsBoolean();
+                ok = p != null && s.store.first(WX, "user_id", Store.str(p, "user_id")) != null;
             } else {
                 ok = r.telephone != null && r.telephone.matches("1\\d{10}");
             }
@@ -199,14 +239,24 @@ public class MassRoutes {
     }
 
     private static JsonObject patient(BackendServer s, String doctorId, String field, String value) {
-        for (JsonObject t : s.store.find(TOPICS, o -> doctorId.equals(Store.str(o, "owner")))) {
-            for (JsonElement e : t.getAsJsonArray("dossierList")) {
-                if (value.equals(Store.str(e.getAsJsonObject(), field))) {
-                    return e.getAsJsonObject();
-                }
+        List<JsonObject> found = s.store.find(DOSSIERS, d -> doctorId.equals(Store.str(d, "doctor_id")) && value.equals(Store.str(d, field)));
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    private static List<JsonObject> inTopic(BackendServer s, String topicId) {
+        return s.store.find(DOSSIERS, d -> has(d, topicId));
+    }
+
+    private static boolean has(JsonObject dossier, String topicId) {
+        if (!dossier.has("topicIds")) {
+            return false;
+        }
+        for (JsonElement e : dossier.getAsJsonArray("topicIds")) {
+            if (topicId.equals(e.getAsString())) {
+                return true;
             }
         }
-        return null;
+        return false;
     }
 
     private static boolean empty(String s) {

@@ -112,4 +112,23 @@ public class CommonlyUsedTools {
         }
         return sum % 10 == 0;
     }
+
+    /**
+     * 由出生日期(yyyy-MM-dd)算周岁
+     */
+    public static int getAgeByBirthday(String birthday) {
+        java.util.Calendar birth = java.util.Calendar.getInstance();
+        try {
+            birth.setTime(new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA)
+                    .parse(birthday.length() > 10 ? birthday.substring(0, 10) : birthday));
+        } catch (java.text.ParseException e) {
+            return 0;
+        }
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        int age = now.get(java.util.Calendar.YEAR) - birth.get(java.util.Calendar.YEAR);
+        if (now.get(java.util.Calendar.DAY_OF_YEAR) < birth.get(java.util.Calendar.DAY_OF_YEAR)) {
+            age--;
+        }
+        return age;
+    }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.os.Looper;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
@@ -15,7 +16,17 @@ import com.fenrivan.followup.view.Callback;
 public class DialogUtil {
     private static ProgressDialog progressDialog;
 
-    public static void showProgress(Context context) {
+    public static void showProgress(final Context context) {
+        // 也会在后台线程中调用: 转到界面线程显示
+        if (Looper.myLooper() != Looper.getMainLooper() && context instanceof Activity) {
+            ((Activity) context).runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    showProgress(context);
+                }
+            });
+            return;
+        }
         dismissProgress();
         progressDialog = new ProgressDialog(context);
         progressDialog.setMessage("加载中...");
