@@ -1,4 +1,4 @@
-// Stand-in back end: consultation services, schedule, bill and bank cards (jobs 59-62, 64, 65):
+// Stand-in back end: consultation services, schedule, settings switches, bill and bank cards (jobs 59-65):
 // photo-text orders and replies, photo-text and phone service settings, phone orders, the
 // outpatient schedule with its stop notice and switch, balance and monthly income summed from
 // the stored orders, and the doctor's bank cards.
@@ -11,6 +11,7 @@ import com.fenrivan.followup.entity.BaseBeanMy;
 import com.fenrivan.followup.entity.Consult;
 import com.fenrivan.followup.entity.DoctorStatusRes4Json;
 import com.fenrivan.followup.entity.DoctorTitleRes4Json;
+import com.fenrivan.followup.entity.MessageSettingRes4Json;
 import com.fenrivan.followup.entity.MyPrivadeServiceNewRes4Json;
 import com.fenrivan.followup.entity.NewDoctorSchedule;
 import com.fenrivan.followup.entity.OrderDetail;
@@ -45,7 +46,41 @@ public class ServiceRoutes {
         photoText(s);
         phone(s);
         schedule(s);
+        settingSwitches(s);
         bill(s);
+    }
+
+    // ---- 设置: 免费消息服务开关、默认随访页、图文/电话按钮是否显示 (job 63) ----
+    private void settingSwitches(BackendServer s) {
+        s.get("/hcsm/dhccApi/reply/findReplySetting/{doctorId}", req -> messageSetting(settings(s, req.var("doctorId"))));
+        s.get("/hcsm/dhccApi/reply/updateSetting/{onFlag}/{doctorId}", req -> {
+            JsonObject set = settings(s, req.var("doctorId"));
+            set.addProperty("on_flag", req.var("onFlag"));
+            return messageSetting(set);
+        });
+        s.post("/hjklApi/rest/doctor/saveOrUpdateCsmPageDefaultSettings", req -> {
+            JsonObject m = req.json();
+            if (Store.str(m, "doctorId") == null) {
+                return new BaseBeanMy(false, "医生不存在");
+            }
+            settings(s, Store.str(m, "doctorId")).addProperty("ifCsmPageDefaulted", Store.str(m, "ifCsmPageDefaulted"));
+            return new BaseBeanMy(true, "设置成功");
+        });
+        s.get("/hjklApi/rest/doctor/getSettingsConfigurableBtnVisibleInfo/{doctorId}", req -> {
+            JsonObject set = settings(s, req.var("doctorId"));
+            Map<String, String> flags = new LinkedHashMap<>();
+            flags.put("showTuwenBtnOrNot", Store.str(set, "showTuwenBtnOrNot") == null ? "0" : Store.str(set, "showTuwenBtnOrNot"));
+            flags.put("showDianhuaBtnOrNot", Store.str(set, "showDianhuaBtnOrNot") == null ? "0" : Store.str(set, "showDianhuaBtnOrNot"));
+            return BackendServer.ok(flags);
+        });
+    }
+
+    private static MessageSettingRes4Json messageSetting(JsonObject set) {
+        MessageSettingRes4Json answer = new MessageSettingRes4Json(null, true, "成功");
+        answer.data = answer.new MessageSetting();
+        answer.data.doctor_id = Store.str(set, "doctor_id");
+        answer.data.on_flag = Store.str(set, "on_flag") == null ? "0" : Store.str(set, "on_flag");
+        return answer;
     }
 
     // ---- 图文咨询: 订单回复与服务设置 ----
