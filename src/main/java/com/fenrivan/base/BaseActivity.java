@@ -11,6 +11,7 @@ import android.widget.Toast;
 import com.fenrivan.followup.R;
 import com.fenrivan.followup.entity.user.DoctorInfo;
 import com.fenrivan.followup.util.DialogUtil;
+import com.fenrivan.followup.entity.user.UserInfo;
 
 /**
  * 所有界面的基类: 标题栏、提示、进度框
@@ -85,5 +86,23 @@ public class BaseActivity extends FragmentActivity {
     /** 退出应用: 关闭本应用的所有界面 */
     public void exitApp() {
         finishAffinity();
+    }
+
+    /**
+     * 无数据时显示提示 (布局中的 rl_no_data)
+     */
+    public void showNoData(boolean show) {
+        View noData = findViewById(R.id.rl_no_data);
+        if (noData != null) {
+            noData.setVisibility(show ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    public UserInfo getCurrUserICare() {
+        return getMyApplication().getCurrUserICare();
+    }
+
+    public void showToastMsg(String msg) {
+        showToast(msg);
     }
 }

@@ -13,11 +13,8 @@ import com.fenrivan.followup.entity.ReplyModelHyperlinkListEntity;
 import com.fenrivan.followup.entity.SaveModelResult;
 import com.fenrivan.followup.entity.dossier.CsmTopic;
 import com.fenrivan.followup.entity.dossier.CsmTopic4Json;
-import com.fenrivan.followup.entity.dossier.DossierUserList4Json;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.reflect.TypeToken;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -62,26 +59,6 @@ public class MassRoutes {
                 c.csm_num = String.valueOf(inTopic(s, c.id).size());
                 answer.data.add(c);
             }
-            return answer;
-        });
-        // 专题下的患者 (PatientRoutes 也有此接口; 同一 dossiers 集合)
-        s.get("/hcsm/dhccApi/dossier/userList", req -> {
-            String topicId = req.param("topicId");
-            List<JsonObject> found = s.store.find(DOSSIERS, d -> String.valueOf(req.param("teamId")).equals(Store.str(d, "team_id"))
-                    && (empty(topicId) || has(d, topicId)));
-            JsonArray page = new JsonArray();
-            for (JsonObject d : found) {
-                JsonObject u = d.deepCopy();
-                u.addProperty("gender_code", Store.str(d, "gender"));
-                page.add(u);
-            }
-            JsonObject model = new JsonObject();
-            model.addProperty("totals", found.size());
-            model.add("pageData", page);
-            JsonObject data = new JsonObject();
-            data.add("pageModel", model);
-            DossierUserList4Json answer = new DossierUserList4Json(true, "成功");
-            answer.data = Store.as(data, DossierUserList4Json.TopicUser.class);
             return answer;
         });
         // 群发: 微信(msgType1=1, idStr1=用户id) 和/或 短信(msgType2=2, idStr2=手机号); msgType2=1 时 idStr2 为用户id

@@ -93,6 +93,24 @@ public class CommonlyUsedTools {
     }
 
     /**
+     * 由出生日期(yyyy-MM-dd)算周岁
+     */
+    public static int getAgeByBirthday(String birthday) {
+        java.util.Calendar birth = java.util.Calendar.getInstance();
+        java.util.Date date = DateUtil.string2Date(birthday.length() > 10 ? birthday.substring(0, 10) : birthday, "yyyy-MM-dd");
+        if (date == null) {
+            return 0;
+        }
+        birth.setTime(date);
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        int age = now.get(java.util.Calendar.YEAR) - birth.get(java.util.Calendar.YEAR);
+        if (now.get(java.util.Calendar.DAY_OF_YEAR) < birth.get(java.util.Calendar.DAY_OF_YEAR)) {
+            age--;
+        }
+        return age;
+    }
+
+    /**
      * 银行卡号校验: 16-19位数字, 末位为 Luhn 校验位
      */
     public static boolean checkBankCard(String cardId) {
@@ -111,24 +129,5 @@ public class CommonlyUsedTools {
             sum += k;
         }
         return sum % 10 == 0;
-    }
-
-    /**
-     * 由出生日期(yyyy-MM-dd)算周岁
-     */
-    public static int getAgeByBirthday(String birthday) {
-        java.util.Calendar birth = java.util.Calendar.getInstance();
-        try {
-            birth.setTime(new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA)
-                    .parse(birthday.length() > 10 ? birthday.substring(0, 10) : birthday));
-        } catch (java.text.ParseException e) {
-            return 0;
-        }
-        java.util.Calendar now = java.util.Calendar.getInstance();
-        int age = now.get(java.util.Calendar.YEAR) - birth.get(java.util.Calendar.YEAR);
-        if (now.get(java.util.Calendar.DAY_OF_YEAR) < birth.get(java.util.Calendar.DAY_OF_YEAR)) {
-            age--;
-        }
-        return age;
     }
 }

@@ -3,6 +3,9 @@ package com.fenrivan.followup.util;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
+import java.io.InputStream;
 
 /**
  * 文件读写

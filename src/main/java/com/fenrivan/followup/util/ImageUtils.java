@@ -87,4 +87,9 @@ public class ImageUtils {
             return path;
         }
     }
+
+    /** 通知相册有新图片 */
+    public static void addImageGallery(Context context, File file) {
+        context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
+    }
 }
