@@ -135,8 +135,10 @@ public class ProfileRoutes {
             file.addProperty("uploadAvatar", req.param("uploadAvatar"));
             file.addProperty("uploadAttachmentName", fileName(req.body));
             file.addProperty("contentType", "image/jpeg");
-            file.addProperty("fileUrl", s.url() + "/attachment/" + id + ".jpg");
-            file.addProperty("uploadAttachmentUrl", s.url() + "/attachment/" + id + ".jpg");
+            String url = s.url() + "/upload/attachment/" + id + ".jpg";
+            file.addProperty("fileUrl", url);
+            file.addProperty("uploadAttachmentUrl", url);
+            file.addProperty("url", url);
             s.store.add("attachments", file);
             PostFile4Json answer = new PostFile4Json();
             answer.success = true;
