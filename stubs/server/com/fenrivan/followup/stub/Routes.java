@@ -5,5 +5,7 @@ public class Routes {
     static void registerAll(BackendServer server) {
         new ProfileRoutes().register(server);
         new ExpertRoutes().register(server);
+        new RegisterRoutes().register(server);
+        new PatientRoutes().register(server);
     }
 }
