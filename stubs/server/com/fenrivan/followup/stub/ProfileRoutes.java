@@ -2,8 +2,6 @@
 package com.fenrivan.followup.stub;
 
 import com.fenrivan.followup.entity.BaseBeanMy;
-import com.fenrivan.followup.entity.Department;
-import com.fenrivan.followup.entity.DepartmentSub;
 import com.fenrivan.followup.entity.File4Json;
 import com.fenrivan.followup.entity.Hospital;
 import com.fenrivan.followup.entity.Hospital4json;
@@ -96,15 +94,7 @@ public class ProfileRoutes {
                 BackendServer.ok(Store.as(s.store.all("provinces"), new TypeToken<List<Province>>() {}.getType())));
         s.get("/mhealth/dhccApi/doctor/titles", req ->
                 BackendServer.ok(Store.as(s.store.all("doctor_titles"), new TypeToken<List<Titles>>() {}.getType())));
-        s.get("/mhealth/dhccApi/consultation/department", req ->
-                BackendServer.ok(Store.as(s.store.all("departments"), new TypeToken<List<Department.DataEntity>>() {}.getType())));
-        s.get("/mhealth/dhccApi/consultation/departmentSub/{departId}", req -> {
-            JsonArray found = new JsonArray();
-            for (JsonObject o : s.store.find("department_subs", o -> req.var("departId").equals(Store.str(o, "depart_id")))) {
-                found.add(o);
-            }
-            return BackendServer.ok(Store.as(found, new TypeToken<List<DepartmentSub.DataEntity>>() {}.getType()));
-        });
+        // 一级、二级科室: RegisterRoutes
         // 医院: 按省(经城市)、城市名和名称片段
         s.get("/mhealth/dhccApi/dict/hospital", req -> {
             String provinceId = req.param("provinceId");
