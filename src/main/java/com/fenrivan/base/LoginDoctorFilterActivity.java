@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.fenrivan.followup.view.LoginActivity;
+import com.fenrivan.followup.entity.user.DoctorInfo;
 
 /**
  * 需要医生登录的界面: 没有登录的医生时转到登录
@@ -19,4 +20,5 @@ public class LoginDoctorFilterActivity extends BaseActivity {
             finish();
         }
     }
+    protected DoctorInfo mUser;
 }

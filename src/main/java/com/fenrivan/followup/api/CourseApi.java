@@ -14,6 +14,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Path;
 
 import rx.Observable;
+import com.fenrivan.base.MyApplication;
 
 /**
  * 病程 API: HIS 用药、病理、医嘱、手术信息, 病程名称

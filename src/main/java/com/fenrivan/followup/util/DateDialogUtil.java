@@ -11,6 +11,7 @@ import java.util.Date;
 import android.view.View;
 import com.bigkoo.pickerview.TimePickerView;
 import com.fenrivan.followup.view.Callback;
+import java.util.Locale;
 
 /**
  * 日期选择对话框: 选中的日期写入TextView (yyyy-MM-dd)
@@ -83,5 +84,31 @@ public class DateDialogUtil {
         calendar.setTime(DateUtil.getDate(textView.getText().toString(), format));
         pvTime.setDate(calendar);
         pvTime.show();
+    }
+
+    /** 只能选fromDate起days天内的日期 */
+    public static void limitFromAutoSetTextView(Context context, final TextView textView, String fromDate, int days) {
+        Date from = DateUtil.string2Date(fromDate, "yyyy-MM-dd");
+        long min = from == null ? 0 : from.getTime();
+        show(context, textView, min, min == 0 ? 0 : min + days * 24L * 3600 * 1000);
+    }
+
+    private static void show(Context context, final TextView textView, long min, long max) {
+        Calendar c = Calendar.getInstance();
+        Date d = DateUtil.string2Date(textView.getText().toString(), "yyyy-MM-dd");
+        if (d != null) {
+            c.setTime(d);
+        }
+        DatePickerDialog dialog = new DatePickerDialog(context, new DatePickerDialog.OnDateSetListener() {
+            @Override
+            public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
+                textView.setText(String.format(Locale.CHINA, "%04d-%02d-%02d", year, month + 1, dayOfMonth));
+            }
+        }, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
+        if (min > 0) {
+            dialog.getDatePicker().setMinDate(min);
+            dialog.getDatePicker().setMaxDate(max);
+        }
+        dialog.show();
     }
 }

@@ -68,8 +68,8 @@ public class DateUtil {
     }
 
     /** 两个日期相差的天数 */
-    public static long daysBetween(Date start, Date end) {
-        return Math.abs(end.getTime() - start.getTime()) / (24L * 60 * 60 * 1000);
+    public static int daysBetween(Date date1, Date date2) {
+        return (int) ((date2.getTime() - date1.getTime()) / (24L * 3600 * 1000));
     }
 
     /** 时间字符串换格式 */
@@ -105,5 +105,19 @@ public class DateUtil {
         Calendar c = Calendar.getInstance();
         c.add(Calendar.YEAR, -n);
         return getDateTimeStr(c.getTime(), "yyyy");
+    }
+
+    /** 当前时间 yyyy-MM-dd HH:mm:ss */
+    public static String getNowDate() {
+        return getNowDateTime("yyyy-MM-dd HH:mm:ss");
+    }
+
+    /** 13位毫秒数转为日期串 */
+    public static String getDateStrBy13(String millis, String format) {
+        try {
+            return new SimpleDateFormat(format, Locale.CHINA).format(new Date(Long.parseLong(millis)));
+        } catch (Exception e) {
+            return millis;
+        }
     }
 }
