@@ -12,7 +12,6 @@ import com.fenrivan.followup.view.user.EditPersonalInfoActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -23,10 +22,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 66, 70, 71: the "更多" tab — profile header, team switch, share the app, the mini-program. */
-@Ignore("PageFragment1 is out of the build until the screens it opens compile (SetingActivity, MessageListActivity, "
-        + "TeamMessageActivity, ReviewRemindActivity, TodoActivity, StatisticsActivity, OfficeActivity, MassLogActivity, "
-        + "DoctBalanceActivity); then take it off the pom excludes, put `case 3: return new PageFragment1();` in "
-        + "MainActivity.createFragment and drop this line")
 public class MoreTabTest extends AppTest {
     private MainActivity main;
     private View more;

@@ -63,6 +63,7 @@ public class MainActivity extends LoginDoctorFilterActivity {
     private Fragment createFragment(int index) {
         switch (index) {
             case 1: return new ExpertFragment();
+            case 3: return new PageFragment1();
             default:
                 return new Fragment();
         }
