@@ -164,7 +164,7 @@ public class ProfileTest extends AppTest {
         Intent intent = new Intent(app(), QRCodeActivity.class).putExtra("headUrl", "");
         QRCodeActivity a = open(QRCodeActivity.class, intent);
         List<String> shown = texts(a.getWindow().getDecorView());
-        assertTrue(shown.toString(), shown.containsAll(List.of("王医生", "内科", "示例医院")));
+        assertTrue(shown.toString(), shown.containsAll(List.of("王医生", "内分泌科", "示例医院")));
         click(a, R.id.tv_share);
         ShadowAlertDialog board = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
         board.clickOnItem(0);

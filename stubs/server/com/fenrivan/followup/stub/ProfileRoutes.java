@@ -1,11 +1,10 @@
-// Stand-in back end: the "more" tab and the doctor's profile (jobs 66-71): teams, doctor info, pickers, avatar/certificate uploads, QR code, to-do counts.
+// Stand-in back end: the "more" tab and the doctor's profile (jobs 66-71): teams, doctor info, pickers, avatar/certificate uploads, to-do counts.
 package com.fenrivan.followup.stub;
 
 import com.fenrivan.followup.entity.BaseBeanMy;
 import com.fenrivan.followup.entity.File4Json;
 import com.fenrivan.followup.entity.Hospital;
 import com.fenrivan.followup.entity.Hospital4json;
-import com.fenrivan.followup.entity.OrCodeUrlInfo4Json;
 import com.fenrivan.followup.entity.PostFile4Json;
 import com.fenrivan.followup.entity.Province;
 import com.fenrivan.followup.entity.TeamInfo4Json;
@@ -140,24 +139,7 @@ public class ProfileRoutes {
         s.get("/hjklApi/rest/util/deleteAttachmment/{id}", req ->
                 s.store.remove("attachments", "id", req.var("id"))
                         ? new BaseBeanMy(true, "删除成功") : new BaseBeanMy(false, "文件删除失败!"));
-        // 医生二维码
-        s.get("/hcsm/dhccApi/login/getQrCodeUrl/{doctorId}", req -> {
-            JsonObject doctor = s.store.first("doctors", "doctor_id", req.var("doctorId"));
-            if (doctor == null) {
-                return new OrCodeUrlInfo4Json(false, "用户不存在");
-            }
-            DoctorInfoNew info = doctorInfo(doctor);
-            OrCodeUrlInfo4Json answer = new OrCodeUrlInfo4Json(true, "成功");
-            answer.data = answer.new OrCodeUrl();
-            answer.data.name = info.name;
-            answer.data.hos_name = info.hospitalName;
-            answer.data.department = info.subDepartmentName != null ? info.subDepartmentName : info.departmentName;
-            answer.data.title_name = info.titleName;
-            answer.data.simple_desc = info.personalProfile;
-            answer.data.good_disease = info.skilledIn;
-            answer.data.QrCodeUrl = s.url() + "/qrcode/" + req.var("doctorId") + ".png";
-            return answer;
-        });
+        // 医生二维码: PatientRoutes
     }
 
     private JsonObject team(String doctorId, String depId) {
