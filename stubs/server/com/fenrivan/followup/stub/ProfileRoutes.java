@@ -1,13 +1,10 @@
-// Stand-in back end: the "more" tab and the doctor's profile (jobs 66-71): teams, doctor info, pickers, avatar/certificate uploads, QR code, to-do counts.
+// Stand-in back end: the "more" tab and the doctor's profile (jobs 66-71): teams, doctor info, pickers, avatar/certificate uploads, to-do counts.
 package com.fenrivan.followup.stub;
 
 import com.fenrivan.followup.entity.BaseBeanMy;
-import com.fenrivan.followup.entity.Department;
-import com.fenrivan.followup.entity.DepartmentSub;
 import com.fenrivan.followup.entity.File4Json;
 import com.fenrivan.followup.entity.Hospital;
 import com.fenrivan.followup.entity.Hospital4json;
-import com.fenrivan.followup.entity.OrCodeUrlInfo4Json;
 import com.fenrivan.followup.entity.PostFile4Json;
 import com.fenrivan.followup.entity.Province;
 import com.fenrivan.followup.entity.TeamInfo4Json;
@@ -96,15 +93,7 @@ public class ProfileRoutes {
                 BackendServer.ok(Store.as(s.store.all("provinces"), new TypeToken<List<Province>>() {}.getType())));
         s.get("/mhealth/dhccApi/doctor/titles", req ->
                 BackendServer.ok(Store.as(s.store.all("doctor_titles"), new TypeToken<List<Titles>>() {}.getType())));
-        s.get("/mhealth/dhccApi/consultation/department", req ->
-                BackendServer.ok(Store.as(s.store.all("departments"), new TypeToken<List<Department.DataEntity>>() {}.getType())));
-        s.get("/mhealth/dhccApi/consultation/departmentSub/{departId}", req -> {
-            JsonArray found = new JsonArray();
-            for (JsonObject o : s.store.find("department_subs", o -> req.var("departId").equals(Store.str(o, "depart_id")))) {
-                found.add(o);
-            }
-            return BackendServer.ok(Store.as(found, new TypeToken<List<DepartmentSub.DataEntity>>() {}.getType()));
-        });
+        // 一级、二级科室: RegisterRoutes
         // 医院: 按省(经城市)、城市名和名称片段
         s.get("/mhealth/dhccApi/dict/hospital", req -> {
             String provinceId = req.param("provinceId");
@@ -135,8 +124,10 @@ public class ProfileRoutes {
             file.addProperty("uploadAvatar", req.param("uploadAvatar"));
             file.addProperty("uploadAttachmentName", fileName(req.body));
             file.addProperty("contentType", "image/jpeg");
-            file.addProperty("fileUrl", s.url() + "/attachment/" + id + ".jpg");
-            file.addProperty("uploadAttachmentUrl", s.url() + "/attachment/" + id + ".jpg");
+            String url = s.url() + "/upload/attachment/" + id + ".jpg";
+            file.addProperty("fileUrl", url);
+            file.addProperty("uploadAttachmentUrl", url);
+            file.addProperty("url", url);
             s.store.add("attachments", file);
             PostFile4Json answer = new PostFile4Json();
             answer.success = true;
@@ -148,24 +139,7 @@ public class ProfileRoutes {
         s.get("/hjklApi/rest/util/deleteAttachmment/{id}", req ->
                 s.store.remove("attachments", "id", req.var("id"))
                         ? new BaseBeanMy(true, "删除成功") : new BaseBeanMy(false, "文件删除失败!"));
-        // 医生二维码
-        s.get("/hcsm/dhccApi/login/getQrCodeUrl/{doctorId}", req -> {
-            JsonObject doctor = s.store.first("doctors", "doctor_id", req.var("doctorId"));
-            if (doctor == null) {
-                return new OrCodeUrlInfo4Json(false, "用户不存在");
-            }
-            DoctorInfoNew info = doctorInfo(doctor);
-            OrCodeUrlInfo4Json answer = new OrCodeUrlInfo4Json(true, "成功");
-            answer.data = answer.new OrCodeUrl();
-            answer.data.name = info.name;
-            answer.data.hos_name = info.hospitalName;
-            answer.data.department = info.subDepartmentName != null ? info.subDepartmentName : info.departmentName;
-            answer.data.title_name = info.titleName;
-            answer.data.simple_desc = info.personalProfile;
-            answer.data.good_disease = info.skilledIn;
-            answer.data.QrCodeUrl = s.url() + "/qrcode/" + req.var("doctorId") + ".png";
-            return answer;
-        });
+        // 医生二维码: PatientRoutes
     }
 
     private JsonObject team(String doctorId, String depId) {
