@@ -6,12 +6,12 @@ public class Routes {
         new ExpertRoutes().register(server);
         new HealingRoutes().register(server);
         new HealthRoutes().register(server);
-        new StatisticsRoutes().register(server);
         new MassRoutes().register(server);
         new MediaRoutes().register(server);
         new PatientRoutes().register(server);
         new ProfileRoutes().register(server);
         new RegisterRoutes().register(server);
         new ServiceRoutes().register(server);
+        new StatisticsRoutes().register(server);
     }
 }
