@@ -1,0 +1,147 @@
+package com.fenrivan.followup.media;
+
+import android.Manifest;
+import android.app.DialogFragment;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.fenrivan.followup.AppTest;
+import com.fenrivan.followup.R;
+import com.fenrivan.followup.entity.BaseImg;
+import com.fenrivan.followup.view.ChoosePhotoActivity;
+import com.fenrivan.followup.view.FindCourseByHealingActivity;
+import com.fenrivan.followup.view.HealingModifyActivity;
+import com.fenrivan.followup.view.PlanInfoWebViewActivity;
+import com.fenrivan.followup.view.ReplyListActivity;
+import com.fenrivan.followup.view.speech.SpeechRecognizerFragment;
+import com.media.SoundService;
+import com.media.SoundUtil;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 78 (dictation into a course's fields), job 79 (push notifications), and choosing chat photos for a new course. */
+public class PushAndDictationTest extends AppTest {
+
+    /** Job 78: the mic beside 主诉 opens the dictation dialog; silence adds nothing and it keeps listening; 确定 puts its text in the field. */
+    @Test
+    public void dictationIntoCourseField() {
+        login();
+        shadowOf(app()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        FindCourseByHealingActivity hub = open(FindCourseByHealingActivity.class, new Intent(app(), FindCourseByHealingActivity.class)
+                .putExtra("dossierId", "p1").putExtra("healingId", "h1").putExtra("finishFlag", "0"));
+        click(hub, R.id.iv_show_course_dialog);
+        HealingModifyActivity page = (HealingModifyActivity) follow(hub);
+        type(page, R.id.et_zhu_su, "头痛");
+        click(page, R.id.iv_zhu_su);
+        DialogFragment dialog = null;
+        for (android.app.Fragment f : page.getFragmentManager().getFragments()) {
+            if (f instanceof SpeechRecognizerFragment) {
+                dialog = (DialogFragment) f;
+            }
+        }
+        EditText voiceText = dialog.getView().findViewById(R.id.tv_voice_text);
+        TextView title = dialog.getView().findViewById(R.id.tv_title);
+        assertEquals("头痛", voiceText.getText().toString());
+        assertEquals("开始说话", title.getText().toString());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertEquals("头痛", voiceText.getText().toString());
+        assertEquals("开始说话", title.getText().toString());
+        assertTrue(dialog.getDialog().isShowing());
+
+        voiceText.append("三天");
+        dialog.getView().findViewById(R.id.tv_course_ok).performClick();
+        settle();
+        assertEquals("头痛三天", ((TextView) page.findViewById(R.id.et_zhu_su)).getText().toString());
+        assertNull(dialog.getDialog());
+    }
+
+    /** Job 79: a received notification raises the launcher badge and rings for a consultation; opening one starts the screen it names. */
+    @Test
+    public void pushNotification() {
+        login();
+        ComponentName launcher = new ComponentName("com.android.launcher3", "com.android.launcher3.BadgeReceiver");
+        shadowOf(app().getPackageManager()).addReceiverIfNotPresent(launcher);
+        shadowOf(app().getPackageManager()).addIntentFilterForReceiver(launcher, new IntentFilter("android.intent.action.BADGE_COUNT_UPDATE"));
+        SoundService sound = Robolectric.setupService(SoundService.class);
+        shadowOf(app()).setComponentNameAndServiceForBindService(new ComponentName(app(), SoundService.class), sound.onBind(null));
+        SoundUtil.getInstance().init(app());
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        final List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+
+        push("NOTIFICATION_RECEIVED", "{\"messageType\":\"message\"}");
+        push("NOTIFICATION_RECEIVED", "{\"messageType\":\"VC\"}");
+        List<Intent> badges = new ArrayList<>();
+        for (Intent sent : shadowOf(app()).getBroadcastIntents()) {
+            if ("com.android.launcher3".equals(sent.getPackage())) {
+                badges.add(sent);
+            }
+        }
+        assertEquals(2, badges.size());
+        assertEquals(2, badges.get(1).getIntExtra("badge_count", 0));
+        assertEquals(1, players.size());
+        assertEquals(R.raw.jkl_jpush_alert_muisic, players.get(0).getSourceResId());
+        assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
+
+        push("NOTIFICATION_OPENED", "{\"type\":\"a\",\"id\":\"plan7\",\"link\":\"/form.htm?f=1\",\"writer\":\"d1001\",\"flag\":\"1\"}");
+        Intent next = shadowOf(app()).getNextStartedActivity();
+        PlanInfoWebViewActivity plan = open(PlanInfoWebViewActivity.class, next);
+        String url = shadowOf((WebView) plan.findViewById(R.id.web_show)).getLastLoadedUrl();
+        assertTrue(url, url.contains("form.htm?f=1&dto.params.planId=plan7") && url.contains("doctorId=d1001"));
+
+        push("NOTIFICATION_OPENED", "{\"type\":\"b\",\"from_user_id\":\"u2001\",\"from_user_name\":\"张三\"}");
+        next = shadowOf(app()).getNextStartedActivity();
+        assertEquals(ReplyListActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("u2001", next.getStringExtra("userId"));
+    }
+
+    private void push(String action, String extra) {
+        app().sendBroadcast(new Intent("cn.jpush.android.intent." + action).putExtra("cn.jpush.android.EXTRA", extra));
+        settle();
+    }
+
+    /** The photos of a chat: none ticked is refused; the ticked ones go to a new disease course of the visit. */
+    @Test
+    public void choosePhotosForCourse() {
+        login();
+        ArrayList<BaseImg> imgs = new ArrayList<>();
+        for (String name : new String[]{"a.jpg", "b.jpg"}) {
+            BaseImg img = new BaseImg();
+            img.imgUrl = server.url() + "/upload/attachment/" + name;
+            imgs.add(img);
+        }
+        ChoosePhotoActivity choose = open(ChoosePhotoActivity.class, new Intent(app(), ChoosePhotoActivity.class)
+                .putExtra("imgList", imgs).putExtra("healingId", "h1"));
+        click(choose, R.id.tv_rightImage);
+        assertEquals("请选择图片", toast());
+
+        RecyclerView grid = choose.findViewById(R.id.recyclerView);
+        grid.getChildAt(1).findViewById(R.id.iv_img).performClick();
+        click(choose, R.id.tv_rightImage);
+        Intent next = shadowOf(choose).getNextStartedActivity();
+        assertEquals(HealingModifyActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("h1", next.getStringExtra("healingId"));
+        List<BaseImg> chosen = (List<BaseImg>) next.getSerializableExtra("imgList");
+        assertEquals(1, chosen.size());
+        assertTrue(chosen.get(0).imgUrl.endsWith("b.jpg"));
+        assertTrue(choose.isFinishing());
+    }
+}
