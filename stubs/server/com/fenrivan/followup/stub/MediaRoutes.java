@@ -1,4 +1,4 @@
-// Stand-in back end: attachment files (job 76, PDF preview; course images' "save" download).
+// Stand-in back end: attachment files (job 76, PDF preview; course images' "save" download; a course's recorded video kept for the doctor).
 package com.fenrivan.followup.stub;
 
 import com.google.gson.JsonObject;
@@ -15,6 +15,19 @@ public class MediaRoutes {
                 throw new java.io.FileNotFoundException(file);
             }
             return pdf(Store.str(found.get(0), "title"));
+        });
+        // 保存附件(病程录像/图片上传后): 附件记到医生名下, 归入病程的 uuid
+        s.get("/hjklApi/rest/diseaseCourse/saveDocAttach/{doctorId}/{doctorName}/{uuid}/{fileId}", req -> {
+            JsonObject a = s.store.first("attachments", "id", req.var("fileId"));
+            if (a == null) {
+                return BackendServer.fail("附件不存在");
+            }
+            String docAttachId = s.store.newId();
+            a.addProperty("docAttachId", docAttachId);
+            a.addProperty("doctorId", req.var("doctorId"));
+            a.addProperty("doctorName", req.var("doctorName"));
+            a.addProperty("businessId", req.var("uuid"));
+            return BackendServer.ok(java.util.Collections.singletonMap("docAttachId", docAttachId));
         });
     }
 

@@ -3,6 +3,7 @@ package com.fenrivan.followup.view;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.media.MediaRecorder;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -68,6 +69,7 @@ public class VideoActivity extends BaseActivity {
 				recorder = null;
 				Intent in=new Intent(VideoActivity.this,HealingModifyActivity.class);
 				in.putExtra("filepath", myRecAudioFile.getPath());
+				in.setData(Uri.fromFile(myRecAudioFile));
 				setResult(RESULT_OK,in);
 				finish();
 			}

@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,14 +20,19 @@ import com.fenrivan.followup.view.FindCourseByHealingActivity;
 import com.fenrivan.followup.view.HealingModifyActivity;
 import com.fenrivan.followup.view.PlanInfoWebViewActivity;
 import com.fenrivan.followup.view.ReplyListActivity;
+import com.fenrivan.followup.view.VideoActivity;
 import com.fenrivan.followup.view.speech.SpeechRecognizerFragment;
 import com.media.SoundService;
+import com.fenrivan.followup.stub.Store;
+import com.google.gson.JsonObject;
 import com.media.SoundUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -36,18 +42,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 78 (dictation into a course's fields), job 79 (push notifications), and choosing chat photos for a new course. */
+/** Job 78 (dictation into a course's fields), job 79 (push notifications); a course's video, and chat photos chosen for a new course. */
 public class PushAndDictationTest extends AppTest {
 
     /** Job 78: the mic beside 主诉 opens the dictation dialog; silence adds nothing and it keeps listening; 确定 puts its text in the field. */
     @Test
     public void dictationIntoCourseField() {
-        login();
         shadowOf(app()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        FindCourseByHealingActivity hub = open(FindCourseByHealingActivity.class, new Intent(app(), FindCourseByHealingActivity.class)
-                .putExtra("dossierId", "p1").putExtra("healingId", "h1").putExtra("finishFlag", "0"));
-        click(hub, R.id.iv_show_course_dialog);
-        HealingModifyActivity page = (HealingModifyActivity) follow(hub);
+        HealingModifyActivity page = newCourse();
         type(page, R.id.et_zhu_su, "头痛");
         click(page, R.id.iv_zhu_su);
         DialogFragment dialog = null;
@@ -71,6 +73,37 @@ public class PushAndDictationTest extends AppTest {
         settle();
         assertEquals("头痛三天", ((TextView) page.findViewById(R.id.et_zhu_su)).getText().toString());
         assertNull(dialog.getDialog());
+    }
+
+    /** 添加病程 from a visit's follow-up hub. */
+    private HealingModifyActivity newCourse() {
+        login();
+        FindCourseByHealingActivity hub = open(FindCourseByHealingActivity.class, new Intent(app(), FindCourseByHealingActivity.class)
+                .putExtra("dossierId", "p1").putExtra("healingId", "h1").putExtra("finishFlag", "0"));
+        click(hub, R.id.iv_show_course_dialog);
+        return (HealingModifyActivity) follow(hub);
+    }
+
+    /** The course page's video button records a clip; 停止 hands it back, it is uploaded and kept for the doctor under the course. */
+    @Test
+    public void recordCourseVideo() {
+        HealingModifyActivity page = newCourse();
+        click(page, R.id.ll_take_photo);
+        ShadowActivity.IntentForResult started = shadowOf(page).getNextStartedActivityForResult();
+        VideoActivity video = open(VideoActivity.class, started.intent);
+        click(video, R.id.start);
+        assertEquals(View.VISIBLE, video.findViewById(R.id.stop).getVisibility());
+        click(video, R.id.stop);
+        assertTrue(video.isFinishing());
+        Intent result = shadowOf(video).getResultIntent();
+        assertTrue(new File(result.getStringExtra("filepath")).exists());
+
+        shadowOf(page).receiveResult(started.intent, shadowOf(video).getResultCode(), result);
+        settle();
+        List<JsonObject> kept = server.store.find("attachments", a -> "SC".equals(Store.str(a, "businessType")));
+        assertEquals(1, kept.size());
+        assertEquals("d1001", Store.str(kept.get(0), "doctorId"));
+        assertTrue(Store.str(kept.get(0), "docAttachId") != null);
     }
 
     /** Job 79: a received notification raises the launcher badge and rings for a consultation; opening one starts the screen it names. */
