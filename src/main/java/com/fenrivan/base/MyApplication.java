@@ -14,6 +14,13 @@ import com.fenrivan.followup.util.SPUtils;
 import com.google.gson.Gson;
 import com.yhao.floatwindow.FloatWindow;
 import com.media.SoundUtil;
+import com.fenrivan.followup.util.RequestUtil;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+
+import java.io.IOException;
+import java.io.InputStream;
 
 import java.util.List;
 import com.fenrivan.followup.entity.user.UserInfo;
@@ -43,6 +50,7 @@ public class MyApplication extends Application {
         super.onCreate();
         instance = this;
         SoundUtil.getInstance().init(this);
+        initImageLoader();
     }
 
     public void init(Context context) {
@@ -144,5 +152,20 @@ public class MyApplication extends Application {
     /** 当前登录的用户（非医生）；没有时为null */
     public UserInfo getCurrUserICare() {
         return userICare instanceof UserInfo ? (UserInfo) userICare : null;
+    }
+
+    /**
+     * 图片加载(Universal Image Loader); 图片地址按 followup.server 设置改写
+     */
+    private void initImageLoader() {
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this)
+                .imageDownloader(new BaseImageDownloader(this) {
+                    @Override
+                    protected InputStream getStreamFromNetwork(String imageUri, Object extra) throws IOException {
+                        return super.getStreamFromNetwork(RequestUtil.replaceHost(imageUri), extra);
+                    }
+                })
+                .build();
+        ImageLoader.getInstance().init(config);
     }
 }
