@@ -6,6 +6,7 @@ import android.app.DialogFragment;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -56,12 +57,7 @@ public class PushAndDictationTest extends AppTest {
         HealingModifyActivity page = newCourse();
         type(page, R.id.et_zhu_su, "头痛");
         click(page, R.id.iv_zhu_su);
-        DialogFragment dialog = null;
-        for (android.app.Fragment f : page.getFragmentManager().getFragments()) {
-            if (f instanceof SpeechRecognizerFragment) {
-                dialog = (DialogFragment) f;
-            }
-        }
+        DialogFragment dialog = dictation(page);
         EditText voiceText = dialog.getView().findViewById(R.id.tv_voice_text);
         TextView title = dialog.getView().findViewById(R.id.tv_title);
         assertEquals("头痛", voiceText.getText().toString());
@@ -77,6 +73,33 @@ public class PushAndDictationTest extends AppTest {
         settle();
         assertEquals("头痛三天", ((TextView) page.findViewById(R.id.et_zhu_su)).getText().toString());
         assertNull(dialog.getDialog());
+    }
+
+    /** Without the microphone permission it is asked for; refused, the page says where to grant it; once granted, the mic opens the dialog. */
+    @Test
+    public void dictationAsksForMicrophone() {
+        HealingModifyActivity page = newCourse();
+        type(page, R.id.et_symptoms, "乏力");
+        click(page, R.id.iv_symptoms);
+        assertNull(dictation(page));
+        ShadowActivity.PermissionsRequest asked = shadowOf(page).getLastRequestedPermission();
+        assertEquals(Manifest.permission.RECORD_AUDIO, asked.requestedPermissions[0]);
+        page.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals("请手动到权限管理中打开录音权限，否则无法正常使用该功能", toast());
+        assertNull(dictation(page));
+
+        shadowOf(app()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        click(page, R.id.iv_symptoms);
+        assertEquals("乏力", ((TextView) dictation(page).getView().findViewById(R.id.tv_voice_text)).getText().toString());
+    }
+
+    private static DialogFragment dictation(Activity page) {
+        for (android.app.Fragment f : page.getFragmentManager().getFragments()) {
+            if (f instanceof SpeechRecognizerFragment) {
+                return (DialogFragment) f;
+            }
+        }
+        return null;
     }
 
     /** 添加病程 from a visit's follow-up hub. */
