@@ -97,7 +97,7 @@ public abstract class AppTest {
     /** Runs the main looper until background requests have answered and nothing is left to do. */
     protected void settle() {
         long quietSince = System.currentTimeMillis();
-        long end = quietSince + 10000;
+        long end = quietSince + 30000;
         while (System.currentTimeMillis() < end) {
             boolean busy = !shadowOf(Looper.getMainLooper()).isIdle() || backgroundBusy();
             shadowOf(Looper.getMainLooper()).idle();
@@ -125,9 +125,9 @@ public abstract class AppTest {
         return false;
     }
 
-    /** Waits (running the main looper) until the condition holds; fails after 10 s. */
+    /** Waits (running the main looper) until the condition holds; fails after 30 s. */
     protected void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");

@@ -72,4 +72,23 @@ public class SettingsTest extends AppTest {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("http://followup.example/download/followup-1.1.apk", view.getDataString());
     }
+
+    /** Job 63: the free-message service switch and the default follow-up page are saved and shown again. */
+    @Test
+    public void freeMessageAndDefaultFollowUpSwitches() {
+        login();
+        SetingActivity a = open(SetingActivity.class);
+        android.widget.ToggleButton free = a.findViewById(R.id.mTogBtn);
+        boolean wasOn = free.isChecked();
+        free.performClick();
+        a.findViewById(R.id.tb_default_sf).performClick();
+        waitLong(() -> {
+            JsonObject set = server.store.first("doctor_settings", "doctor_id", "d1001");
+            return (wasOn ? "0" : "1").equals(Store.str(set, "on_flag")) && "0".equals(Store.str(set, "ifCsmPageDefaulted"));
+        });
+        waitLong(() -> (Boolean) SPUtils.get(a, "isDefaultCsm", false));
+        SetingActivity again = open(SetingActivity.class);
+        assertEquals(!wasOn, ((android.widget.ToggleButton) again.findViewById(R.id.mTogBtn)).isChecked());
+        assertTrue(((android.widget.ToggleButton) again.findViewById(R.id.tb_default_sf)).isChecked());
+    }
 }
