@@ -221,6 +221,19 @@ public class PatientRoutes {
             if (name == null || name.trim().isEmpty()) {
                 return new AddDossierNew(false, "姓名不能为空");
             }
+            // 本团队已有同一手机号或身份证号的患者: 状态 9527, 带回已有档案
+            for (JsonObject old : s.store.find("dossiers", o -> eq(o, "team_id", Store.str(p, "teamId"))
+                    && (eq(o, "telephone", Store.str(p, "telephone")) || (Store.str(p, "cardNo") != null
+                    && !Store.str(p, "cardNo").isEmpty() && eq(o, "card_no", Store.str(p, "cardNo")))))) {
+                JsonObject data = new JsonObject();
+                data.addProperty("dossierId", Store.str(old, "id"));
+                data.addProperty("healingId", Store.str(old, "recently_healing_id"));
+                data.addProperty("finishCsmFlag", Store.str(old, "finish_csm_flag"));
+                AddDossierNew answer = new AddDossierNew(false, "该患者已建档");
+                answer.status = "9527";
+                answer.data = Store.as(data, AddDossierNew.DataEntity.class);
+                return answer;
+            }
             JsonObject d = newDossier(Store.str(p, "teamId"), Store.str(p, "doctorId"));
             for (Map.Entry<String, JsonElement> e : p.entrySet()) {
                 if (e.getValue().isJsonPrimitive()) {
@@ -419,6 +432,7 @@ public class PatientRoutes {
             o.addProperty(f, Store.str(d, f));
         }
         o.addProperty("gender_code", Store.str(d, "gender"));
+        o.addProperty("age", age(Store.str(d, "birth_date")));
         o.addProperty("emphase", has(d.getAsJsonArray("focus"), doctorId) ? "1" : "0");
         JsonArray names = new JsonArray();
         for (JsonElement t : d.getAsJsonArray("topicIds")) {
@@ -429,6 +443,14 @@ public class PatientRoutes {
         }
         o.add("topics", names);
         return o;
+    }
+
+    private static String age(String birth) {
+        if (birth == null || birth.length() < 10) {
+            return "";
+        }
+        java.time.LocalDate b = java.time.LocalDate.parse(birth.substring(0, 10));
+        return java.time.Period.between(b, java.time.LocalDate.now()).getYears() + "岁";
     }
 
     private List<JsonObject> topics(String teamId) {

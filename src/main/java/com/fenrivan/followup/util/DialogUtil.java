@@ -5,6 +5,8 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import com.fenrivan.followup.view.Callback;
@@ -15,7 +17,17 @@ import com.fenrivan.followup.view.Callback;
 public class DialogUtil {
     private static ProgressDialog progressDialog;
 
-    public static void showProgress(Context context) {
+    public static void showProgress(final Context context) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            // 有的界面在子线程里调用: 到主线程显示
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    showProgress(context);
+                }
+            });
+            return;
+        }
         dismissProgress();
         progressDialog = new ProgressDialog(context);
         progressDialog.setMessage("加载中...");
