@@ -71,6 +71,22 @@ public class BaseActivity extends FragmentActivity {
     public void dismissProgress() {
         DialogUtil.dismissProgress();
     }
+
+    public int getScreenWidth() {
+        return getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public int getScreenHeight() {
+        return getResources().getDisplayMetrics().heightPixels;
+    }
+
+    /** 当前登录医生(登录过滤的界面里设置) */
+    public DoctorInfo mUser;
+    /** 退出应用: 关闭本应用的所有界面 */
+    public void exitApp() {
+        finishAffinity();
+    }
+
     /**
      * 无数据时显示提示 (布局中的 rl_no_data)
      */

@@ -27,6 +27,24 @@ public class DateUtil {
         long seconds = (System.currentTimeMillis() - startDate.getTime()) / 1000;
         return String.format(Locale.CHINA, "%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60);
     }
+
+    /** 按格式取今天(当前时间) */
+    public static String getDateToday(String format) {
+        return new SimpleDateFormat(format, Locale.CHINA).format(new Date());
+    }
+
+    /** 时间(毫秒数或日期字符串)转为日期字符串，format 为空时 yyyy-MM-dd */
+    public static String getDateStr(String time, String format) {
+        if (time == null) {
+            return "";
+        }
+        String fmt = format == null ? "yyyy-MM-dd" : format;
+        try {
+            return getDateTimeStr(new Date(Long.parseLong(time)), fmt);
+        } catch (NumberFormatException e) {
+            return getDateTimeStr(getDate(time, "yyyy-MM-dd HH:mm:ss"), fmt);
+        }
+    }
     /** 当前时间, 格式为空时用 yyyy-MM-dd HH:mm:ss */
     public static String getNowDateTime(String format) {
         return getDateTimeStr(new Date(), format == null ? "yyyy-MM-dd HH:mm:ss" : format);

@@ -1,5 +1,8 @@
 package com.fenrivan.followup.util;
 
+import android.content.Context;
+import android.content.pm.PackageInfo;
+
 import java.util.UUID;
 
 /**
@@ -9,5 +12,16 @@ public class PhoneUtil {
     /** 上传文件用的业务编号 */
     public static String generateUUID() {
         return UUID.randomUUID().toString().replace("-", "");
+    }
+
+    /** 当前应用的版本名 */
+    public static String getVersionName(Context context) {
+        try {
+            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            return info.versionName;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
+        }
     }
 }

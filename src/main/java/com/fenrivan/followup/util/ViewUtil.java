@@ -53,4 +53,18 @@ public class ViewUtil {
         textView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT));
     }
+
+    /**
+     * 单选列表对话框：选中的一项写入 textView
+     */
+    public static void initDialogString(AlertDialog.Builder builder, final List<String> list, final TextView textView, String title) {
+        builder.setTitle(title);
+        builder.setItems(list.toArray(new String[0]), new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                textView.setText(list.get(which));
+                dialog.dismiss();
+            }
+        });
+    }
 }
