@@ -13,8 +13,10 @@ import com.fenrivan.followup.view.ilive.ILiveActivity;
 import com.fenrivan.followup.util.SPUtils;
 import com.google.gson.Gson;
 import com.yhao.floatwindow.FloatWindow;
+import com.media.SoundUtil;
 
 import java.util.List;
+import com.fenrivan.followup.entity.user.UserInfo;
 
 /**
  * 应用: 当前登录的医生、当前工作站(团队)
@@ -40,6 +42,7 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        SoundUtil.getInstance().init(this);
     }
 
     public void init(Context context) {
@@ -136,5 +139,10 @@ public class MyApplication extends Application {
                 .setHeight(DensityUtils.dp2px(this, 80))
                 .setX(DensityUtils.dp2px(this, 10))
                 .setY(DensityUtils.dp2px(this, 100));
+    }
+
+    /** 当前登录的用户（非医生）；没有时为null */
+    public UserInfo getCurrUserICare() {
+        return userICare instanceof UserInfo ? (UserInfo) userICare : null;
     }
 }

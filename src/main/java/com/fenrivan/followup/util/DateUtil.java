@@ -4,6 +4,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.Calendar;
 
 /**
  * 日期工具
@@ -28,6 +29,13 @@ public class DateUtil {
         return String.format(Locale.CHINA, "%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60);
     }
 
+    /**
+     * 按格式取当前时间
+     */
+    public static String getNowDateTime(String format) {
+        return new SimpleDateFormat(format, Locale.CHINA).format(new Date());
+    }
+
     /** 按格式取今天(当前时间) */
     public static String getDateToday(String format) {
         return new SimpleDateFormat(format, Locale.CHINA).format(new Date());
@@ -45,10 +53,6 @@ public class DateUtil {
             return getDateTimeStr(getDate(time, "yyyy-MM-dd HH:mm:ss"), fmt);
         }
     }
-    /** 当前时间, 格式为空时用 yyyy-MM-dd HH:mm:ss */
-    public static String getNowDateTime(String format) {
-        return getDateTimeStr(new Date(), format == null ? "yyyy-MM-dd HH:mm:ss" : format);
-    }
 
     /** 明天的时间 */
     public static String getAfterDateTime(String format) {
@@ -64,13 +68,56 @@ public class DateUtil {
     }
 
     /** 两个日期相差的天数 */
-    public static long daysBetween(Date start, Date end) {
-        return Math.abs(end.getTime() - start.getTime()) / (24L * 60 * 60 * 1000);
+    public static int daysBetween(Date date1, Date date2) {
+        return (int) ((date2.getTime() - date1.getTime()) / (24L * 3600 * 1000));
     }
 
     /** 时间字符串换格式 */
     public static String timeStrToDateStr(String time, String fromFormat, String toFormat) {
         Date date = string2Date(time, fromFormat);
         return date == null ? time : getDateTimeStr(date, toFormat);
+    }
+
+    /**
+     * 月份(yyyy-MM)距本月相差几个月
+     */
+    public static int compareMonthToNow(String month) {
+        Calendar c = Calendar.getInstance();
+        c.setTime(getDate(month, "yyyy-MM"));
+        Calendar now = Calendar.getInstance();
+        return (now.get(Calendar.YEAR) - c.get(Calendar.YEAR)) * 12 + now.get(Calendar.MONTH) - c.get(Calendar.MONTH);
+    }
+
+    /**
+     * n个月前的月份 yyyy-MM
+     */
+    public static String getPreviousMonth(int n) {
+        Calendar c = Calendar.getInstance();
+        c.set(Calendar.DAY_OF_MONTH, 1);
+        c.add(Calendar.MONTH, -n);
+        return getDateTimeStr(c.getTime(), "yyyy-MM");
+    }
+
+    /**
+     * n年前的年份 yyyy
+     */
+    public static String getPreviousYear(int n) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.YEAR, -n);
+        return getDateTimeStr(c.getTime(), "yyyy");
+    }
+
+    /** 当前时间 yyyy-MM-dd HH:mm:ss */
+    public static String getNowDate() {
+        return getNowDateTime("yyyy-MM-dd HH:mm:ss");
+    }
+
+    /** 13位毫秒数转为日期串 */
+    public static String getDateStrBy13(String millis, String format) {
+        try {
+            return new SimpleDateFormat(format, Locale.CHINA).format(new Date(Long.parseLong(millis)));
+        } catch (Exception e) {
+            return millis;
+        }
     }
 }

@@ -1,6 +1,8 @@
 package com.fenrivan.followup.util;
 
 import java.io.File;
+import android.content.Context;
+import android.net.Uri;
 
 /**
  * 文件工具
@@ -15,5 +17,14 @@ public class FileUtils {
     public static boolean delFile(String path) {
         File file = new File(path);
         return file.isFile() && file.delete();
+    }
+
+    /** 压缩后的图片路径（不压缩时即原图） */
+    public static String getCompressedImagePath(String path) {
+        return path;
+    }
+
+    public static String getImageAbsolutePath(Context context, Uri uri) {
+        return ImageUtil.getImageAbsolutePath(context, uri);
     }
 }
