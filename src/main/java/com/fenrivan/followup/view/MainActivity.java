@@ -54,6 +54,15 @@ public class MainActivity extends LoginDoctorFilterActivity {
             tabItemViews.add(item);
         }
         addDossierBtn = findViewById(R.id.iv_add_dossier);
+        // 添加病历: 文字建档
+        addDossierBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(MainActivity.this, com.fenrivan.followup.view.dossier.AddDossierActivity.class);
+                intent.putExtra("textOrPhoto", "0");
+                startActivity(intent);
+            }
+        });
         showTab(0);
     }
 

@@ -1,0 +1,71 @@
+package com.fenrivan.followup.patients;
+
+import android.app.Dialog;
+import android.widget.ListView;
+
+import com.fenrivan.followup.AppTest;
+import com.fenrivan.followup.R;
+import com.fenrivan.followup.stub.Store;
+import com.fenrivan.followup.view.MainActivity;
+import com.fenrivan.followup.view.dialog.ChooseTitleDialog;
+import com.fenrivan.followup.view.dossier.AddDossierActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** Job 10: add a dossier (text) from the main screen's add button. */
+public class AddDossierTest extends AppTest {
+
+    private AddDossierActivity openAdd() {
+        login();
+        MainActivity main = open(MainActivity.class);
+        click(main, R.id.iv_add_dossier);
+        return (AddDossierActivity) follow(main);
+    }
+
+    private void fill(AddDossierActivity a, String name, String phone) {
+        type(a, R.id.et_name, name);
+        type(a, R.id.et_telephone, phone);
+        type(a, R.id.tv_visit_date, "2026-12-01");
+        click(a, R.id.tv_default_title);
+        Dialog choose = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof ChooseTitleDialog) {
+                choose = d;
+            }
+        }
+        ListView topics = choose.findViewById(R.id.lv_topic_data);
+        topics.performItemClick(null, 1, 0);
+    }
+
+    @Test
+    public void newDossierIsSavedIntoTopic() {
+        AddDossierActivity a = openAdd();
+        fill(a, "周八", "13600000008");
+        assertEquals("高血压随访", ((android.widget.TextView) a.findViewById(R.id.tv_default_title)).getText().toString());
+        type(a, R.id.et_identity, "11010119880808001X");
+        assertEquals("1988-08-08", ((android.widget.TextView) a.findViewById(R.id.tv_birth_date)).getText().toString());
+        click(a, R.id.tv_rightImage);
+        assertEquals("保存成功", toast());
+        assertTrue(a.isFinishing());
+        JsonObject d = server.store.first("dossiers", "name", "周八");
+        assertEquals("team1", Store.str(d, "team_id"));
+        assertEquals("[\"tp2\"]", d.getAsJsonArray("topicIds").toString());
+    }
+
+    @Test
+    public void emptyNameAndBadPhoneAreRefused() {
+        AddDossierActivity a = openAdd();
+        click(a, R.id.tv_rightImage);
+        assertEquals("请输入姓名", toast());
+        fill(a, "周八", "1360000");
+        click(a, R.id.tv_rightImage);
+        assertEquals("手机号格式不正确!", toast());
+        assertNull(server.store.first("dossiers", "name", "周八"));
+    }
+}
