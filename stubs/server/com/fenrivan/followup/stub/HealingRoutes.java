@@ -231,12 +231,7 @@ public class HealingRoutes {
             }
             return BackendServer.ok(names);
         });
-        // 今日病程(HIS): 没有HIS数据
-        s.get("/hjklApi/rest/diseaseCourse/getTodayEmrDossierInfo/{card}/{begin}/{end}", req -> {
-            JsonObject data = new JsonObject();
-            data.addProperty("pageData", "[]");
-            return BackendServer.ok(data);
-        });
+        // 今日病程(HIS): PatientRoutes 从 his_records 读
 
         // ---- 病程目录 (course catalogue) ----
         s.get("/hcsm/clinicApi/courseType/findCourseType/{doctorId}", req -> {
