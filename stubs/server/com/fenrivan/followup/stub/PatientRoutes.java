@@ -6,7 +6,6 @@ package com.fenrivan.followup.stub;
 import com.fenrivan.followup.entity.AddDossierNew;
 import com.fenrivan.followup.entity.BaseBeanMy;
 import com.fenrivan.followup.entity.DossierList4Json;
-import com.fenrivan.followup.entity.OrCodeUrlInfo4Json;
 import com.fenrivan.followup.entity.PatientBasicInfo4Json;
 import com.fenrivan.followup.entity.PatientBasicTemplate4Json;
 import com.fenrivan.followup.entity.Topic4Json1;
@@ -42,7 +41,7 @@ public class PatientRoutes {
             int pageNo = p.has("pageNo") ? p.get("pageNo").getAsInt() : 1;
             int pageSize = p.has("pageSize") ? p.get("pageSize").getAsInt() : 20;
             List<JsonObject> found = s.store.find("dossiers", d -> eq(d, "team_id", teamId)
-                    && (topicId == null || "1".equals(topicId) || has(d.getAsJsonArray("topicIds"), topicId))
+                    && (topicId == null || "1".equals(topicId) || has(topicIds(d), topicId))
                     && matches(d, flag, key));
             int in = 0, out = 0;
             for (JsonObject d : found) {
@@ -89,7 +88,7 @@ public class PatientRoutes {
                 TopicGroup g = new TopicGroup();
                 g.id = Store.str(t, "id");
                 g.topic_name = Store.str(t, "topic_name");
-                g.real_num = String.valueOf(s.store.find("dossiers", d -> has(d.getAsJsonArray("topicIds"), g.id)).size());
+                g.real_num = String.valueOf(s.store.find("dossiers", d -> has(topicIds(d), g.id)).size());
                 g.showAddButtonOrNot = "1";
                 answer.data.add(g);
             }
@@ -124,36 +123,26 @@ public class PatientRoutes {
             if (!s.store.remove("topics", "id", id)) {
                 return new BaseBeanMy(false, "专题不存在");
             }
-            for (JsonObject d : s.store.find("dossiers", d -> has(d.getAsJsonArray("topicIds"), id))) {
-                d.getAsJsonArray("topicIds").remove(new JsonPrimitive(id));
+            for (JsonObject h : s.store.find("healings", h -> has(h.getAsJsonArray("topic_ids"), id))) {
+                h.getAsJsonArray("topic_ids").remove(new JsonPrimitive(id));
             }
             return new BaseBeanMy(true, "删除成功");
         });
         // 入组专题(可带就诊id: 标出已入组的)
         s.get("/hjklApi/rest/csmTopic/listTopics/{doctorId}/{teamId}/{healingId?}", req -> {
-            JsonObject d = req.vars.get("healingId") == null ? null : s.store.first("dossiers", "recently_healing_id", req.var("healingId"));
+            JsonObject h = req.vars.get("healingId") == null ? null : s.store.first("healings", "id", req.var("healingId"));
             JsonArray list = new JsonArray();
             for (JsonObject t : topics(req.var("teamId"))) {
                 JsonObject o = new JsonObject();
                 o.addProperty("id", Store.str(t, "id"));
                 o.addProperty("topic_name", Store.str(t, "topic_name"));
-                o.addProperty("isRelated", d != null && has(d.getAsJsonArray("topicIds"), Store.str(t, "id")) ? "1" : "0");
+                o.addProperty("isRelated", h != null && has(h.getAsJsonArray("topic_ids"), Store.str(t, "id")) ? "1" : "0");
                 list.add(o);
             }
             Topic4Json1 answer = new Topic4Json1(true, "查询成功");
             answer.data = Store.as(list, new com.google.gson.reflect.TypeToken<List<Topic4Json1.TopicInfo>>() {
             }.getType());
             return answer;
-        });
-        s.post("/hjklApi/rest/healing/updateHealingTopicRel", req -> {
-            JsonObject p = req.json();
-            JsonObject d = Store.str(p, "dossierId") != null ? s.store.first("dossiers", "id", Store.str(p, "dossierId"))
-                    : s.store.first("dossiers", "recently_healing_id", Store.str(p, "healingId"));
-            if (d == null) {
-                return new BaseBeanMy(false, "档案不存在");
-            }
-            d.add("topicIds", p.has("topicIds") ? p.getAsJsonArray("topicIds") : new JsonArray());
-            return new BaseBeanMy(true, "入组成功");
         });
         // 入组信息配置: 医生选中的扩展信息为1
         s.get("/hjklApi/rest/dossier/getRuzuInfoConfiguration/{doctorId}", req -> {
@@ -188,7 +177,6 @@ public class PatientRoutes {
             }
             JsonObject data = d.deepCopy();
             data.remove("focus");
-            data.remove("topicIds");
             data.addProperty("emphase", has(d.getAsJsonArray("focus"), req.param("doctorId")) ? "1" : "0");
             data.addProperty("showEmphaseOrNot", "1");
             PatientBasicInfo4Json answer = new PatientBasicInfo4Json(true, "查询成功");
@@ -244,11 +232,22 @@ public class PatientRoutes {
             d.addProperty("recently_leave_date", Store.str(p, "leaveDate"));
             d.addProperty("in_csm_date", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()));
             d.addProperty("recently_healing_date", Store.str(p, "treatDate"));
+            // 就诊记录(入组到所选专题)
+            d.addProperty("recently_healing_id", "h" + s.store.newId());
+            JsonObject h = new JsonObject();
+            h.addProperty("id", Store.str(d, "recently_healing_id"));
+            h.addProperty("dossier_id", Store.str(d, "id"));
+            h.addProperty("healing_date", Store.str(p, "treatDate"));
+            h.addProperty("diagnose", Store.str(p, "diagnose"));
+            h.addProperty("healing_category", "1");
+            h.addProperty("team_id", Store.str(p, "teamId"));
+            h.addProperty("create_id", Store.str(p, "doctorId"));
             JsonArray topicIds = new JsonArray();
             if (Store.str(p, "topicId") != null) {
                 topicIds.add(Store.str(p, "topicId"));
             }
-            d.add("topicIds", topicIds);
+            h.add("topic_ids", topicIds);
+            s.store.add("healings", h);
             JsonObject data = new JsonObject();
             data.addProperty("dossierId", Store.str(d, "id"));
             data.addProperty("healingId", Store.str(d, "recently_healing_id"));
@@ -289,22 +288,6 @@ public class PatientRoutes {
         });
         s.get("/hcsm/dhccApi/dossier/deleteDossier/{id}", req -> s.store.remove("dossiers", "id", req.var("id"))
                 ? new BaseBeanMy(true, "删除成功") : new BaseBeanMy(false, "档案不存在"));
-        // 扫码入组二维码
-        s.get("/hcsm/dhccApi/login/getQrCodeUrl/{doctorId}", req -> {
-            JsonObject doc = s.store.first("doctors", "doctor_id", req.var("doctorId"));
-            if (doc == null) {
-                return new OrCodeUrlInfo4Json(false, "医生不存在");
-            }
-            JsonObject data = new JsonObject();
-            data.addProperty("name", Store.str(doc, "name"));
-            data.addProperty("hos_name", Store.str(doc, "hos_name"));
-            data.addProperty("department", Store.str(doc, "department_name"));
-            data.addProperty("simple_desc", Store.str(doc, "simple_desc"));
-            data.addProperty("QrCodeUrl", s.url() + "/qrcode/" + req.var("doctorId") + "_" + req.param("teamId") + ".png");
-            OrCodeUrlInfo4Json answer = new OrCodeUrlInfo4Json(true, "查询成功");
-            answer.data = Store.as(data, OrCodeUrlInfo4Json.OrCodeUrl.class);
-            return answer;
-        });
         // 专题下的患者
         s.get("/hcsm/dhccApi/dossier/userList", req -> {
             String teamId = req.param("teamId");
@@ -315,7 +298,7 @@ public class PatientRoutes {
             String doctorId = req.param("doctorId");
             // 团队为"0"时: 医生的全部档案
             List<JsonObject> found = s.store.find("dossiers", d -> ("0".equals(teamId) ? eq(d, "doctor_id", doctorId) : eq(d, "team_id", teamId))
-                    && (topicId == null || topicId.isEmpty() || "1".equals(topicId) || has(d.getAsJsonArray("topicIds"), topicId))
+                    && (topicId == null || topicId.isEmpty() || "1".equals(topicId) || has(topicIds(d), topicId))
                     && matches(d, "all", key));
             JsonArray page = new JsonArray();
             for (int i = (pageNo - 1) * pageSize; i < Math.min(found.size(), pageNo * pageSize); i++) {
@@ -342,7 +325,7 @@ public class PatientRoutes {
                 JsonObject o = new JsonObject();
                 o.addProperty("id", Store.str(t, "id"));
                 o.addProperty("topic_name", Store.str(t, "topic_name"));
-                o.addProperty("csm_num", String.valueOf(s.store.find("dossiers", d -> has(d.getAsJsonArray("topicIds"), Store.str(t, "id"))).size()));
+                o.addProperty("csm_num", String.valueOf(s.store.find("dossiers", d -> has(topicIds(d), Store.str(t, "id"))).size()));
                 ts.add(o);
             }
             JsonObject data = new JsonObject();
@@ -414,12 +397,10 @@ public class PatientRoutes {
         d.addProperty("dossier_id", id);
         d.addProperty("team_id", teamId);
         d.addProperty("doctor_id", doctorId);
-        d.addProperty("recently_healing_id", "h" + id);
         d.addProperty("user_type", "2");
         d.addProperty("finish_csm_flag", "0");
         d.addProperty("disabled", "0");
         d.add("focus", new JsonArray());
-        d.add("topicIds", new JsonArray());
         s.store.add("dossiers", d);
         return d;
     }
@@ -435,7 +416,7 @@ public class PatientRoutes {
         o.addProperty("age", age(Store.str(d, "birth_date")));
         o.addProperty("emphase", has(d.getAsJsonArray("focus"), doctorId) ? "1" : "0");
         JsonArray names = new JsonArray();
-        for (JsonElement t : d.getAsJsonArray("topicIds")) {
+        for (JsonElement t : topicIds(d)) {
             JsonObject topic = s.store.first("topics", "id", t.getAsString());
             if (topic != null) {
                 names.add(Store.str(topic, "topic_name"));
@@ -451,6 +432,19 @@ public class PatientRoutes {
         }
         java.time.LocalDate b = java.time.LocalDate.parse(birth.substring(0, 10));
         return java.time.Period.between(b, java.time.LocalDate.now()).getYears() + "岁";
+    }
+
+    /** 档案入组的专题: 其各次就诊入组专题之和 */
+    private JsonArray topicIds(JsonObject d) {
+        JsonArray ids = new JsonArray();
+        for (JsonObject h : s.store.find("healings", h -> eq(h, "dossier_id", Store.str(d, "id")))) {
+            for (JsonElement t : h.getAsJsonArray("topic_ids")) {
+                if (!ids.contains(t)) {
+                    ids.add(t);
+                }
+            }
+        }
+        return ids;
     }
 
     private List<JsonObject> topics(String teamId) {

@@ -55,7 +55,8 @@ public class AddDossierTest extends AppTest {
         assertTrue(a.isFinishing());
         JsonObject d = server.store.first("dossiers", "name", "周八");
         assertEquals("team1", Store.str(d, "team_id"));
-        assertEquals("[\"tp2\"]", d.getAsJsonArray("topicIds").toString());
+        JsonObject visit = server.store.first("healings", "dossier_id", Store.str(d, "id"));
+        assertEquals("[\"tp2\"]", visit.getAsJsonArray("topic_ids").toString());
     }
 
     @Test
