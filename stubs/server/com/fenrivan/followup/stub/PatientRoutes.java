@@ -6,6 +6,7 @@ package com.fenrivan.followup.stub;
 import com.fenrivan.followup.entity.AddDossierNew;
 import com.fenrivan.followup.entity.BaseBeanMy;
 import com.fenrivan.followup.entity.DossierList4Json;
+import com.fenrivan.followup.entity.OrCodeUrlInfo4Json;
 import com.fenrivan.followup.entity.PatientBasicInfo4Json;
 import com.fenrivan.followup.entity.PatientBasicTemplate4Json;
 import com.fenrivan.followup.entity.Topic4Json1;
@@ -288,6 +289,22 @@ public class PatientRoutes {
         });
         s.get("/hcsm/dhccApi/dossier/deleteDossier/{id}", req -> s.store.remove("dossiers", "id", req.var("id"))
                 ? new BaseBeanMy(true, "删除成功") : new BaseBeanMy(false, "档案不存在"));
+        // 扫码入组二维码
+        s.get("/hcsm/dhccApi/login/getQrCodeUrl/{doctorId}", req -> {
+            JsonObject doc = s.store.first("doctors", "doctor_id", req.var("doctorId"));
+            if (doc == null) {
+                return new OrCodeUrlInfo4Json(false, "医生不存在");
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("name", Store.str(doc, "name"));
+            data.addProperty("hos_name", Store.str(doc, "hos_name"));
+            data.addProperty("department", Store.str(doc, "department_name"));
+            data.addProperty("simple_desc", Store.str(doc, "simple_desc"));
+            data.addProperty("QrCodeUrl", s.url() + "/qrcode/" + req.var("doctorId") + "_" + req.param("teamId") + ".png");
+            OrCodeUrlInfo4Json answer = new OrCodeUrlInfo4Json(true, "查询成功");
+            answer.data = Store.as(data, OrCodeUrlInfo4Json.OrCodeUrl.class);
+            return answer;
+        });
         // 专题下的患者
         s.get("/hcsm/dhccApi/dossier/userList", req -> {
             String teamId = req.param("teamId");

@@ -4,9 +4,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.content.DialogInterface;
-import android.os.Handler;
 import android.os.Looper;
+import android.content.DialogInterface;
 import android.widget.Toast;
 
 import com.fenrivan.followup.view.Callback;
@@ -18,9 +17,9 @@ public class DialogUtil {
     private static ProgressDialog progressDialog;
 
     public static void showProgress(final Context context) {
-        if (Looper.myLooper() != Looper.getMainLooper()) {
-            // 有的界面在子线程里调用: 到主线程显示
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
+        // 也会在后台线程中调用: 转到界面线程显示
+        if (Looper.myLooper() != Looper.getMainLooper() && context instanceof Activity) {
+            ((Activity) context).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     showProgress(context);

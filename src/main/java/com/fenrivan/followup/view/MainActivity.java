@@ -71,7 +71,9 @@ public class MainActivity extends LoginDoctorFilterActivity {
      */
     private Fragment createFragment(int index) {
         switch (index) {
+            case 0: return new PageFragment2();
             case 1: return new ExpertFragment();
+            case 3: return new PageFragment1();
             default:
                 return new Fragment();
         }

@@ -65,6 +65,7 @@ public class AddDossierTest extends AppTest {
         click(a, R.id.tv_rightImage);
         assertEquals("请输入姓名", toast());
         fill(a, "周八", "1360000");
+        sleep(1100); // 保存按钮防连点
         click(a, R.id.tv_rightImage);
         assertEquals("手机号格式不正确!", toast());
         assertNull(server.store.first("dossiers", "name", "周八"));
