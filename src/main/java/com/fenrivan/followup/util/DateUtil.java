@@ -33,7 +33,8 @@ public class DateUtil {
      * 按格式取当前时间
      */
     public static String getNowDateTime(String format) {
-        return new SimpleDateFormat(format, Locale.CHINA).format(new Date());
+        // 格式为空时: 年月日时分秒
+        return new SimpleDateFormat(format == null ? "yyyy-MM-dd HH:mm:ss" : format, Locale.CHINA).format(new Date());
     }
 
     /** 按格式取今天(当前时间) */
