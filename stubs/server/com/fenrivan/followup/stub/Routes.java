@@ -12,5 +12,6 @@ public class Routes {
         new ProfileRoutes().register(server);
         new RegisterRoutes().register(server);
         new ServiceRoutes().register(server);
+        new StatisticsRoutes().register(server);
     }
 }
