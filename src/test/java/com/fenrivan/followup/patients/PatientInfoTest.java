@@ -62,4 +62,18 @@ public class PatientInfoTest extends AppTest {
         assertEquals("取消关注成功", toast());
         assertFalse(p2.getAsJsonArray("focus").contains(new JsonPrimitive("d1001")));
     }
+    @Test
+    public void expandInfoChoiceIsSaved() {
+        PatientInfoActivity a = openPatient("p1");
+        assertEquals(android.view.View.GONE, a.findViewById(R.id.ll_email).getVisibility());
+        click(a, R.id.tv_more_info);
+        android.app.Dialog dlg = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.ListView items = dlg.findViewById(R.id.lv_data);
+        items.performItemClick(null, 5, 0); // Email
+        dlg.findViewById(R.id.btn_ok).performClick();
+        settle();
+        assertEquals("扩展信息保存成功", toast());
+        assertEquals(android.view.View.VISIBLE, a.findViewById(R.id.ll_email).getVisibility());
+        assertTrue(server.store.first("expand_rels", "doctor_id", "d1001").getAsJsonArray("rels").contains(new JsonPrimitive("email")));
+    }
 }
