@@ -5,7 +5,11 @@ import android.content.Context;
 
 import com.fenrivan.followup.entity.user.DoctorInfo;
 import com.fenrivan.followup.entity.user.UserInfo;
+import com.fenrivan.followup.util.RequestUtil;
 import com.fenrivan.followup.util.SPUtils;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 import com.google.gson.Gson;
 
 import java.util.List;
@@ -34,6 +38,7 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        initImageLoader();
     }
 
     public void init(Context context) {
@@ -105,5 +110,17 @@ public class MyApplication extends Application {
     /** 当前登录的用户（非医生）；没有时为null */
     public UserInfo getCurrUserICare() {
         return userICare instanceof UserInfo ? (UserInfo) userICare : null;
+    }
+
+    /** 图片加载: 固定服务器地址按 followup.server 设置改写 */
+    private void initImageLoader() {
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this)
+                .imageDownloader(new BaseImageDownloader(this) {
+                    @Override
+                    protected java.io.InputStream getStreamFromNetwork(String imageUri, Object extra) throws java.io.IOException {
+                        return super.getStreamFromNetwork(RequestUtil.replaceHost(imageUri), extra);
+                    }
+                }).build();
+        ImageLoader.getInstance().init(config);
     }
 }
