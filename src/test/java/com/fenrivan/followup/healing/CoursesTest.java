@@ -89,11 +89,7 @@ public class CoursesTest extends HealingTest {
     }
 
     private List<String> rows(HealingGroup a) {
-        List<String> out = new java.util.ArrayList<>();
-        for (int i = 0; i < a.ll_data.size(); i++) {
-            out.add(a.ll_data.get(i).type_name);
-        }
         shown(a);
-        return out;
+        return texts(a.findViewById(R.id.lv_data));
     }
 }
