@@ -11,6 +11,7 @@ import com.fenrivan.followup.entity.HealDetial4Json;
 import com.fenrivan.followup.entity.HealPlan4Json;
 import com.fenrivan.followup.entity.HealingGroupItem;
 import com.fenrivan.followup.entity.HealingGroupType;
+import com.fenrivan.followup.entity.HealingInfo4Json;
 import com.fenrivan.followup.entity.HealingListNew4Json;
 import com.fenrivan.followup.entity.RemindPatient;
 import com.fenrivan.followup.view.TodoList4Json;
@@ -114,6 +115,38 @@ public class HealingRoutes {
             d.addProperty("regNo", Store.str(h, "reg_no"));
             d.add("topicNameList", topicNames(h));
             return answer(d, HealDetial4Json.class);
+        });
+        // 治疗项目: 患者、就诊、计划(按日期)、病程
+        s.get("/hcsm/dhccApi/healing/getHealingInfo/{dossierId}/{healId}", req -> {
+            JsonObject dossier = s.store.first("dossiers", "id", req.var("dossierId"));
+            JsonObject h = s.store.first("healings", "id", req.var("healId"));
+            if (dossier == null || h == null) {
+                return new BaseBeanMy(false, "就诊记录不存在");
+            }
+            JsonObject d = dossier.deepCopy();
+            d.add("healing", h);
+            JsonArray plans = planList(req.var("healId"));
+            d.add("plans", plans);
+            JsonArray flat = new JsonArray();
+            for (JsonElement g : plans) {
+                flat.addAll(g.getAsJsonObject().getAsJsonArray("plan"));
+            }
+            d.add("disPlans", flat);
+            JsonArray courses = new JsonArray();
+            for (JsonObject c : s.store.find("courses", c -> req.var("healId").equals(Store.str(c, "healing_id")))) {
+                JsonObject o = c.deepCopy();
+                o.addProperty("id", Store.str(c, "course_id"));
+                JsonObject form = new JsonObject();
+                form.addProperty("id", Store.str(c, "healing_id"));
+                form.addProperty("healing_id", Store.str(c, "healing_id"));
+                form.addProperty("title", Store.str(c, "name"));
+                form.addProperty("link", "");
+                form.addProperty("type_flag", "0");
+                o.add("plan_form", form);
+                courses.add(o);
+            }
+            d.add("disCourse", courses);
+            return answer(d, HealingInfo4Json.class);
         });
         // 就诊入组
         s.post("/hjklApi/rest/healing/updateHealingTopicRel", req -> {

@@ -1,0 +1,27 @@
+package com.fenrivan.followup.healing;
+
+import android.content.Intent;
+
+import com.fenrivan.followup.view.HealingInfoActivity;
+
+import org.junit.Test;
+
+import java.util.List;
+
+import static org.junit.Assert.assertTrue;
+
+/** Job 31: the (older) treatment-project screen shows a visit's plans and courses. */
+public class TreatmentProjectTest extends HealingTest {
+
+    @Test
+    public void projectShowsPlansAndCourses() {
+        login();
+        Intent i = new Intent(app(), HealingInfoActivity.class);
+        i.putExtra("dossierId", "p1");
+        i.putExtra("healId", "h1");
+        HealingInfoActivity a = open(HealingInfoActivity.class, i);
+        List<String> shown = shown(a);
+        assertTrue(shown.toString(), shown.contains("糖尿病随访表"));
+        assertTrue(shown.toString(), shown.contains("复查提醒"));
+    }
+}
