@@ -10,8 +10,8 @@ import android.widget.Toast;
 
 import com.fenrivan.followup.R;
 import com.fenrivan.followup.entity.user.DoctorInfo;
-import com.fenrivan.followup.entity.user.UserInfo;
 import com.fenrivan.followup.util.DialogUtil;
+import com.fenrivan.followup.entity.user.UserInfo;
 
 /**
  * 所有界面的基类: 标题栏、提示、进度框
@@ -71,6 +71,31 @@ public class BaseActivity extends FragmentActivity {
 
     public void dismissProgress() {
         DialogUtil.dismissProgress();
+    }
+
+    public int getScreenWidth() {
+        return getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public int getScreenHeight() {
+        return getResources().getDisplayMetrics().heightPixels;
+    }
+
+    /** 当前登录医生(登录过滤的界面里设置) */
+    public DoctorInfo mUser;
+    /** 退出应用: 关闭本应用的所有界面 */
+    public void exitApp() {
+        finishAffinity();
+    }
+
+    /**
+     * 无数据时显示提示 (布局中的 rl_no_data)
+     */
+    public void showNoData(boolean show) {
+        View noData = findViewById(R.id.rl_no_data);
+        if (noData != null) {
+            noData.setVisibility(show ? View.VISIBLE : View.GONE);
+        }
     }
 
     public UserInfo getCurrUserICare() {

@@ -3,22 +3,22 @@ package com.fenrivan.base;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.fenrivan.followup.entity.user.DoctorInfo;
 import com.fenrivan.followup.view.LoginActivity;
+import com.fenrivan.followup.entity.user.DoctorInfo;
 
 /**
  * 需要医生登录的界面: 没有登录的医生时转到登录
  */
 public class LoginDoctorFilterActivity extends BaseActivity {
-    protected DoctorInfo mUser;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mUser = getCurrDoctorICare();
-        if (mUser == null) {
+        if (getCurrDoctorICare() == null) {
             startActivity(new Intent(this, LoginActivity.class));
             finish();
         }
     }
+    protected DoctorInfo mUser;
 }

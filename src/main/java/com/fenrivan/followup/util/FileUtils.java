@@ -1,20 +1,22 @@
 package com.fenrivan.followup.util;
 
+import java.io.File;
 import android.content.Context;
 import android.net.Uri;
-
-import java.io.File;
 
 /**
  * 文件工具
  */
 public class FileUtils {
+    /** 录音文件名 */
+    public static String getAudioName() {
+        return "audio_" + System.currentTimeMillis() + ".amr";
+    }
 
-    public static void delFile(String fileName) {
-        File f = new File(fileName);
-        if (f.exists()) {
-            f.delete();
-        }
+    /** 删除文件 */
+    public static boolean delFile(String path) {
+        File file = new File(path);
+        return file.isFile() && file.delete();
     }
 
     /** 压缩后的图片路径（不压缩时即原图） */

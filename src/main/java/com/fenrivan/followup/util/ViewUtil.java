@@ -2,6 +2,8 @@ package com.fenrivan.followup.util;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.view.Gravity;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.fenrivan.followup.entity.KeyValue;
@@ -34,5 +36,42 @@ public class ViewUtil {
                 dialog.dismiss();
             }
         });
+    }
+
+    /** 单行居右, 多行居左 */
+    public static void setGravityByLineCount(final TextView textView) {
+        textView.post(new Runnable() {
+            @Override
+            public void run() {
+                textView.setGravity(textView.getLineCount() > 1 ? Gravity.START : Gravity.END);
+            }
+        });
+    }
+
+    /** 标签宽度随内容 */
+    public static void setTextViewLinearLayoutParams(TextView textView) {
+        textView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT));
+    }
+
+    /**
+     * 单选列表对话框：选中的一项写入 textView
+     */
+    public static void initDialogString(AlertDialog.Builder builder, final List<String> list, final TextView textView, String title) {
+        builder.setTitle(title);
+        builder.setItems(list.toArray(new String[0]), new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                textView.setText(list.get(which));
+                dialog.dismiss();
+            }
+        });
+    }
+
+    /**
+     * 文字按 TextView 的画笔绘制时的宽度
+     */
+    public static float getTextWidth(TextView textView, String text) {
+        return textView.getPaint().measureText(text);
     }
 }
