@@ -28,7 +28,7 @@ public class TodoActivity extends LoginDoctorFilterActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_todo);
+        setContentView(R.layout.activity_todo_plans);
         setTitle("待办");
         tvEmpty = (TextView) findViewById(R.id.tv_empty);
         ListView lvTodo = (ListView) findViewById(R.id.lv_todo);
