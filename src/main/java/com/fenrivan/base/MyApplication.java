@@ -9,18 +9,15 @@ import android.view.View;
 import com.fenrivan.followup.R;
 import com.fenrivan.followup.entity.user.DoctorInfo;
 import com.fenrivan.followup.util.DensityUtils;
+import com.fenrivan.followup.util.RequestUtil;
 import com.fenrivan.followup.view.ilive.ILiveActivity;
 import com.fenrivan.followup.util.SPUtils;
-import com.google.gson.Gson;
-import com.yhao.floatwindow.FloatWindow;
-import com.media.SoundUtil;
-import com.fenrivan.followup.util.RequestUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
-
-import java.io.IOException;
-import java.io.InputStream;
+import com.google.gson.Gson;
+import com.yhao.floatwindow.FloatWindow;
+import com.media.SoundUtil;
 
 import java.util.List;
 import com.fenrivan.followup.entity.user.UserInfo;
@@ -154,18 +151,15 @@ public class MyApplication extends Application {
         return userICare instanceof UserInfo ? (UserInfo) userICare : null;
     }
 
-    /**
-     * 图片加载(Universal Image Loader); 图片地址按 followup.server 设置改写
-     */
+    /** 图片加载: 固定服务器地址按 followup.server 设置改写 */
     private void initImageLoader() {
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this)
                 .imageDownloader(new BaseImageDownloader(this) {
                     @Override
-                    protected InputStream getStreamFromNetwork(String imageUri, Object extra) throws IOException {
+                    protected java.io.InputStream getStreamFromNetwork(String imageUri, Object extra) throws java.io.IOException {
                         return super.getStreamFromNetwork(RequestUtil.replaceHost(imageUri), extra);
                     }
-                })
-                .build();
+                }).build();
         ImageLoader.getInstance().init(config);
     }
 }
