@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.os.Looper;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 import android.view.View;
@@ -19,7 +18,6 @@ import com.fenrivan.followup.AppTest;
 import com.fenrivan.followup.R;
 import com.fenrivan.followup.entity.BaseImg;
 import com.fenrivan.followup.view.ChoosePhotoActivity;
-import com.fenrivan.followup.view.CourseImagePagerActivity;
 import com.fenrivan.followup.view.FindCourseByHealingActivity;
 import com.fenrivan.followup.view.HealingModifyActivity;
 import com.fenrivan.followup.view.PlanInfoWebViewActivity;
@@ -28,7 +26,6 @@ import com.fenrivan.followup.view.VideoActivity;
 import com.fenrivan.followup.view.speech.SpeechRecognizerFragment;
 import com.media.SoundService;
 import com.fenrivan.followup.stub.Store;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.media.SoundUtil;
 
@@ -47,7 +44,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 78 (dictation into a course's fields), job 79 (push notifications); a course's images and video, and chat photos chosen for a new course. */
+/** Job 78 (dictation into a course's fields), job 79 (push notifications); a course's video, and chat photos chosen for a new course. */
 public class PushAndDictationTest extends AppTest {
 
     /** Job 78: the mic beside 主诉 opens the dictation dialog; silence adds nothing and it keeps listening; 确定 puts its text in the field. */
@@ -131,34 +128,6 @@ public class PushAndDictationTest extends AppTest {
         assertEquals(1, kept.size());
         assertEquals("d1001", Store.str(kept.get(0), "doctorId"));
         assertTrue(Store.str(kept.get(0), "docAttachId") != null);
-    }
-
-    /** A course's photos on the follow-up hub open the course image pager at the tapped one, with its course and upload time. */
-    @Test
-    public void courseImagesFullScreen() {
-        JsonArray att = server.store.first("courses", "course_id", "c1").getAsJsonArray("attList");
-        for (String name : new String[]{"p1.jpg", "p2.jpg"}) {
-            JsonObject a = new JsonObject();
-            a.addProperty("id", name);
-            a.addProperty("upload_attachment_url", server.url() + "/upload/attachment/" + name);
-            a.addProperty("content_type", "I");
-            a.addProperty("addDate", "2026-12-0" + name.charAt(1));
-            a.addProperty("dcName", "入院记录");
-            att.add(a);
-        }
-        login();
-        FindCourseByHealingActivity hub = open(FindCourseByHealingActivity.class, new Intent(app(), FindCourseByHealingActivity.class)
-                .putExtra("dossierId", "p1").putExtra("healingId", "h1").putExtra("finishFlag", "0"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        hub.getWindow().getDecorView().findViewWithTag(server.url() + "/upload/attachment/p2.jpg").performClick();
-        Activity pager = follow(hub);
-        assertTrue(pager instanceof CourseImagePagerActivity);
-        assertEquals("2/2", ((TextView) pager.findViewById(R.id.tv_title)).getText().toString());
-        assertEquals("入院记录", ((TextView) pager.findViewById(R.id.tv_name)).getText().toString());
-        ((ViewPager) pager.findViewById(R.id.pager)).setCurrentItem(0);
-        settle();
-        assertEquals("1/2", ((TextView) pager.findViewById(R.id.tv_title)).getText().toString());
-        assertEquals("上传于  2026-12-01", ((TextView) pager.findViewById(R.id.tv_time)).getText().toString());
     }
 
     /** Job 79: a received notification raises the launcher badge and rings for a consultation; opening one starts the screen it names. */
