@@ -13,7 +13,6 @@ import com.fenrivan.followup.entity.ReplyModelHyperlinkListEntity;
 import com.fenrivan.followup.entity.SaveModelResult;
 import com.fenrivan.followup.entity.dossier.CsmTopic;
 import com.fenrivan.followup.entity.dossier.CsmTopic4Json;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
@@ -220,20 +219,9 @@ public class MassRoutes {
         return found.isEmpty() ? null : found.get(0);
     }
 
+    /** 专题的患者: 有就诊入组该专题的档案 (与患者页同一口径) */
     private static List<JsonObject> inTopic(BackendServer s, String topicId) {
-        return s.store.find(DOSSIERS, d -> has(d, topicId));
-    }
-
-    private static boolean has(JsonObject dossier, String topicId) {
-        if (!dossier.has("topicIds")) {
-            return false;
-        }
-        for (JsonElement e : dossier.getAsJsonArray("topicIds")) {
-            if (topicId.equals(e.getAsString())) {
-                return true;
-            }
-        }
-        return false;
+        return s.store.find(DOSSIERS, d -> PatientRoutes.has(PatientRoutes.topicIds(s.store, d), topicId));
     }
 
     private static boolean empty(String s) {

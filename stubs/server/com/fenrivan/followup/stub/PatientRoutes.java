@@ -451,10 +451,14 @@ public class PatientRoutes {
         return java.time.Period.between(b, java.time.LocalDate.now()).getYears() + "岁";
     }
 
-    /** 档案入组的专题: 其各次就诊入组专题之和 */
     private JsonArray topicIds(JsonObject d) {
+        return topicIds(s.store, d);
+    }
+
+    /** 档案入组的专题: 其各次就诊入组专题之和 (MassRoutes, StatisticsRoutes read the same) */
+    static JsonArray topicIds(Store store, JsonObject d) {
         JsonArray ids = new JsonArray();
-        for (JsonObject h : s.store.find("healings", h -> eq(h, "dossier_id", Store.str(d, "id")))) {
+        for (JsonObject h : store.find("healings", h -> eq(h, "dossier_id", Store.str(d, "id")) && h.has("topic_ids"))) {
             for (JsonElement t : h.getAsJsonArray("topic_ids")) {
                 if (!ids.contains(t)) {
                     ids.add(t);

@@ -24,8 +24,8 @@ import java.util.function.Predicate;
 
 /**
  * Reads the shared collections: topics {id, topic_name, team_id}, dossiers {dossier_id, user_id, team_id, name,
- * telephone, recently_bed_no, recently_leave_date, topicIds, in_csm_date (入组日期)}, healings {id, dossier_id,
- * team_id, topic_ids, healing_doctor}, forms {formId, title, flage (D: 宣教)}, plans {plan_id, healing_id, form_id,
+ * telephone, recently_bed_no, recently_leave_date, in_csm_date (入组日期)}, healings {id, dossier_id,
+ * team_id, topic_ids (a dossier's topics are its visits' topics, as PatientRoutes.topicIds), healing_doctor}, forms {formId, title, flage (D: 宣教)}, plans {plan_id, healing_id, form_id,
  * title, link, plan_date, status (1: 未填写, else 已完成), writer, type_flag}. completion_choices {doctor_id, formIds}
  * keeps the forms last counted for completion rates.
  */
@@ -41,7 +41,7 @@ public class StatisticsRoutes {
             List<JsonObject> dossiers = s.store.find("dossiers", d -> teamId.equals(Store.str(d, "team_id")) && when.test(Store.str(d, "in_csm_date")));
             Map<String, Integer> counts = new LinkedHashMap<>();
             for (JsonObject t : s.store.find("topics", t -> teamId.equals(Store.str(t, "team_id")))) {
-                counts.put(Store.str(t, "topic_name"), count(dossiers, d -> ids(d, "topicIds").contains(Store.str(t, "id"))));
+                counts.put(Store.str(t, "topic_name"), count(dossiers, d -> PatientRoutes.has(PatientRoutes.topicIds(s.store, d), Store.str(t, "id"))));
             }
             return BackendServer.ok(groups(dossiers.size(), counts));
         });

@@ -61,7 +61,7 @@ public class VisitsTest extends HealingTest {
         AddMedicalRecordsActivity a = open(AddMedicalRecordsActivity.class, visit(AddMedicalRecordsActivity.class, "p1", null));
         click(a, R.id.tv_rightImage);
         assertEquals("就诊名称不能为空哦！", toast());
-        assertEquals(3, server.store.all("healings").size());
+        assertEquals(5, server.store.all("healings").size());
     }
 
     @Test

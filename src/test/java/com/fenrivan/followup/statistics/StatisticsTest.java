@@ -75,7 +75,7 @@ public class StatisticsTest extends AppTest {
         click(a, R.id.tv_completion_search);
         RecyclerView rv = a.findViewById(R.id.rv_completion_result);
         List<String> rows = texts(rv);
-        assertEquals(List.of("糖尿病随访", "糖尿病随访表", "1", "0", "1", "0.0%", "未分组", "糖尿病随访表", "1", "1", "0", "100.0%"), rows);
+        assertEquals(List.of("糖尿病随访", "糖尿病随访表", "1", "0", "1", "0.0%", "高血压随访", "糖尿病随访表", "1", "1", "0", "100.0%"), rows);
         rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_unfinished_plans).performClick();
         Activity list = follow(a);
         assertEquals("未完成表单患者数(1)", ((TextView) list.findViewById(R.id.tv_centerTitle)).getText().toString());
@@ -99,7 +99,7 @@ public class StatisticsTest extends AppTest {
     private void chooseAllFormsOfFirstTopic() {
         click(a, R.id.rb_type_all);
         RecyclerView topics = a.findViewById(R.id.rv_special);
-        assertEquals(1, topics.getAdapter().getItemCount());
+        assertEquals(2, topics.getAdapter().getItemCount());
         topics.findViewHolderForAdapterPosition(0).itemView.performClick();
         settle();
         Dialog d = null;
