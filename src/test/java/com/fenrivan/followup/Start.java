@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.fenrivan.followup.view.LoginActivity;
+import com.fenrivan.followup.view.MainActivity;
 import com.fenrivan.followup.view.SplashActivity;
 
 import org.junit.Test;
@@ -19,7 +20,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The start: launches SplashActivity as the launcher intent would, under Robolectric, with the
  * back-end stand-in on loopback; lets the splash delay pass, follows each activity started and
  * prints the screen reached. Run: bash .ci/start  (see README).
- * -Dstart.returning=true skips the first-run guide; -Dstart.user / -Dstart.pwd log in on the login screen.
+ * -Dstart.returning=true skips the first-run guide; -Dstart.user / -Dstart.pwd log in on the login screen;
+ * -Dstart.tab=N then opens tab N of the main screen (0 患者, 1 专家, 2 消息, 3 更多).
  */
 public class Start extends AppTest {
 
@@ -48,6 +50,12 @@ public class Start extends AppTest {
                 if (toast() != null) {
                     System.out.println("toast: " + toast());
                 }
+            }
+            String tab = System.getProperty("start.tab");
+            if (screen instanceof MainActivity && tab != null) {
+                ((MainActivity) screen).showTab(Integer.parseInt(tab));
+                settle();
+                print(screen);
             }
         }
     }
