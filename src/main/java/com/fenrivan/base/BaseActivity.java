@@ -83,6 +83,7 @@ public class BaseActivity extends FragmentActivity {
 
     /** 当前登录医生(登录过滤的界面里设置) */
     public DoctorInfo mUser;
+
     /** 退出应用: 关闭本应用的所有界面 */
     public void exitApp() {
         finishAffinity();

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.fenrivan.followup.view.LoginActivity;
-import com.fenrivan.followup.entity.user.DoctorInfo;
 
 /**
  * 需要医生登录的界面: 没有登录的医生时转到登录
@@ -20,5 +19,4 @@ public class LoginDoctorFilterActivity extends BaseActivity {
             finish();
         }
     }
-    protected DoctorInfo mUser;
 }
