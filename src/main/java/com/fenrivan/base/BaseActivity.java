@@ -105,4 +105,12 @@ public class BaseActivity extends FragmentActivity {
     public void showToastMsg(String msg) {
         showToast(msg);
     }
+
+    public void toNextActivity(Class<?> cls, Bundle bundle) {
+        android.content.Intent intent = new android.content.Intent(this, cls);
+        if (bundle != null) {
+            intent.putExtras(bundle);
+        }
+        startActivity(intent);
+    }
 }

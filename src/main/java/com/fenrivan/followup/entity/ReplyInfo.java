@@ -34,4 +34,11 @@ public class ReplyInfo {
     //就是健康包服务器返回的 url地址，这个地址和鉴权url一致，拼接完地址后，可在该地址播放语音。
     public String upload_attachment_url;
     public String doctorAvatarUrl;//医生头像
+    public String typeFlag;//表单类型(血压/体重等)
+    public String plan_id;//表单所属计划
+    public String writer;//患者是否已填写
+    public String planExecDate;//计划执行日期
+    public String userName;//患者姓名
+    public boolean isLatestAbnormalReminders;//是否最新的异常提醒
+    public String resultLink;//表单结果链接
 }

@@ -33,10 +33,15 @@ public class SingleReplySearchData {
     }
 
     public static class ResultListBean {
+        private String id;
         private String reply_type;
         private String gender_code;
         private String reply_date;
         private String reply_content;
+
+        public String getId() {
+            return id;
+        }
 
         public String getReply_type() {
             return reply_type;

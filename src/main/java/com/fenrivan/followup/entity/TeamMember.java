@@ -4,4 +4,5 @@ public class TeamMember {
     public String doctorId;
     public String name;
     public String hasCsmMsgOrNot;
+    public String hasNoRead;//是否有未读消息
 }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.text.Html;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
+import android.text.style.BackgroundColorSpan;
 import android.text.style.ClickableSpan;
 import android.text.style.URLSpan;
 import android.view.View;
@@ -25,6 +26,20 @@ public class HtmlUtils {
 
         return ssb;
 
+    }
+
+    /**
+     * 链接可点击, 并给关键字 key 加上背景色
+     */
+    public static SpannableStringBuilder toClickableAndBackgroundSpannableString(String html, String key, int color) {
+        SpannableStringBuilder ssb = toClickableSpannableString(html);
+        if (key != null && key.length() > 0) {
+            String text = ssb.toString();
+            for (int i = text.indexOf(key); i >= 0; i = text.indexOf(key, i + key.length())) {
+                ssb.setSpan(new BackgroundColorSpan(color), i, i + key.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
+        }
+        return ssb;
     }
 
     private static class MyURLSpan extends ClickableSpan {

@@ -63,6 +63,7 @@ public class MainActivity extends LoginDoctorFilterActivity {
     private Fragment createFragment(int index) {
         switch (index) {
             case 1: return new ExpertFragment();
+            case 2: return new com.fenrivan.followup.view.message.MessageFragmentNew();
             default:
                 return new Fragment();
         }

@@ -46,6 +46,7 @@ import com.fenrivan.followup.util.LogUtils;
 import com.fenrivan.followup.util.PhoneUtil;
 import com.fenrivan.followup.util.UploadFileUtils;
 import com.fenrivan.followup.view.office.TemplateDialog;
+import com.fenrivan.followup.widget.PopReplyMenu;
 import com.fenrivan.followup.xmpp.FileExtension;
 import com.fenrivan.followup.zzk.http.ProgressSubscriber;
 import com.fenrivan.followup.zzk.service.ZzkService;
@@ -121,7 +122,8 @@ public class ReplyListActivity extends LoginDoctorFilterActivity {
     private List<MessageModel.DataEntity.ReplyListEntity> mReplyLists=new ArrayList<>();//留言模板
     private MessageInfo mInfo;
 
-    private boolean isFreeMessage;//免费留言
+    boolean isFreeMessage;//免费留言
+    PopReplyMenu popReplyMenu;//右上角菜单: 添加到病历、查找聊天记录
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -147,23 +149,16 @@ public class ReplyListActivity extends LoginDoctorFilterActivity {
 
     //根据病例ID，判断是否需要显示右上角的按钮
     private void setRightVisibility(){
-        if(!TextUtils.isEmpty(healingId)){
             tv_rightImage.setTextSize(16);
-            tv_rightImage.setText("添加到病历");
+            tv_rightImage.setText("更多");
             tv_rightImage.setVisibility(View.VISIBLE);
             tv_rightImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (Build.VERSION.SDK_INT >= 23) {
-                        // 检测是否拥有动态权限
-                        //权限检查
-                        ReplyListActivityPermissionsDispatcher.showImgCheckDlgWithCheck(ReplyListActivity.this);
-                    } else {
-                        showImgCheckDlg();
-                    }
+                    popReplyMenu = new PopReplyMenu(ReplyListActivity.this, new ReplyListActivityClosure18(ReplyListActivity.this));
+                    popReplyMenu.showAsDropDown(tv_rightImage);
                 }
             });
-        }
     }
 
     private void initView() {
@@ -744,6 +739,11 @@ public class ReplyListActivity extends LoginDoctorFilterActivity {
                     docPassword = replyListResult.data.docPassword;
                     if (mXMPPTCPConnection == null) {
                         initXMPPTCPConnection();
+                    }
+                    String messageId = getIntent().getStringExtra("messageId");
+                    if (!TextUtils.isEmpty(messageId)) {//进入留言，标记为已读
+                        ZzkService.getInstance().updatingCsmMsgStatus(messageId, "Y")
+                                .subscribe(new ReplyListActivityLoadDataTaskClosure(this), new ReplyListActivityLoadDataTaskClosure2(this));
                     }
                     if(TextUtils.isEmpty(healingId)){
                         healingId= replyListResult.data.healingId;

@@ -18,8 +18,8 @@ class ReplyListActivityClosure18 implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.collapseActionView:
-                ReplyListActivity.access$2600(activity).dismiss();
-                if (ReplyListActivity.access$1800(activity)) {
+                activity.popReplyMenu.dismiss();
+                if (activity.isFreeMessage) {
                     if (TextUtils.isEmpty(activity.healingId)) {
                         activity.showToast("该病历目前没有就诊，请先创建就诊!");
                         return;
@@ -33,9 +33,9 @@ class ReplyListActivityClosure18 implements View.OnClickListener {
                 }
                 return;
             case R.id.commit:
-                ReplyListActivity.access$2600(activity).dismiss();
+                activity.popReplyMenu.dismiss();
                 Intent intent = new Intent(activity, ReplySearchListActivity.class);
-                intent.putExtra("doctorId", ReplyListActivity.access$1000(activity));
+                intent.putExtra("doctorId", activity.doctorId);
                 intent.putExtra("userId", activity.userId);
                 activity.startActivityForResult(intent, 100);
                 return;

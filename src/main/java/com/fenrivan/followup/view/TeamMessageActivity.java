@@ -39,7 +39,7 @@ public class TeamMessageActivity extends LoginDoctorFilterActivity {
     }
 
     private void loadData() {
-        ZzkService.getInstance().getDepartmentMemberInfo(getMyApplication().getCurrentTeamId(), getUser().doctor_id).subscribe(new ProgressSubscriber<List<TeamMember>>(mContext) {
+        ZzkService.getInstance().getDepartmentMemberInfo(getMyApplication().getCurrentTeamId(), getUser_2().doctor_id).subscribe(new ProgressSubscriber<List<TeamMember>>(mContext) {
             @Override
             public void onSuccess(List<TeamMember> teamMembers) {
                 adapter.addData(teamMembers);

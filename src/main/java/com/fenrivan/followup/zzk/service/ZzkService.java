@@ -366,6 +366,13 @@ public class ZzkService extends BaseService {
     }
 
     /*
+    * 修改留言状态(已读 Y / 未读 N)
+    * */
+    public Observable<HttpResult> updatingCsmMsgStatus(String msgId, String status) {
+        return observe(iService.updatingCsmMsgStatus(msgId, status));
+    }
+
+    /*
     * 某医生的患者留言(tokenUserId 查看 doctorId 的)
     * */
     public Observable<MsgInfo> listCsmMsg(String tokenUserId, String departmentId, String doctorId, int pageIndex) {
@@ -651,5 +658,9 @@ public class ZzkService extends BaseService {
         //历史处方
         @POST("http://203.0.113.1/hjklApi/rest/prescription/listPrescriptions")
         Observable<HttpResult<List<HistoryPresctiption> > > listPrescriptions(@Body Map<String,Object> map);
-    }
+    
+        //修改留言状态
+        @GET("http://203.0.113.1/hjklApi/rest/msg/updatingCsmMsgStatus/{msgId}/{status}")
+        Observable<HttpResult> updatingCsmMsgStatus(@Path("msgId") String msgId, @Path("status") String status);
+}
 }

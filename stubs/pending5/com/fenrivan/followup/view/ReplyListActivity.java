@@ -1,7 +1,0 @@
-package com.fenrivan.followup.view;
-
-import android.app.Activity;
-
-/** Placeholder (issue 5) for the first-commit ReplyListActivity of another issue: only the class, as the follow-up screens start it. Delete when the real one is in the build. */
-public class ReplyListActivity extends Activity {
-}
