@@ -64,6 +64,7 @@ public class MainActivity extends LoginDoctorFilterActivity {
         switch (index) {
             case 1: return new ExpertFragment();
             case 2: return new com.fenrivan.followup.view.message.MessageFragmentNew();
+            case 3: return new PageFragment1();
             default:
                 return new Fragment();
         }
