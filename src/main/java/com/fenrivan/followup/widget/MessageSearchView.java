@@ -68,7 +68,7 @@ public class MessageSearchView extends ConstraintLayout {
 
     private void init(final Context context) {
         this.context = context;
-        LayoutInflater.from(context).inflate(2131296671, this);
+        LayoutInflater.from(context).inflate(R.layout.view_message_search, this);
         ButterKnife.bind(this);
         etSearch.addTextChangedListener(new TextWatcher() {
             @Override
