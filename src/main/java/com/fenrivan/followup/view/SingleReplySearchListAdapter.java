@@ -34,7 +34,7 @@ public class SingleReplySearchListAdapter extends BaseQuickAdapter<SingleReplySe
 	private String key;
 
 	public SingleReplySearchListAdapter(List<SingleReplySearchData.ResultListBean> data) {
-		super(R.layout.list_bank_rows_loadmore, data);
+		super(R.layout.item_reply_search, data);
 		this.data = data;
 	}
 

@@ -28,7 +28,7 @@ public class TeamReplySearchListAdapter
 	private String                                   docterUrl;
 
 	public TeamReplySearchListAdapter( List<TeamReplySearchData.ResultListBean> data){
-		super( R.layout.list_bank_rows_loadmore , data );
+		super( R.layout.item_reply_search , data );
 		this.data = data;
 	}
 
