@@ -3,15 +3,19 @@ package com.fenrivan.followup.message;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.app.AlertDialog;
 import android.view.View;
+import android.widget.EditText;
 
 import com.fenrivan.followup.AppTest;
 import com.fenrivan.followup.R;
+import com.fenrivan.followup.view.FindCourseByHealingActivity;
 import com.fenrivan.followup.view.MainActivity;
 import com.fenrivan.followup.view.ReplyListActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
 
@@ -20,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 33, 34, 38: the message tab with its patient / doctor / team / abnormal lists. */
+/** Jobs 33, 34, 38: the message tab with its patient / doctor / team / abnormal lists; 40: SMS to one patient. */
 public class MessagesTest extends AppTest {
 
     static List<String> shown(Activity a) {
@@ -28,6 +32,22 @@ public class MessagesTest extends AppTest {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
         return texts(root);
+    }
+
+    /** The list of the sub-tab shown (the sub-tabs' lists share one id). */
+    static RecyclerView shownList(View v) {
+        if (v.getId() == R.id.rl_healing_info && v.isShown()) {
+            return (RecyclerView) v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                RecyclerView rv = shownList(((android.view.ViewGroup) v).getChildAt(i));
+                if (rv != null) {
+                    return rv;
+                }
+            }
+        }
+        return null;
     }
 
     private MainActivity messageTab() {
@@ -57,7 +77,7 @@ public class MessagesTest extends AppTest {
     @Test
     public void openingAnUnreadMessageMarksItReadAndOpensTheChat() {
         MainActivity main = messageTab();
-        RecyclerView rv = main.findViewById(R.id.rl_healing_info);
+        RecyclerView rv = shownList(main.getWindow().getDecorView());
         View zhang = rv.getChildAt(1);
         assertEquals(View.VISIBLE, zhang.findViewById(R.id.iv_zhu_su).getVisibility());
         zhang.performClick();
@@ -77,5 +97,27 @@ public class MessagesTest extends AppTest {
         settle();
         List<String> texts = shown(main);
         assertTrue(texts.toString(), texts.contains("血压 165/100mmHg，高于正常范围"));
+        shownList(main.getWindow().getDecorView()).getChildAt(0).performClick();
+        settle();
+        assertEquals("1", stored("abnormal_reminders", "ab1", "is_read"));
+        Intent chat = shadowOf(main).getNextStartedActivity();
+        assertEquals(ReplyListActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("u2003", chat.getStringExtra("userId"));
+    }
+
+    @Test
+    public void smsToOnePatientFromTheFollowUpHub() {
+        login();
+        Intent visit = new Intent(app(), FindCourseByHealingActivity.class).putExtra("dossierId", "p1")
+                .putExtra("healingId", "h1").putExtra("finishFlag", "0");
+        FindCourseByHealingActivity hub = open(FindCourseByHealingActivity.class, visit);
+        click(hub, R.id.ll_mes);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(R.id.et_alg_msg)).setText("明早空腹来抽血");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals("发送成功", toast());
+        JsonObject log = server.store.find("msg_logs", o -> "明早空腹来抽血".equals(o.get("msgContent").getAsString())).get(0);
+        assertEquals("13900000001", log.getAsJsonArray("list").get(0).getAsJsonObject().get("telephone").getAsString());
     }
 }
