@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 
@@ -16,6 +17,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -88,6 +90,42 @@ public class MessagesTest extends AppTest {
         assertEquals("u2001", next.getStringExtra("userId"));
         shown(main);
         assertEquals(View.INVISIBLE, rv.getChildAt(1).findViewById(R.id.iv_zhu_su).getVisibility());
+    }
+
+    private static void longPress(MainActivity main, int row, int action) {
+        shownList(main.getWindow().getDecorView()).getChildAt(row).performLongClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(action).performClick();
+    }
+
+    private int moreTabBadge(MainActivity main) {
+        main.tabItemViews.get(3).view.performClick();
+        settle();
+        main.findNoReadNum();
+        settle();
+        return main.getSupportFragmentManager().findFragmentByTag("更多").getView().findViewById(R.id.iv_red_point).getVisibility();
+    }
+
+    @Test
+    public void markingReadClearsTheUnreadBadgeAndDeleteRemovesTheMessage() {
+        MainActivity main = messageTab();
+        assertEquals(View.VISIBLE, moreTabBadge(main));
+        main.tabItemViews.get(2).view.performClick();
+        settle();
+        shown(main);
+        longPress(main, 1, R.id.ll_change_status); // 张三: 标记为已读
+        settle();
+        assertEquals("1", stored("messages", "ms1", "is_read"));
+        assertEquals(View.GONE, moreTabBadge(main));
+
+        main.tabItemViews.get(2).view.performClick();
+        settle();
+        shown(main);
+        longPress(main, 0, R.id.ll_delete_message); // 李四: 删除
+        settle();
+        assertEquals("删除成功!", toast());
+        assertTrue(server.store.find("messages", o -> "ms2".equals(o.get("id").getAsString())).isEmpty());
+        assertFalse(shown(main).contains("李四"));
     }
 
     @Test
