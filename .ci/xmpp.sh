@@ -7,7 +7,7 @@ set -e
 XMPP_DIR=/var/lib/followup-xmpp
 DOMAIN=followup.example
 PORT=5222
-# accounts the app and the tests log in with (stubs/server/seed.json: unified_user_id / xmpp_pwd)
+# accounts the app and the tests log in with (stubs/server/seed.json: doctors.unified_user_id, im_accounts)
 ACCOUNTS="u1001:x123456 u2001:p123456"
 
 if ! command -v prosody >/dev/null; then
