@@ -54,6 +54,15 @@ public class MainActivity extends LoginDoctorFilterActivity {
             tabItemViews.add(item);
         }
         addDossierBtn = findViewById(R.id.iv_add_dossier);
+        // 添加病历: 文字建档
+        addDossierBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(MainActivity.this, com.fenrivan.followup.view.dossier.AddDossierActivity.class);
+                intent.putExtra("textOrPhoto", "0");
+                startActivity(intent);
+            }
+        });
         showTab(0);
     }
 
@@ -62,6 +71,7 @@ public class MainActivity extends LoginDoctorFilterActivity {
      */
     private Fragment createFragment(int index) {
         switch (index) {
+            case 0: return new PageFragment2();
             case 1: return new ExpertFragment();
             case 2: return new com.fenrivan.followup.view.message.MessageFragmentNew();
             case 3: return new PageFragment1();
