@@ -7,8 +7,8 @@ public class Routes {
         new HealingRoutes().register(server);
         new HealthRoutes().register(server);
         new MassRoutes().register(server);
-        new MessageRoutes().register(server);
         new MediaRoutes().register(server);
+        new MessageRoutes().register(server);
         new PatientRoutes().register(server);
         new ProfileRoutes().register(server);
         new RegisterRoutes().register(server);
