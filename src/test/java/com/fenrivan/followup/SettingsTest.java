@@ -89,6 +89,7 @@ public class SettingsTest extends AppTest {
         waitLong(() -> (Boolean) SPUtils.get(a, "isDefaultCsm", false));
         SetingActivity again = open(SetingActivity.class);
         assertEquals(!wasOn, ((android.widget.ToggleButton) again.findViewById(R.id.mTogBtn)).isChecked());
+        assertEquals(!wasOn, MyApplication.getInstance().getIsFreeMessage());
         assertTrue(((android.widget.ToggleButton) again.findViewById(R.id.tb_default_sf)).isChecked());
     }
 }

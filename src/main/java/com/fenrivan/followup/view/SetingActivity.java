@@ -13,6 +13,7 @@ import android.widget.ToggleButton;
 import cn.jpush.android.api.JPushInterface;
 
 import com.fenrivan.base.BaseActivity;
+import com.fenrivan.base.MyApplication;
 import com.fenrivan.followup.R;
 import com.fenrivan.followup.api.UserApi;
 import com.fenrivan.followup.entity.BaseBeanMy;
@@ -204,6 +205,7 @@ public class SetingActivity extends BaseActivity{
 					ms4j = MessageService.getInstance().GetMessageSetting(getCurrDoctorICare().doctor_id);
 					if (ms4j.success){
 						isFreeMessage = ms4j.data.on_flag.equals("1") ? true : false;
+						MyApplication.getInstance().setIsFreeMessage(isFreeMessage);
 
 					}
 
@@ -239,6 +241,8 @@ public class SetingActivity extends BaseActivity{
 							mToglBtn.setChecked(!mToglBtn.isChecked());
 						}
 					});
+				} else {
+					MyApplication.getInstance().setIsFreeMessage("1".equals(on_flag));
 				}
 				DialogUtil.dismissProgress();
 				Looper.loop();

@@ -5,12 +5,12 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.ConstICare;
-import com.fenrivan.base.MyApplication;
 import com.fenrivan.followup.AppTest;
 import com.fenrivan.followup.R;
 import com.fenrivan.followup.entity.MessageInfo;
 import com.fenrivan.followup.service.MessageService;
 import com.fenrivan.followup.view.ReplyListActivity;
+import com.fenrivan.followup.view.SetingActivity;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.chat.ChatManager;
@@ -64,7 +64,7 @@ public class ChatTest extends AppTest {
     @Test
     public void doctorAndPatientExchangeMessagesOverXmpp() throws Exception {
         login();
-        MyApplication.getInstance().setIsFreeMessage(true); // 免费留言已打开(设置页)
+        open(SetingActivity.class); // 设置页读出免费留言已打开
         List<String> received = new CopyOnWriteArrayList<>();
         patient = patientClient(received);
         ReplyListActivity chat = open(ReplyListActivity.class,
@@ -91,7 +91,7 @@ public class ChatTest extends AppTest {
     @Test
     public void emptyReplyIsRefused() {
         login();
-        MyApplication.getInstance().setIsFreeMessage(true);
+        open(SetingActivity.class);
         ReplyListActivity chat = open(ReplyListActivity.class,
                 new Intent(app(), ReplyListActivity.class).putExtra("userId", "u2001"));
         chat.findViewById(R.id.tv_send).setEnabled(true);
