@@ -7,8 +7,6 @@ import com.fenrivan.followup.entity.Department;
 import com.fenrivan.followup.entity.DepartmentSub;
 import com.fenrivan.followup.entity.DoctorJobTitle;
 import com.fenrivan.followup.entity.DoctorTitle;
-import com.fenrivan.followup.entity.Hospital;
-import com.fenrivan.followup.entity.Hospital4json;
 import com.fenrivan.followup.entity.SimpleBean;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -109,20 +107,6 @@ public class RegisterRoutes {
             answer.success = true;
             answer.status = "ok";
             answer.data = Store.as(s.store.all("administrators"), new TypeToken<List<DoctorJobTitle.DataBean>>() {}.getType());
-            return answer;
-        });
-        // 医院: 按城市(空为全部)和名称片段
-        s.get("/mhealth/dhccApi/dict/hospital", req -> {
-            String city = req.param("cityName");
-            String name = req.param("hospitalName");
-            JsonArray found = new JsonArray();
-            for (JsonObject o : s.store.find("hospitals", o ->
-                    (city == null || city.isEmpty() || city.equals(Store.str(o, "cityName")))
-                            && (name == null || Store.str(o, "hosName").contains(name)))) {
-                found.add(o);
-            }
-            Hospital4json answer = new Hospital4json(true, "成功");
-            answer.data = Store.as(found, new TypeToken<List<Hospital>>() {}.getType());
             return answer;
         });
         // 用验证码重设密码
