@@ -55,7 +55,7 @@ import com.fenrivan.followup.view.speech.SpeechRecognizerFragment;
 import com.fenrivan.followup.widget.SingleChoiceDialog;
 import com.fenrivan.followup.zzk.http.ProgressSubscriber;
 import com.fenrivan.followup.zzk.service.ZzkService;
-import com.media.RecordButton;
+import com.media.RecordButton2;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
@@ -106,7 +106,7 @@ public class HealingModifyActivity extends LoginDoctorFilterActivity {
     private String mPhoto_cut_path = AppConfig.DB_PATH;
     private String mPhoto_camera_path = AppConfig.DB_PATH;
 
-    public RecordButton mRecordButton;
+    public RecordButton2 mRecordButton;
 
     private FindCourseForm4Json courseFormResult;
     public List<KeyValueBoolean> listForm = new ArrayList<>();
@@ -245,7 +245,7 @@ public class HealingModifyActivity extends LoginDoctorFilterActivity {
 
         String path = mPhoto_cut_path + "/" + this.createVoiceName();
         mRecordButton.setSavePath(path);
-        mRecordButton.setOnFinishedRecordListener(new RecordButton.OnFinishedRecordListener() {
+        mRecordButton.setOnFinishedRecordListener(new RecordButton2.OnFinishedRecordListener() {
 
             public void onFinishedRecord(String audioPath, int recordTime) {
                 if (audioPath != null) {
@@ -316,7 +316,7 @@ public class HealingModifyActivity extends LoginDoctorFilterActivity {
         ivSigns = (ImageView) findViewById(R.id.iv_signs);
 
         tv_record_button = findViewById(R.id.tv_record_button);
-        mRecordButton = (RecordButton) findViewById(R.id.btn_record);
+        mRecordButton = (RecordButton2) findViewById(R.id.btn_record);
         ll_take_pic = (LinearLayout) findViewById(R.id.ll_take_pic);
         ll_take_photo = (LinearLayout) findViewById(R.id.ll_take_photo);
         ll_take_mic = (LinearLayout) findViewById(R.id.ll_take_mic);

@@ -50,7 +50,7 @@ import com.fenrivan.followup.widget.PopReplyMenu;
 import com.fenrivan.followup.xmpp.FileExtension;
 import com.fenrivan.followup.zzk.http.ProgressSubscriber;
 import com.fenrivan.followup.zzk.service.ZzkService;
-import com.media.RecordButton;
+import com.media.RecordButton2;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -92,7 +92,7 @@ public class ReplyListActivity extends LoginDoctorFilterActivity {
     @BindView(R.id.et_content)
     EditText etContent;
     @BindView(R.id.btn_speak)
-    RecordButton btnSpeak;
+    RecordButton2 btnSpeak;
     @BindView(R.id.tv_send)
     TextView tvSend;
     @BindView(R.id.ll_media)
@@ -164,7 +164,7 @@ public class ReplyListActivity extends LoginDoctorFilterActivity {
     private void initView() {
         String path = Environment.getExternalStorageDirectory() + "/" + FileUtils.getAudioName();
         btnSpeak.setSavePath(path);
-        btnSpeak.setOnFinishedRecordListener(new RecordButton.OnFinishedRecordListener() {
+        btnSpeak.setOnFinishedRecordListener(new RecordButton2.OnFinishedRecordListener() {
             @Override
             public void onFinishedRecord(String audioPath, int time) {
                 if (!TextUtils.isEmpty(audioPath)) {

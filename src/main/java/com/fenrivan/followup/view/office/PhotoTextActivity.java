@@ -38,7 +38,7 @@ import com.fenrivan.followup.view.SimpleTextWatcher;
 import com.fenrivan.followup.zzk.http.HttpResult;
 import com.fenrivan.followup.zzk.http.ProgressSubscriber;
 import com.fenrivan.followup.zzk.service.ZzkService;
-import com.media.RecordButton;
+import com.media.RecordButton2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +65,7 @@ public class PhotoTextActivity extends LoginDoctorFilterActivity {
     @BindView(R.id.iv_keyboard)
     ImageView ivKeyboard;
     @BindView(R.id.btn_speak)
-    RecordButton btnSpeak;
+    RecordButton2 btnSpeak;
     @BindView(R.id.iv_speak)
     ImageView ivSpeak;
     @BindView(R.id.ll_media)
@@ -90,7 +90,7 @@ public class PhotoTextActivity extends LoginDoctorFilterActivity {
     private void initData() {
         String path = Environment.getExternalStorageDirectory() + "/" + FileUtils.getAudioName();
         btnSpeak.setSavePath(path);
-        btnSpeak.setOnFinishedRecordListener(new RecordButton.OnFinishedRecordListener() {
+        btnSpeak.setOnFinishedRecordListener(new RecordButton2.OnFinishedRecordListener() {
             @Override
             public void onFinishedRecord(String audioPathOnly, int time) {
                 if (!TextUtils.isEmpty(audioPathOnly)) {

@@ -14,7 +14,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.fenrivan.followup.R;
-import com.media.RecordButton;
+import com.media.RecordButton2;
 
 public class PhotoTextActivity_ViewBinding implements Unbinder {
   private PhotoTextActivity target;
@@ -59,7 +59,7 @@ public class PhotoTextActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_speak, "field 'btnSpeak' and method 'onViewClicked'");
-    target.btnSpeak = Utils.castView(view, R.id.btn_speak, "field 'btnSpeak'", RecordButton.class);
+    target.btnSpeak = Utils.castView(view, R.id.btn_speak, "field 'btnSpeak'", RecordButton2.class);
     btnSpeakView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
