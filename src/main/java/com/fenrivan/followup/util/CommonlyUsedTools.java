@@ -27,13 +27,7 @@ public class CommonlyUsedTools {
         if (!idCard.matches("\\d{17}[0-9x]")) {
             return "身份证号码长度应该为15位或18位。";
         }
-        int[] weight = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
-        String codes = "10x98765432";
-        int sum = 0;
-        for (int i = 0; i < 17; i++) {
-            sum += (idCard.charAt(i) - '0') * weight[i];
-        }
-        if (codes.charAt(sum % 11) != idCard.charAt(17)) {
+        if (IdCardUtil.checkCode(idCard) != Character.toUpperCase(idCard.charAt(17))) {
             return "身份证无效，不是合法的身份证号码";
         }
         return "";

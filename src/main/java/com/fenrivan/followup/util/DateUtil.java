@@ -39,7 +39,7 @@ public class DateUtil {
 
     /** 按格式取今天(当前时间) */
     public static String getDateToday(String format) {
-        return new SimpleDateFormat(format, Locale.CHINA).format(new Date());
+        return getNowDateTime(format);
     }
 
     /** 时间(毫秒数或日期字符串)转为日期字符串，format 为空时 yyyy-MM-dd */

@@ -23,11 +23,16 @@ public class IdCardUtil {
         } catch (ParseException e) {
             return false;
         }
+        return Character.toUpperCase(idCard.charAt(17)) == checkCode(idCard);
+    }
+
+    /** 由前17位数字算出的校验位(0-9 或 X) */
+    public static char checkCode(String idCard) {
         int sum = 0;
         for (int i = 0; i < 17; i++) {
             sum += (idCard.charAt(i) - '0') * WEIGHT[i];
         }
-        return Character.toUpperCase(idCard.charAt(17)) == CHECK[sum % 11];
+        return CHECK[sum % 11];
     }
 
     /** 出生日期 yyyyMMdd */
