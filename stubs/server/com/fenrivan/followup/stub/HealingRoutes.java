@@ -168,7 +168,7 @@ public class HealingRoutes {
             }
             JsonObject data = new JsonObject();
             JsonObject d = dossier.deepCopy();
-            d.addProperty("age", age(Store.str(dossier, "birth_date")));
+            d.addProperty("age", PatientRoutes.age(Store.str(dossier, "birth_date")));
             d.addProperty("bed_no", Store.str(dossier, "recently_bed_no"));
             d.addProperty("diagnose", Store.str(h, "diagnose"));
             d.addProperty("healing_name", Store.str(h, "healing_name"));
@@ -400,7 +400,7 @@ public class HealingRoutes {
                     o.addProperty("name", Store.str(d, "name"));
                     o.addProperty("gender", Store.str(d, "gender"));
                     o.addProperty("birth_date", Store.str(d, "birth_date"));
-                    o.addProperty("age", age(Store.str(d, "birth_date")));
+                    o.addProperty("age", PatientRoutes.age(Store.str(d, "birth_date")));
                     o.addProperty("userId", Store.str(d, "user_id"));
                     o.add("plans", plans);
                     data.add(o);
@@ -532,16 +532,5 @@ public class HealingRoutes {
 
     private static String today() {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
-    }
-
-    private static String age(String birth) {
-        if (birth == null || birth.length() < 4) {
-            return "";
-        }
-        int years = Integer.parseInt(today().substring(0, 4)) - Integer.parseInt(birth.substring(0, 4));
-        if (today().substring(5).compareTo(birth.substring(5)) < 0) {
-            years--;
-        }
-        return years + "岁";
     }
 }

@@ -87,7 +87,7 @@ public class HealthRoutes {
         // 体重身高 保存
         s.post("/mhealthApi/rest/healthyFiles/saveCsmWeight", req -> {
             SaveWeight w = BackendServer.GSON.fromJson(req.body, SaveWeight.class);
-            if (w.userId == null || w.measurDate == null || isEmpty(w.height) || isEmpty(w.weight)) {
+            if (w.userId == null || w.measurDate == null || Store.empty(w.height) || Store.empty(w.weight)) {
                 return BackendServer.fail("请填写身高及体重");
             }
             JsonObject o = BackendServer.GSON.toJsonTree(w).getAsJsonObject();
@@ -245,7 +245,4 @@ public class HealthRoutes {
         return (since == null ? "全部" : f.format(since)) + "~" + f.format(new Date());
     }
 
-    private static boolean isEmpty(String s) {
-        return s == null || s.isEmpty();
-    }
 }

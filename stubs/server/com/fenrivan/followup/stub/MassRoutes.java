@@ -15,9 +15,7 @@ import com.fenrivan.followup.entity.dossier.CsmTopic;
 import com.fenrivan.followup.entity.dossier.CsmTopic4Json;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 public class MassRoutes {
@@ -101,10 +99,10 @@ public class MassRoutes {
                     if (("0".equals(q.sendState) && !ok) || ("1".equals(q.sendState) && ok)) {
                         continue;
                     }
-                    if (!empty(q.receiverName) && (r.name == null || !r.name.contains(q.receiverName))) {
+                    if (!Store.empty(q.receiverName) && (r.name == null || !r.name.contains(q.receiverName))) {
                         continue;
                     }
-                    if (!empty(q.receiverTelephone) && (r.telephone == null || !r.telephone.contains(q.receiverTelephone))) {
+                    if (!Store.empty(q.receiverTelephone) && (r.telephone == null || !r.telephone.contains(q.receiverTelephone))) {
                         continue;
                     }
                     kept.add(r);
@@ -152,14 +150,14 @@ public class MassRoutes {
 
     private static SaveModelResult saveModel(BackendServer s, ModelInfo m, JsonObject old) {
         SaveModelResult r = new SaveModelResult();
-        if (empty(m.modelName) || empty(m.modelContent) || empty(m.doctorId)) {
+        if (Store.empty(m.modelName) || Store.empty(m.modelContent) || Store.empty(m.doctorId)) {
             r.msg = "模板名称或内容为空";
             return r;
         }
         MessageModel.DataEntity.ReplyListEntity e = new MessageModel.DataEntity.ReplyListEntity();
         e.id = old == null ? s.store.newId() : m.id;
         e.doctor_id = m.doctorId;
-        e.create_time = now();
+        e.create_time = Store.now();
         e.model_name = m.modelName;
         e.model_content = m.modelContent;
         e.csmReplyModelHyperlinkList = m.replyModelHyperlinkList == null ? new ArrayList<ReplyModelHyperlinkListEntity>() : m.replyModelHyperlinkList;
@@ -204,7 +202,7 @@ public class MassRoutes {
         }
         MsgLogStatus.PageDataEntity e = new MsgLogStatus.PageDataEntity();
         e.msgType = msgType;
-        e.msgTime = now();
+        e.msgTime = Store.now();
         e.msgContent = msg;
         e.list = list;
         JsonObject o = BackendServer.GSON.toJsonTree(e).getAsJsonObject();
@@ -224,11 +222,4 @@ public class MassRoutes {
         return s.store.find(DOSSIERS, d -> PatientRoutes.has(PatientRoutes.topicIds(s.store, d), topicId));
     }
 
-    private static boolean empty(String s) {
-        return s == null || s.isEmpty();
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
 }

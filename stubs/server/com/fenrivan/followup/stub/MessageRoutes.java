@@ -14,9 +14,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -110,7 +108,7 @@ public class MessageRoutes {
             if ((content == null || content.isEmpty()) && (Store.str(in, "uuid") == null || Store.str(in, "uuid").isEmpty())) {
                 return new BaseBeanMy(false, "内容不能为空！");
             }
-            String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+            String now = Store.now();
             JsonObject r = new JsonObject();
             r.addProperty("id", store.newId());
             r.addProperty("doctor_id", doctorId);

@@ -443,7 +443,7 @@ public class PatientRoutes {
         return o;
     }
 
-    private static String age(String birth) {
+    static String age(String birth) {
         if (birth == null || birth.length() < 10) {
             return "";
         }

@@ -24,9 +24,7 @@ import com.fenrivan.followup.entity.StopNoticeBill;
 import com.fenrivan.followup.entity.UnsettledBalance4Json;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -106,7 +104,7 @@ public class ServiceRoutes {
             c.name = r.name;
             c.replyContent = r.replyContent;
             c.attachmentUrl = r.attachmentUrl;
-            c.replyTime = r.replyDate == null ? now() : r.replyDate;
+            c.replyTime = r.replyDate == null ? Store.now() : r.replyDate;
             c.speechTime = r.speechTime == null || r.speechTime.isEmpty() ? 0 : Integer.parseInt(r.speechTime);
             JsonObject o = BackendServer.GSON.toJsonTree(c).getAsJsonObject();
             o.addProperty("orderNo", r.orderNo);
@@ -172,7 +170,7 @@ public class ServiceRoutes {
             } catch (Exception e) {
                 return new BaseBeanMy(false, "价格不正确");
             }
-            JsonObject o = empty(req.param("serviceId")) ? null : s.store.first(SERVICES, "id", req.param("serviceId"));
+            JsonObject o = Store.empty(req.param("serviceId")) ? null : s.store.first(SERVICES, "id", req.param("serviceId"));
             if (o == null) {
                 o = new JsonObject();
                 o.addProperty("id", s.store.newId());
@@ -363,10 +361,10 @@ public class ServiceRoutes {
             if (bank == null) {
                 return BackendServer.fail("开户行不存在");
             }
-            if (empty(req.param("bankCardNo")) || empty(req.param("accountName"))) {
+            if (Store.empty(req.param("bankCardNo")) || Store.empty(req.param("accountName"))) {
                 return BackendServer.fail("银行卡信息不完整");
             }
-            JsonObject a = empty(req.param("id")) ? null : s.store.first(ACCOUNTS, "id", req.param("id"));
+            JsonObject a = Store.empty(req.param("id")) ? null : s.store.first(ACCOUNTS, "id", req.param("id"));
             if (a == null) {
                 a = new JsonObject();
                 a.addProperty("id", s.store.newId());
@@ -420,11 +418,4 @@ public class ServiceRoutes {
         return m;
     }
 
-    private static boolean empty(String s) {
-        return s == null || s.isEmpty();
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
-    }
 }

@@ -76,6 +76,15 @@ public class Store {
         return BackendServer.GSON.fromJson(o, type);
     }
 
+    public static boolean empty(String s) {
+        return s == null || s.isEmpty();
+    }
+
+    /** 当前时间 yyyy-MM-dd HH:mm:ss */
+    public static String now() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.CHINA).format(new java.util.Date());
+    }
+
     public static String str(JsonObject o, String field) {
         return o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : null;
     }
