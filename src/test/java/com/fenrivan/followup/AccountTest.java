@@ -39,24 +39,10 @@ public class AccountTest extends AppTest {
         return Store.str(server.store.first("sms_codes", "phone", phone), "code");
     }
 
-    /** Waits up to 30 s: the first request of a run may be slow on a loaded machine. */
-    private void waitLong(java.util.function.BooleanSupplier condition) {
-        for (int i = 0; ; i++) {
-            try {
-                waitFor(condition);
-                return;
-            } catch (AssertionError e) {
-                if (i == 2) {
-                    throw e;
-                }
-            }
-        }
-    }
-
     /** Waits for the answer the screen shows as a toast. */
     private void assertToast(String expected) {
         try {
-            waitLong(() -> expected.equals(toast()));
+            waitFor(() -> expected.equals(toast()));
         } catch (AssertionError e) {
             assertEquals(expected, toast());
         }
@@ -67,7 +53,7 @@ public class AccountTest extends AppTest {
         click(from, field);
         Activity picker = follow(from);
         ListView lv = (ListView) picker.findViewById(list);
-        waitLong(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > row);
+        waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > row);
         lv.performItemClick(lv.getAdapter().getView(row, null, lv), row, row);
         assertTrue(picker.isFinishing());
         shadowOf(from).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(),
@@ -101,7 +87,7 @@ public class AccountTest extends AppTest {
         assertEquals("第二示例医院", ((TextView) reg.findViewById(R.id.tv_hospital)).getText().toString());
         ((CheckBox) reg.findViewById(R.id.cb_tyxy)).setChecked(true);
         click(reg, R.id.btn_register_next);
-        waitLong(reg::isFinishing);
+        waitFor(reg::isFinishing);
         JsonObject doctor = server.store.first("doctors", "phone", "13900000009");
         assertEquals("李医生", Store.str(doctor, "name"));
         assertEquals("心血管内科", Store.str(doctor, "department_name"));
@@ -114,7 +100,7 @@ public class AccountTest extends AppTest {
         RegisterOneActivity reg = open(RegisterOneActivity.class);
         type(reg, R.id.et_phone_number, "13900000009");
         click(reg, R.id.btn_register_revcode);
-        waitLong(() -> smsCode("13900000009") != null);
+        waitFor(() -> smsCode("13900000009") != null);
         String wrong = smsCode("13900000009").equals("000000") ? "111111" : "000000";
         type(reg, R.id.et_register_vcode, wrong);
         type(reg, R.id.et_register_pass, "abc123");

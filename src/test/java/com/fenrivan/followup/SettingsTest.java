@@ -21,27 +21,13 @@ import static org.robolectric.Shadows.shadowOf;
 /** Settings screen: log out (6), check for update (7). */
 public class SettingsTest extends AppTest {
 
-    /** Waits up to 30 s: the first request of a run may be slow on a loaded machine. */
-    private void waitLong(java.util.function.BooleanSupplier condition) {
-        for (int i = 0; ; i++) {
-            try {
-                waitFor(condition);
-                return;
-            } catch (AssertionError e) {
-                if (i == 2) {
-                    throw e;
-                }
-            }
-        }
-    }
-
     @Test
     public void logOutGoesOfflineAndForgetsTheSession() {
         login();
         SetingActivity a = open(SetingActivity.class);
         click(a, R.id.tv_exit);
         JsonObject doctor = server.store.first("doctors", "doctor_id", "d1001");
-        waitLong(() -> "0".equals(Store.str(doctor, "login_status")) && "".equals(Store.str(doctor, "jpush_device")));
+        waitFor(() -> "0".equals(Store.str(doctor, "login_status")) && "".equals(Store.str(doctor, "jpush_device")));
         assertTrue(a.isFinishing());
         assertEquals("", SPUtils.getString(app(), "doctor", ""));
         assertNull(MyApplication.getInstance().getCurrDoctorICare());
@@ -52,7 +38,7 @@ public class SettingsTest extends AppTest {
         login();
         SetingActivity a = open(SetingActivity.class);
         click(a, R.id.ll_check_version);
-        waitLong(() -> ("已经是最新版本1.0，无需更新").equals(toast()));
+        waitFor(() -> ("已经是最新版本1.0，无需更新").equals(toast()));
     }
 
     @Test
@@ -64,7 +50,7 @@ public class SettingsTest extends AppTest {
         login();
         SetingActivity a = open(SetingActivity.class);
         click(a, R.id.ll_check_version);
-        waitLong(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
@@ -82,11 +68,11 @@ public class SettingsTest extends AppTest {
         boolean wasOn = free.isChecked();
         free.performClick();
         a.findViewById(R.id.tb_default_sf).performClick();
-        waitLong(() -> {
+        waitFor(() -> {
             JsonObject set = server.store.first("doctor_settings", "doctor_id", "d1001");
             return (wasOn ? "0" : "1").equals(Store.str(set, "on_flag")) && "0".equals(Store.str(set, "ifCsmPageDefaulted"));
         });
-        waitLong(() -> (Boolean) SPUtils.get(a, "isDefaultCsm", false));
+        waitFor(() -> (Boolean) SPUtils.get(a, "isDefaultCsm", false));
         SetingActivity again = open(SetingActivity.class);
         assertEquals(!wasOn, ((android.widget.ToggleButton) again.findViewById(R.id.mTogBtn)).isChecked());
         assertEquals(!wasOn, MyApplication.getInstance().getIsFreeMessage());
