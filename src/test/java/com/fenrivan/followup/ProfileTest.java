@@ -146,6 +146,21 @@ public class ProfileTest extends AppTest {
         JsonObject head = server.store.first("attachments", "businessId", "fd1001h");
         assertEquals("0", Store.str(head, "uploadAvatar"));
         assertEquals(photo.getName(), Store.str(head, "uploadAttachmentName"));
+        assertEquals("I", Store.str(head, "contentType"));
+
+        // 执业证明: 一次选两张, 两张都存下(字节也在)、都显示
+        click(edit, R.id.ll_certificate);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        File second = File.createTempFile("reg", ".png");
+        Files.write(second.toPath(), new byte[]{4, 5});
+        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("select_result", new ArrayList<>(List.of(photo.getPath(), second.getPath()))));
+        settle();
+        List<JsonObject> regs = server.store.find("attachments", a -> "fd1001r".equals(Store.str(a, "businessId")));
+        assertEquals(2, regs.size());
+        assertTrue(Store.str(regs.get(1), "url").endsWith(".png"));
+        assertTrue(server.store.files.get(Store.str(regs.get(1), "url").substring(server.url().length())).length > 0);
+        assertEquals(2, ((ViewGroup) edit.findViewById(R.id.ll_doctor_certificate)).getChildCount());
     }
 
     @Test

@@ -128,13 +128,16 @@ public class BackendServer {
         boolean encrypted = "4".equals(ex.getRequestHeaders().getFirst("mhealthkey"));
         int status = 200;
         String answer;
+        byte[] file = null;
         try {
             Req req = new Req();
             req.method = ex.getRequestMethod();
             req.path = ex.getRequestURI().getRawPath();
             parseParams(ex.getRequestURI().getRawQuery(), req.params);
-            String body = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
+            byte[] raw = readAll(ex.getRequestBody());
             String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+            // multipart: one char a byte, so the files' bytes come back whole (Uploads.parts)
+            String body = new String(raw, type.startsWith("multipart/") ? StandardCharsets.ISO_8859_1 : StandardCharsets.UTF_8);
             if (type.startsWith("application/x-www-form-urlencoded")) {
                 parseParams(body, req.params);
             } else if (encrypted && !body.isEmpty()) {
@@ -147,18 +150,21 @@ public class BackendServer {
                 answer = "{\"success\":false,\"msg\":\"no such endpoint\"}";
             } else {
                 Object result = route.handler.handle(req);
-                answer = result instanceof String ? (String) result : GSON.toJson(result);
+                if (result instanceof byte[]) {
+                    file = (byte[]) result;
+                }
+                answer = result instanceof String ? (String) result : file != null ? "" : GSON.toJson(result);
             }
         } catch (Exception e) {
             e.printStackTrace();
             status = 500;
             answer = "{\"success\":false,\"msg\":\"" + e + "\"}";
         }
-        if (encrypted && status == 200) {
+        if (encrypted && status == 200 && file == null) {
             answer = AES.encrypt(answer);
         }
-        byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+        byte[] bytes = file != null ? file : answer.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", file != null ? "application/octet-stream" : "application/json; charset=UTF-8");
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);

@@ -16,10 +16,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class ProfileRoutes {
     private BackendServer s;
@@ -114,26 +117,30 @@ public class ProfileRoutes {
             answer.data = Store.as(found, new TypeToken<List<Hospital>>() {}.getType());
             return answer;
         });
-        // 上传附件: 头像(uploadAvatar=0)或执业证明(1), 按业务id归档
+        // 上传附件: 头像(uploadAvatar=0)或执业证明(1), 按业务id归档; 每个文件一条, 类型码和地址后缀取自所传文件, 字节存下供下载
         s.post("/mhealthApi/rest/attachment/upload", req -> {
-            JsonObject file = new JsonObject();
-            String id = s.store.newId();
-            file.addProperty("id", id);
-            file.addProperty("businessId", req.param("businessId"));
-            file.addProperty("businessType", req.param("businessType"));
-            file.addProperty("uploadAvatar", req.param("uploadAvatar"));
-            file.addProperty("uploadAttachmentName", fileName(req.body));
-            file.addProperty("contentType", "image/jpeg");
-            String url = s.url() + "/upload/attachment/" + id + ".jpg";
-            file.addProperty("fileUrl", url);
-            file.addProperty("uploadAttachmentUrl", url);
-            file.addProperty("url", url);
-            s.store.add("attachments", file);
             PostFile4Json answer = new PostFile4Json();
             answer.success = true;
             answer.msg = "上传成功";
             answer.data = new ArrayList<>();
-            answer.data.add(Store.as(file, File4Json.FileInfo.class));
+            for (String[] part : fileParts(req.body)) {
+                JsonObject file = new JsonObject();
+                String id = s.store.newId();
+                file.addProperty("id", id);
+                file.addProperty("businessId", req.param("businessId"));
+                file.addProperty("businessType", req.param("businessType"));
+                file.addProperty("uploadAvatar", req.param("uploadAvatar"));
+                file.addProperty("uploadAttachmentName", part[0]);
+                file.addProperty("contentType", typeCode(part[0], part[1]));
+                String path = "/upload/attachment/" + id + (part[0].contains(".") ? part[0].substring(part[0].lastIndexOf('.')).toLowerCase() : "");
+                s.store.files.put(path, part[2].getBytes(StandardCharsets.ISO_8859_1));
+                String url = s.url() + path;
+                file.addProperty("fileUrl", url);
+                file.addProperty("uploadAttachmentUrl", url);
+                file.addProperty("url", url);
+                s.store.add("attachments", file);
+                answer.data.add(Store.as(file, File4Json.FileInfo.class));
+            }
             return answer;
         });
         s.get("/hjklApi/rest/util/deleteAttachmment/{id}", req ->
@@ -175,9 +182,35 @@ public class ProfileRoutes {
         return false;
     }
 
-    private static String fileName(String multipart) {
-        int i = multipart.indexOf("filename=\"");
-        return i < 0 ? null : multipart.substring(i + 10, multipart.indexOf('"', i + 10));
+    /** The file parts of a multipart body read one char a byte: {file name, part's Content-Type, bytes}. */
+    private static List<String[]> fileParts(String multipart) {
+        List<String[]> out = new ArrayList<>();
+        String boundary = "\r\n" + multipart.substring(0, Math.max(0, multipart.indexOf("\r\n")));
+        for (String part : ("\r\n" + multipart).split(Pattern.quote(boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            int i = part.indexOf("filename=\"");
+            if (head < 0 || i < 0 || i > head) {
+                continue;
+            }
+            String name = part.substring(i + 10, part.indexOf('"', i + 10));
+            Matcher type = Pattern.compile("(?i)content-type: *(\\S+)").matcher(part.substring(0, head));
+            out.add(new String[]{new String(name.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8),
+                    type.find() ? type.group(1) : "", part.substring(head + 4)});
+        }
+        return out;
+    }
+
+    /** 附件类型码: I 图片, A 语音, V 视频, D 文档 (按文件后缀, 其次按所传类型) */
+    private static String typeCode(String name, String type) {
+        String ext = name.substring(name.lastIndexOf('.') + 1).toLowerCase();
+        if (ext.matches("jpe?g|png|gif|bmp|webp") || type.startsWith("image/")) {
+            return "I";
+        } else if (ext.matches("mp3|amr|wav|aac|m4a") || type.startsWith("audio/")) {
+            return "A";
+        } else if (ext.matches("mp4|3gp|mov|avi") || type.startsWith("video/")) {
+            return "V";
+        }
+        return "D";
     }
 
     private String name(String collection, String id, String field) {

@@ -13,21 +13,36 @@ import java.io.IOException;
 import java.lang.reflect.Type;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.Predicate;
+import java.util.stream.Stream;
 
 public class Store {
     private final JsonObject data;
     private final AtomicLong ids = new AtomicLong(1000);
+    /** Files by their path (/upload/...): the seed's (stubs/server/upload/...) and the uploaded ones. */
+    public final Map<String, byte[]> files = new ConcurrentHashMap<>();
 
     public Store(JsonObject data) {
         this.data = data;
     }
 
     public static Store load(File seed) throws IOException {
-        return new Store(new JsonParser().parse(new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8)).getAsJsonObject());
+        Store store = new Store(new JsonParser().parse(new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8)).getAsJsonObject());
+        Path dir = seed.getAbsoluteFile().getParentFile().toPath();
+        if (Files.isDirectory(dir.resolve("upload"))) {
+            try (Stream<Path> all = Files.walk(dir.resolve("upload"))) {
+                for (Path f : (Iterable<Path>) all.filter(Files::isRegularFile)::iterator) {
+                    store.files.put("/" + dir.relativize(f).toString().replace(File.separatorChar, '/'), Files.readAllBytes(f));
+                }
+            }
+        }
+        return store;
     }
 
     /** The collection of that name (created empty when absent). */
