@@ -176,6 +176,7 @@ public class CourseImagePagerActivity extends BaseActivity  implements View.OnCl
         if(file.exists()){
             showToast("保存成功，文件路径："+file.getAbsolutePath());
         }else {
+            file.getParentFile().mkdirs();
             ZzkService.getInstance().downloadFile(imageUrl,fileName).subscribe(new Action1<Boolean>() {
                 @Override
                 public void call(Boolean aBoolean) {

@@ -1,11 +1,13 @@
 package com.fenrivan.followup.healing;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.AppConfig;
 import com.fenrivan.followup.R;
 import com.fenrivan.followup.stub.Store;
 import com.fenrivan.followup.view.CourseImagePagerActivity;
@@ -16,10 +18,14 @@ import com.fenrivan.followup.view.HealingModifyActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 24, 25, 32: add a disease course from the hub, the course catalogue, course images. */
 public class CoursesTest extends HealingTest {
@@ -77,7 +83,7 @@ public class CoursesTest extends HealingTest {
     }
 
     @Test
-    public void courseImageOpensPager() {
+    public void courseImageOpensPager() throws Exception {
         login();
         FindCourseByHealingActivity hub = open(FindCourseByHealingActivity.class, visit(FindCourseByHealingActivity.class, "p1", "h1"));
         shown(hub);
@@ -86,6 +92,14 @@ public class CoursesTest extends HealingTest {
         assertTrue(pager instanceof CourseImagePagerActivity);
         assertEquals("2/2", ((TextView) pager.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("入院记录", ((TextView) pager.findViewById(R.id.tv_name)).getText().toString());
+
+        // 保存: 下载的是这张图的字节
+        shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(pager, R.id.tv_right);
+        waitFor(() -> toast().startsWith("保存"));
+        File saved = new File(AppConfig.DB_PATH, "c1-2.png");
+        assertEquals("保存成功，文件路径：" + saved.getAbsolutePath(), toast());
+        assertArrayEquals(server.store.files.get("/upload/course/c1-2.png"), Files.readAllBytes(saved.toPath()));
     }
 
     private List<String> rows(HealingGroup a) {
