@@ -179,7 +179,19 @@ public class HealingRoutes {
             List<JsonObject> courses = s.store.find("courses", c -> req.var("healingId").equals(Store.str(c, "healing_id")));
             courses.sort(Comparator.comparing((JsonObject c) -> Store.str(c, "happening_date")).reversed());
             for (JsonObject c : courses) {
-                byDate.computeIfAbsent(Store.str(c, "happening_date"), k -> new JsonArray()).add(c);
+                JsonObject o = c.deepCopy();
+                JsonArray attList = new JsonArray();
+                for (JsonObject a : attachments(c)) {
+                    JsonObject att = new JsonObject();
+                    att.addProperty("id", Store.str(a, "id"));
+                    att.addProperty("upload_attachment_url", Store.str(a, "fileUrl"));
+                    att.addProperty("content_type", Store.str(a, "contentType"));
+                    att.addProperty("addDate", Store.str(a, "addDate"));
+                    att.addProperty("dcName", Store.str(c, "name"));
+                    attList.add(att);
+                }
+                o.add("attList", attList);
+                byDate.computeIfAbsent(Store.str(c, "happening_date"), k -> new JsonArray()).add(o);
             }
             JsonArray dc = new JsonArray();
             for (Map.Entry<String, JsonArray> e : byDate.entrySet()) {
@@ -208,17 +220,32 @@ public class HealingRoutes {
             d.addProperty("symptoms", Store.str(c, "symptoms"));
             d.addProperty("signs", Store.str(c, "signs"));
             d.addProperty("disabled", "0");
-            d.add("attachmentList", new JsonArray());
+            d.addProperty("uuid", Store.str(c, "uuid"));
+            d.addProperty("planId", Store.str(c, "plan_id"));
+            JsonArray list = new JsonArray();
+            for (JsonObject a : attachments(c)) {
+                JsonObject att = new JsonObject();
+                att.addProperty("attachmentId", Store.str(a, "id"));
+                att.addProperty("attachmentType", Store.str(a, "contentType"));
+                att.addProperty("attachmentUrl", Store.str(a, "fileUrl"));
+                att.addProperty("docAttachId", Store.str(a, "docAttachId"));
+                att.addProperty("doctorId", Store.str(a, "doctorId"));
+                att.addProperty("doctorName", Store.str(a, "doctorName"));
+                list.add(att);
+            }
+            d.add("attachmentList", list);
             return answer(d, FindCourse4Json.class);
         });
         s.get("/hcsm/dhccApi/csmForm/findCourseForm/{healingId}", req -> {
+            JsonObject course = s.store.first("courses", "course_id", String.valueOf(req.param("courseId")));
+            JsonArray ticked = course != null && course.has("form_ids") ? course.getAsJsonArray("form_ids") : new JsonArray();
             JsonArray list = new JsonArray();
             for (JsonObject f : s.store.find("forms", f -> true)) {
                 JsonObject o = new JsonObject();
                 o.addProperty("id", Store.str(f, "formId"));
                 o.addProperty("title", Store.str(f, "title"));
                 o.addProperty("flag", Store.str(f, "flage"));
-                o.addProperty("isCheck", "0");
+                o.addProperty("isCheck", ticked.contains(f.get("formId")) ? "1" : "0");
                 list.add(o);
             }
             return answer(list, FindCourseForm4Json.class);
@@ -237,7 +264,6 @@ public class HealingRoutes {
                 c.addProperty("create_flag", "1");
                 JsonObject doctor = s.store.first("doctors", "doctor_id", String.valueOf(Store.str(in, "createId")));
                 c.addProperty("provider", doctor == null ? "" : Store.str(doctor, "name"));
-                c.add("attList", new JsonArray());
                 s.store.add("courses", c);
             }
             c.addProperty("name", Store.str(in, "name"));
@@ -248,6 +274,9 @@ public class HealingRoutes {
             c.addProperty("zhuSu", Store.str(in, "zhuSu"));
             c.addProperty("symptoms", Store.str(in, "symptoms"));
             c.addProperty("signs", Store.str(in, "signs"));
+            c.addProperty("uuid", Store.str(in, "uuid"));
+            c.addProperty("plan_id", Store.str(in, "planId"));
+            c.add("form_ids", in.has("formIds") ? in.get("formIds") : new JsonArray());
             return new BaseBeanMy(true, "保存成功");
         });
         s.get("/hcsm/dhccApi/dossierCourse/deleteCourse/{id}", req ->
@@ -456,6 +485,12 @@ public class HealingRoutes {
         o.addProperty("msg", "成功");
         o.add("data", data);
         return Store.as(o, cls);
+    }
+
+    /** A course's attachments: those filed under its uuid (businessId). */
+    private List<JsonObject> attachments(JsonObject course) {
+        String uuid = Store.str(course, "uuid");
+        return s.store.find("attachments", a -> uuid != null && uuid.equals(Store.str(a, "businessId")));
     }
 
     private JsonArray topicNames(JsonObject healing) {

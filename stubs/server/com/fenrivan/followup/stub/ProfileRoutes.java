@@ -132,6 +132,7 @@ public class ProfileRoutes {
                 file.addProperty("uploadAvatar", req.param("uploadAvatar"));
                 file.addProperty("uploadAttachmentName", part[0]);
                 file.addProperty("contentType", typeCode(part[0], part[1]));
+                file.addProperty("addDate", Store.now());
                 String path = "/upload/attachment/" + id + (part[0].contains(".") ? part[0].substring(part[0].lastIndexOf('.')).toLowerCase() : "");
                 s.store.files.put(path, part[2].getBytes(StandardCharsets.ISO_8859_1));
                 String url = s.url() + path;

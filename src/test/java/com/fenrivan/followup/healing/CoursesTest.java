@@ -3,27 +3,39 @@ package com.fenrivan.followup.healing;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.AppConfig;
 import com.fenrivan.followup.R;
+import com.fenrivan.followup.entity.AttachmentList;
 import com.fenrivan.followup.stub.Store;
 import com.fenrivan.followup.view.CourseImagePagerActivity;
+import com.fenrivan.followup.view.CoursePhotoAdapter;
 import com.fenrivan.followup.view.FindCourseByHealingActivity;
 import com.fenrivan.followup.view.HealingGroup;
 import com.fenrivan.followup.view.HealingModifyActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,7 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class CoursesTest extends HealingTest {
 
     @Test
-    public void addCourseFromHubShowsInTimeline() {
+    public void addCourseFromHubShowsInTimeline() throws Exception {
         login();
         FindCourseByHealingActivity hub = open(FindCourseByHealingActivity.class, visit(FindCourseByHealingActivity.class, "p1", "h1"));
         click(hub, R.id.iv_show_course_dialog);
@@ -40,6 +52,23 @@ public class CoursesTest extends HealingTest {
         type(a, R.id.tv_course_date, "2026-11-20");
         type(a, R.id.et_process_type, "复诊记录");
         type(a, R.id.et_process_mark, "血糖控制良好");
+        // 一张照片、一段语音, 去掉第二张表单
+        shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        click(a, R.id.ll_take_pic);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        File photo = File.createTempFile("course", ".jpg");
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("select_result", new ArrayList<>(List.of(photo.getPath()))));
+        settle();
+        click(a, R.id.ll_take_mic);
+        View record = a.findViewById(R.id.btn_record);
+        long t = SystemClock.uptimeMillis();
+        record.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        sleep(2500);
+        record.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 10, 0));
+        settle();
+        ViewGroup forms = a.findViewById(R.id.flowLayout);
+        forms.getChildAt(1).performClick();
         click(a, R.id.tv_rightImage);
         assertEquals("信息提交成功！", toast());
         assertEquals(1, server.store.find("courses", c -> "复诊记录".equals(Store.str(c, "name"))
@@ -49,6 +78,22 @@ public class CoursesTest extends HealingTest {
         List<String> shown = shown(hub);
         assertTrue(shown.toString(), shown.contains("复诊记录"));
         assertTrue(shown.toString(), shown.contains("2026-11-20"));
+
+        // 再打开: 照片、语音还在, 表单勾选如保存时
+        RecyclerView rows = hub.findViewById(R.id.recyclerView);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (texts(rows.getChildAt(i)).contains("复诊记录")) {
+                rows.getChildAt(i).performClick();
+            }
+        }
+        a = follow(hub);
+        assertEquals(1, ((RecyclerView) a.findViewById(R.id.photoRecyclerView)).getAdapter().getItemCount());
+        List<AttachmentList> others = ((CoursePhotoAdapter) ((RecyclerView) a.findViewById(R.id.otherRecyclerView)).getAdapter()).getData();
+        assertEquals("A", others.get(0).attachmentType);
+        assertTrue(others.get(0).attachmentUrl.endsWith(".mp3"));
+        forms = a.findViewById(R.id.flowLayout);
+        assertTrue(((Checkable) forms.getChildAt(0)).isChecked());
+        assertFalse(((Checkable) forms.getChildAt(1)).isChecked());
     }
 
     @Test
