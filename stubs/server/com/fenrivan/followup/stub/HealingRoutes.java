@@ -193,14 +193,33 @@ public class HealingRoutes {
                 o.add("attList", attList);
                 byDate.computeIfAbsent(Store.str(c, "happening_date"), k -> new JsonArray()).add(o);
             }
-            JsonArray dc = new JsonArray();
-            for (Map.Entry<String, JsonArray> e : byDate.entrySet()) {
-                JsonObject day = new JsonObject();
-                day.addProperty("dcDate", e.getKey());
-                day.addProperty("isHisCourse", false);
-                day.add("dcList", e.getValue());
-                dc.add(day);
+            // 医院(HIS)记录: 按日期另成一组, isHisCourse, flag 为记录类型, course_id 为记录的 dcId
+            Map<String, JsonArray> hisByDate = new LinkedHashMap<>();
+            for (JsonObject r : s.store.find("his_records", r -> req.var("healingId").equals(Store.str(r, "healing_id")))) {
+                JsonObject o = new JsonObject();
+                o.addProperty("course_id", Store.str(r, "dcId"));
+                o.addProperty("name", Store.str(r, "name"));
+                o.addProperty("flag", Store.str(r, "type"));
+                o.addProperty("happening_date", Store.str(r, "date"));
+                o.addProperty("abnormarlNum", String.valueOf(abnormal(r.get("data"))));
+                o.addProperty("risVideoMaterialAddress", Store.str(r, "risVideoMaterialAddress"));
+                o.addProperty("risElectrocardiogramAddress", Store.str(r, "risElectrocardiogramAddress"));
+                o.add("attList", new JsonArray());
+                hisByDate.computeIfAbsent(Store.str(r, "date"), k -> new JsonArray()).add(o);
             }
+            List<JsonObject> days = new ArrayList<>();
+            for (Map<String, JsonArray> group : List.of(byDate, hisByDate)) {
+                for (Map.Entry<String, JsonArray> e : group.entrySet()) {
+                    JsonObject day = new JsonObject();
+                    day.addProperty("dcDate", e.getKey());
+                    day.addProperty("isHisCourse", group == hisByDate);
+                    day.add("dcList", e.getValue());
+                    days.add(day);
+                }
+            }
+            days.sort(Comparator.comparing((JsonObject day) -> Store.str(day, "dcDate")).reversed());
+            JsonArray dc = new JsonArray();
+            days.forEach(dc::add);
             data.add("dc", dc);
             data.addProperty("showGlyBtnOrNot", "0");
             return answer(data, CourseList4Json.class);
@@ -485,6 +504,17 @@ public class HealingRoutes {
         o.addProperty("msg", "成功");
         o.add("data", data);
         return Store.as(o, cls);
+    }
+
+    /** 异常项数: 检验/检查明细中有异常提示的项 */
+    private static int abnormal(JsonElement data) {
+        int n = 0;
+        if (data.isJsonObject() && data.getAsJsonObject().has("itemDetailList")) {
+            for (JsonElement item : data.getAsJsonObject().getAsJsonArray("itemDetailList")) {
+                n += Store.empty(Store.str(item.getAsJsonObject(), "exceptionTip")) ? 0 : 1;
+            }
+        }
+        return n;
     }
 
     /** A course's attachments: those filed under its uuid (businessId). */
