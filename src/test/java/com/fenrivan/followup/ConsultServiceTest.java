@@ -1,11 +1,13 @@
 package com.fenrivan.followup;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -22,6 +24,8 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -51,7 +55,7 @@ public class ConsultServiceTest extends AppTest {
     }
 
     @Test
-    public void replyToPhotoTextOrder() {
+    public void replyToPhotoTextOrder() throws Exception {
         login();
         PhotoTextActivity a = open(PhotoTextActivity.class,
                 new Intent(app(), PhotoTextActivity.class).putExtra("orderNo", "T1001"));
@@ -61,6 +65,18 @@ public class ConsultServiceTest extends AppTest {
         click(a, R.id.tv_send);
         assertTrue(shown(rv).contains("请控制主食，餐后散步半小时"));
         assertEquals("已回复", server.store.first("adv_orders", "order_no", "T1001").get("status_desc").getAsString());
+
+        // 图片回复: 显示为图片, 不是语音条
+        shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(a, R.id.ll_photo);
+        File photo = File.createTempFile("reply", ".jpg");
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("select_result", new ArrayList<>(List.of(photo.getPath()))));
+        settle();
+        shown(rv);
+        View last = rv.getChildAt(rv.getChildCount() - 1);
+        assertEquals(View.VISIBLE, last.findViewById(R.id.iv_doctor_image).getVisibility());
+        assertEquals(View.GONE, last.findViewById(R.id.rl_doctor_voice).getVisibility());
     }
 
     @Test

@@ -118,7 +118,10 @@ public class MessageRoutes {
             r.addProperty("reply_date", now);
             r.addProperty("uuid", Store.str(in, "uuid"));
             r.addProperty("time_length", Store.str(in, "timeLength"));
-            r.addProperty("content_type", "0");
+            // 附件留言: uuid 即上传时的业务id, 类型码和地址取自那个附件
+            JsonObject att = Store.empty(Store.str(in, "uuid")) ? null : store.first("attachments", "businessId", Store.str(in, "uuid"));
+            r.addProperty("content_type", att == null ? "0" : Store.str(att, "contentType"));
+            r.addProperty("upload_attachment_url", att == null ? null : Store.str(att, "fileUrl"));
             r.addProperty("healingId", Store.str(dossier, "recently_healing_id"));
             r.addProperty("dossierId", Store.str(dossier, "id"));
             store.add(REPLIES, r);

@@ -104,6 +104,8 @@ public class ServiceRoutes {
             c.name = r.name;
             c.replyContent = r.replyContent;
             c.attachmentUrl = r.attachmentUrl;
+            JsonObject att = r.attachmentUrl == null ? null : s.store.first("attachments", "fileUrl", r.attachmentUrl);
+            c.attachmentType = att == null ? null : Store.str(att, "contentType");
             c.replyTime = r.replyDate == null ? Store.now() : r.replyDate;
             c.speechTime = r.speechTime == null || r.speechTime.isEmpty() ? 0 : Integer.parseInt(r.speechTime);
             JsonObject o = BackendServer.GSON.toJsonTree(c).getAsJsonObject();

@@ -5,7 +5,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -28,6 +30,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -136,7 +140,7 @@ public class ExpertTest extends AppTest {
 
     // 46
     @Test
-    public void groupChatSendsTextThatOthersSee() {
+    public void groupChatSendsTextThatOthersSee() throws Exception {
         String groupId = createGroup("糖尿病会诊", "d1003");
         ExpertChatActivity chat = openChat(groupId, "糖尿病会诊", "2");
         type(chat, R.id.et_content, "请看下这个病人");
@@ -151,6 +155,25 @@ public class ExpertTest extends AppTest {
         shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
         settle();
         assertEquals("B", server.store.find("chatMessages", o -> true).get(1).get("msg_type").getAsString());
+        // 相册照片、按住说话: 显示为图片和语音
+        shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        click(chat, R.id.ll_photo);
+        File photo = File.createTempFile("case", ".jpg");
+        shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("select_result", new ArrayList<>(List.of(photo.getPath()))));
+        settle();
+        click(chat, R.id.iv_speak);
+        View speak = chat.findViewById(R.id.btn_speak);
+        long t = SystemClock.uptimeMillis();
+        speak.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        sleep(2500);
+        speak.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 10, 0));
+        settle();
+        RecyclerView rv = chat.findViewById(R.id.recyclerView);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 20000);
+        assertEquals(View.VISIBLE, rv.getChildAt(rv.getChildCount() - 2).findViewById(R.id.iv_image).getVisibility());
+        assertEquals(View.VISIBLE, rv.getChildAt(rv.getChildCount() - 1).findViewById(R.id.rl_voice).getVisibility());
     }
 
     // 47

@@ -1,6 +1,10 @@
 package com.fenrivan.followup.message;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -12,6 +16,8 @@ import com.fenrivan.followup.service.MessageService;
 import com.fenrivan.followup.view.ReplyListActivity;
 import com.fenrivan.followup.view.SetingActivity;
 
+import me.nereo.multi_image_selector.MultiImageSelector;
+
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.chat.ChatManager;
 import org.jivesoftware.smack.roster.Roster;
@@ -20,6 +26,8 @@ import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
 import org.junit.After;
 import org.junit.Test;
 
+import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.net.ssl.HttpsURLConnection;
@@ -27,6 +35,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 35: the doctor chats with a patient; the patient's side is a second XMPP client (u2001). */
 public class ChatTest extends AppTest {
@@ -76,6 +85,25 @@ public class ChatTest extends AppTest {
         assertEquals("发送成功", toast());
         waitFor(() -> received.contains("明天上午来复查"));
         assertTrue(shown(chat).contains("明天上午来复查"));
+
+        // 相册照片、按住说话: 各成一条, 显示为图片和语音
+        shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        click(chat, R.id.ll_photo);
+        File photo = File.createTempFile("chat", ".jpg");
+        shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(MultiImageSelector.EXTRA_RESULT, new ArrayList<>(List.of(photo.getPath()))));
+        settle();
+        click(chat, R.id.iv_speak);
+        View speak = chat.findViewById(R.id.btn_speak);
+        long t = SystemClock.uptimeMillis();
+        speak.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        sleep(2500);
+        speak.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 10, 0));
+        settle();
+        ListView lv = chat.findViewById(R.id.lv_data);
+        shown(chat);
+        assertEquals(View.VISIBLE, lv.getChildAt(lv.getChildCount() - 2).findViewById(R.id.iv_doctor_image).getVisibility());
+        assertEquals(View.VISIBLE, lv.getChildAt(lv.getChildCount() - 1).findViewById(R.id.rl_doctor_voice).getVisibility());
 
         // 患者: 留言存到服务器, 再经 XMPP 通知医生
         MessageInfo reply = new MessageInfo();
