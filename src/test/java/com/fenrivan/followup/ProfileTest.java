@@ -14,6 +14,10 @@ import com.fenrivan.followup.view.ChangeTeamActivity;
 import com.fenrivan.followup.view.QRCodeActivity;
 import com.fenrivan.followup.view.user.EditPersonalInfoActivity;
 import com.google.gson.JsonObject;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
 
@@ -21,10 +25,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -125,6 +132,10 @@ public class ProfileTest extends AppTest {
         edit = open(EditPersonalInfoActivity.class);
         shown = texts(edit.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.containsAll(List.of("第二示例医院", "内科", "心血管内科", "主任医师", "专注甲状腺疾病")));
+        // 二维码名片也是改过的
+        QRCodeActivity card = open(QRCodeActivity.class, new Intent(app(), QRCodeActivity.class).putExtra("headUrl", ""));
+        shown = texts(card.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.containsAll(List.of("心血管内科", "第二示例医院")));
     }
 
     @Test
@@ -175,11 +186,19 @@ public class ProfileTest extends AppTest {
     }
 
     @Test
-    public void qrCodeCardAndShare() {
+    public void qrCodeCardAndShare() throws Exception {
         Intent intent = new Intent(app(), QRCodeActivity.class).putExtra("headUrl", "");
         QRCodeActivity a = open(QRCodeActivity.class, intent);
         List<String> shown = texts(a.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.containsAll(List.of("王医生", "内分泌科", "示例医院")));
+        // 保存图片: 存下的是本医生扫码页的二维码
+        click(a, R.id.tv_download);
+        waitFor(() -> String.valueOf(toast()).startsWith("图片成功保存到"));
+        BufferedImage png = ImageIO.read(new File(toast().substring("图片成功保存到".length())));
+        int[] pixels = png.getRGB(0, 0, png.getWidth(), png.getHeight(), null, 0, png.getWidth());
+        String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(png.getWidth(), png.getHeight(), pixels)))).getText();
+        assertTrue(text, text.endsWith("doctor_direct?doctorId=d1001&teamId=team1"));
         click(a, R.id.tv_share);
         ShadowAlertDialog board = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
         board.clickOnItem(0);

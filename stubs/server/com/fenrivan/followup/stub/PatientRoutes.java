@@ -305,6 +305,14 @@ public class PatientRoutes {
             answer.data = Store.as(data, OrCodeUrlInfo4Json.OrCodeUrl.class);
             return answer;
         });
+        // 二维码图片: /qrcode/{医生id}_{团队id}.png 即该医生(团队)的患者扫码页, 画成 PNG 二维码
+        s.get("/qrcode/{file}", req -> {
+            String[] ids = req.var("file").replaceAll("\\.png$", "").split("_", 2);
+            if (s.store.first("doctors", "doctor_id", ids[0]) == null || ids.length < 2) {
+                throw new java.io.FileNotFoundException(req.var("file"));
+            }
+            return qrPng("http://www.doctor-portal.example/wx/common/doctor_direct?doctorId=" + ids[0] + "&teamId=" + ids[1]);
+        });
         // 专题下的患者
         s.get("/hcsm/dhccApi/dossier/userList", req -> {
             String teamId = req.param("teamId");
@@ -390,6 +398,20 @@ public class PatientRoutes {
             answer.add("data", data);
             return answer.toString();
         });
+    }
+
+    /** The QR code of the text, as a PNG. */
+    private static byte[] qrPng(String text) throws Exception {
+        com.google.zxing.common.BitMatrix m = new com.google.zxing.qrcode.QRCodeWriter().encode(text, com.google.zxing.BarcodeFormat.QR_CODE, 240, 240);
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(m.getWidth(), m.getHeight(), java.awt.image.BufferedImage.TYPE_BYTE_BINARY);
+        for (int x = 0; x < m.getWidth(); x++) {
+            for (int y = 0; y < m.getHeight(); y++) {
+                img.setRGB(x, y, m.get(x, y) ? 0x000000 : 0xFFFFFF);
+            }
+        }
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(img, "png", out);
+        return out.toByteArray();
     }
 
     private Object focus(BackendServer.Req req, boolean add) {

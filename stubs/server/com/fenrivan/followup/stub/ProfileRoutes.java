@@ -83,6 +83,11 @@ public class ProfileRoutes {
                     doctor.addProperty(f[1], in.get(f[0]).getAsString());
                 }
             }
+            // 二维码名片上的科室: 所选的二级科室
+            String sub = name("department_subs", Store.str(doctor, "department_sub_id"), "desc");
+            if (sub != null) {
+                doctor.addProperty("department_name", sub);
+            }
             DoctorInfoGet answer = new DoctorInfoGet();
             answer.doctorId = Store.str(doctor, "doctor_id");
             answer.name = Store.str(doctor, "name");

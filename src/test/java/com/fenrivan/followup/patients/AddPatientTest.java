@@ -1,5 +1,8 @@
 package com.fenrivan.followup.patients;
 
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+
 import com.fenrivan.followup.AppTest;
 import com.fenrivan.followup.R;
 import com.fenrivan.followup.stub.Store;
@@ -19,6 +22,9 @@ public class AddPatientTest extends AppTest {
     public void manualEntryAddsPatient() {
         login();
         AddPatientInfoActivity a = open(AddPatientInfoActivity.class);
+        // 二维码: 图片是下载来的二维码(240 像素见方), 不是默认图标
+        ImageView qr = a.findViewById(R.id.iv_or_code);
+        waitFor(() -> qr.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) qr.getDrawable()).getBitmap().getWidth() == 240);
         click(a, R.id.tv_add_new_user);
         PatientInfoActivity info = (PatientInfoActivity) follow(a);
         assertNotNull(info);
