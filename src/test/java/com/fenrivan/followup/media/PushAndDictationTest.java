@@ -124,7 +124,7 @@ public class PushAndDictationTest extends AppTest {
 
         shadowOf(page).receiveResult(started.intent, shadowOf(video).getResultCode(), result);
         settle();
-        List<JsonObject> kept = server.store.find("attachments", a -> "SC".equals(Store.str(a, "businessType")));
+        List<JsonObject> kept = server.store.find("attachments", a -> "SC".equals(Store.str(a, "businessType")) && "V".equals(Store.str(a, "contentType")));
         assertEquals(1, kept.size());
         assertEquals("d1001", Store.str(kept.get(0), "doctorId"));
         assertTrue(Store.str(kept.get(0), "docAttachId") != null);
