@@ -136,7 +136,7 @@ public class BackendServer {
             parseParams(ex.getRequestURI().getRawQuery(), req.params);
             byte[] raw = readAll(ex.getRequestBody());
             String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
-            // multipart: one char a byte, so the files' bytes come back whole (Uploads.parts)
+            // multipart: one char a byte, so the files' bytes come back whole (ProfileRoutes.fileParts)
             String body = new String(raw, type.startsWith("multipart/") ? StandardCharsets.ISO_8859_1 : StandardCharsets.UTF_8);
             if (type.startsWith("application/x-www-form-urlencoded")) {
                 parseParams(body, req.params);
