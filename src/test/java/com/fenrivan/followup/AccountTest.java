@@ -3,6 +3,8 @@ package com.fenrivan.followup;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -13,10 +15,12 @@ import com.fenrivan.followup.stub.Store;
 import com.fenrivan.followup.view.CommonBrowserActivity;
 import com.fenrivan.followup.view.FindPassActivity;
 import com.fenrivan.followup.view.LoginActivity;
+import com.fenrivan.followup.view.MainActivity;
 import com.fenrivan.followup.view.RegisterOneActivity;
 import com.fenrivan.followup.view.SetingActivity;
 import com.fenrivan.followup.view.SettingAboutActivity;
 import com.fenrivan.followup.view.UpdatePwdActivity;
+import com.fenrivan.followup.view.user.EditPersonalInfoActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -93,6 +97,27 @@ public class AccountTest extends AppTest {
         assertEquals("心血管内科", Store.str(doctor, "department_name"));
         assertEquals("t3", Store.str(doctor, "title_id"));
         assertTrue(canLogIn("13900000009", "abc123"));
+
+        // 新医生登录, "更多"里是自己的名字, 可改职称
+        login = open(LoginActivity.class);
+        type(login, R.id.et_login_name, "13900000009");
+        type(login, R.id.et_login_pass, "abc123");
+        click(login, R.id.btn_login_button);
+        MainActivity main = (MainActivity) follow(login);
+        main.tabItemViews.get(3).view.performClick();
+        settle();
+        View more = main.getSupportFragmentManager().findFragmentByTag("更多").getView();
+        assertEquals("李医生", ((TextView) more.findViewById(R.id.tv_personName)).getText().toString());
+        EditPersonalInfoActivity edit = open(EditPersonalInfoActivity.class);
+        click(edit, R.id.ll_title);
+        Activity title = follow(edit);
+        RecyclerView rv = title.findViewById(R.id.rv_doctor_title);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        rv.getChildAt(0).performClick();
+        settle();
+        assertEquals("t1", Store.str(server.store.first("doctors", "phone", "13900000009"), "title_id"));
     }
 
     @Test

@@ -56,6 +56,9 @@ public class RegisterRoutes {
                 return BackendServer.fail("该手机号已被注册");
             }
             String id = "d" + s.store.newId();
+            while (s.store.first("doctors", "doctor_id", id) != null || s.store.first("expertDoctors", "doctor_id", id) != null) {
+                id = "d" + s.store.newId();
+            }
             JsonObject doctor = new JsonObject();
             doctor.addProperty("doctor_id", id);
             doctor.addProperty("unified_user_id", "u" + id);
@@ -71,6 +74,8 @@ public class RegisterRoutes {
             doctor.addProperty("department_name", sub == null ? null : Store.str(sub, "desc"));
             doctor.addProperty("title_id", Store.str(form, "titleId"));
             doctor.addProperty("administrator", Store.str(form, "administrator"));
+            doctor.addProperty("simple_desc", "");
+            doctor.addProperty("department_tel", "");
             doctor.add("teams", new JsonArray());
             s.store.add("doctors", doctor);
             return BackendServer.ok(null);
