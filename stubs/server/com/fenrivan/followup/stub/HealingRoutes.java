@@ -125,7 +125,7 @@ public class HealingRoutes {
             }
             JsonObject d = dossier.deepCopy();
             d.add("healing", h);
-            JsonArray plans = planList(req.var("healId"));
+            JsonArray plans = planList(req.var("healId"), true);
             d.add("plans", plans);
             JsonArray flat = new JsonArray();
             for (JsonElement g : plans) {
@@ -190,7 +190,7 @@ public class HealingRoutes {
                 dc.add(day);
             }
             data.add("dc", dc);
-            data.addProperty("showGlyBtnOrNot", "0");
+            data.addProperty("showGlyBtnOrNot", s.store.first("gly_records", "healingId", req.var("healingId")) == null ? "0" : "1");
             return answer(data, CourseList4Json.class);
         });
         s.get("/hjklApi/rest/diseaseCourse/getDCInfo/{id}", req -> {
@@ -337,10 +337,12 @@ public class HealingRoutes {
         });
         s.get("/hjklApi/rest/csmPlan/getHealingPlans/{healingId}/{all}", req -> {
             JsonObject data = new JsonObject();
-            data.add("planList", planList(req.var("healingId")));
+            data.add("planList", planList(req.var("healingId"), "1".equals(req.var("all"))));
             data.addProperty("hasUserWriterOrNot", "0");
             data.addProperty("showCautionOrNot", "1");
-            data.addProperty("showBPBOrNot", "1");
+            // 添加血压按钮("0"显示): 就诊有血压监测计划时
+            data.addProperty("showBPBOrNot", s.store.find("plans", p -> req.var("healingId").equals(Store.str(p, "healing_id"))
+                    && "7".equals(Store.str(p, "type_flag"))).isEmpty() ? "1" : "0");
             return answer(data, HealPlan4Json.class);
         });
         s.post("/hcsm/dhccApi/plan/addPlansForApp", req -> {
@@ -366,7 +368,7 @@ public class HealingRoutes {
                 p.addProperty("remind_content", Store.str(a, "remindContent"));
                 p.addProperty("status", "1");
                 p.addProperty("writer", "D".equals(Store.str(form, "flage")) ? "0" : "1");
-                p.addProperty("type_flag", "0");
+                p.addProperty("type_flag", Store.str(form, "type_flag") == null ? "0" : Store.str(form, "type_flag"));
                 s.store.add("plans", p);
             }
             return new BaseBeanMy(true, "添加成功");
@@ -479,13 +481,13 @@ public class HealingRoutes {
         return out;
     }
 
-    /** Plans of a visit grouped by date (kind_name), dates ascending; plan_exec_date in milliseconds. */
-    private JsonArray planList(String healingId) {
+    /** Plans of a visit grouped by date (kind_name), dates ascending; plan_exec_date in milliseconds (the date editor) or "yyyy-MM-dd HH:mm:ss" (the plan screens). */
+    private JsonArray planList(String healingId, boolean millis) {
         List<JsonObject> plans = s.store.find("plans", p -> healingId.equals(Store.str(p, "healing_id")));
         plans.sort(Comparator.comparing((JsonObject p) -> Store.str(p, "plan_date")));
         Map<String, JsonArray> byDate = new LinkedHashMap<>();
         for (JsonObject p : plans) {
-            byDate.computeIfAbsent(Store.str(p, "plan_date"), k -> new JsonArray()).add(planInfo(p));
+            byDate.computeIfAbsent(Store.str(p, "plan_date"), k -> new JsonArray()).add(planInfo(p, millis));
         }
         JsonArray out = new JsonArray();
         for (Map.Entry<String, JsonArray> e : byDate.entrySet()) {
@@ -497,9 +499,12 @@ public class HealingRoutes {
         return out;
     }
 
-    private JsonObject planInfo(JsonObject p) {
+    private JsonObject planInfo(JsonObject p, boolean millis) {
         JsonObject o = p.deepCopy();
-        o.addProperty("plan_exec_date", String.valueOf(millis(Store.str(p, "plan_date"))));
+        o.addProperty("plan_exec_date", millis ? String.valueOf(millis(Store.str(p, "plan_date"))) : Store.str(p, "plan_date") + " 00:00:00");
+        JsonObject h = s.store.first("healings", "id", Store.str(p, "healing_id"));
+        JsonObject d = h == null ? null : s.store.first("dossiers", "id", Store.str(h, "dossier_id"));
+        o.addProperty("userId", d == null ? null : Store.str(d, "user_id"));
         o.addProperty("exec_date", Store.str(p, "plan_date"));
         o.addProperty("kind_name", Store.str(p, "plan_date"));
         o.addProperty("status_desc", "1".equals(Store.str(p, "status")) ? "未填写" : "已完成");
@@ -512,7 +517,7 @@ public class HealingRoutes {
         for (JsonObject h : s.store.find("healings", h -> dossierId.equals(Store.str(h, "dossier_id")))) {
             for (JsonObject p : s.store.find("plans", p -> Store.str(h, "id").equals(Store.str(p, "healing_id")))) {
                 if ("1".equals(Store.str(p, "status")) && Store.str(p, "plan_date").compareTo(today()) <= 0) {
-                    out.add(planInfo(p));
+                    out.add(planInfo(p, true));
                 }
             }
         }

@@ -3,6 +3,9 @@ package com.fenrivan.followup.healing;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.fenrivan.followup.AppTest;
 
@@ -27,5 +30,20 @@ public abstract class HealingTest extends AppTest {
         i.putExtra("healingId", healingId);
         i.putExtra("finishFlag", "0");
         return i;
+    }
+
+    protected static TextView findText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return (TextView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView t = findText(((ViewGroup) v).getChildAt(i), text);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
     }
 }

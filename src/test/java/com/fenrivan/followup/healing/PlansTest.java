@@ -164,21 +164,6 @@ public class PlansTest extends HealingTest {
         }
     }
 
-    private static TextView findText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return (TextView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView t = findText(((ViewGroup) v).getChildAt(i), text);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
-    }
-
     private static void checkRow(View root, String title) {
         ((ViewGroup) findText(root, title).getParent()).findViewById(R.id.cb_form).performClick();
     }

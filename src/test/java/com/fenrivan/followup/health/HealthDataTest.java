@@ -10,8 +10,11 @@ import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.bigkoo.pickerview.lib.WheelView;
-import com.fenrivan.followup.AppTest;
 import com.fenrivan.followup.R;
+import com.fenrivan.followup.entity.AddPlanMul;
+import com.fenrivan.followup.healing.HealingTest;
+import com.fenrivan.followup.service.IllRecordService;
+import com.fenrivan.followup.view.FindCourseByHealingActivity;
 import com.fenrivan.followup.view.BloodSugarMonitorActivity;
 import com.fenrivan.followup.view.HealthDateActivity;
 import com.fenrivan.followup.view.blood_pressure.AddBloodPressureActivity;
@@ -26,24 +29,31 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 51-55: blood pressure, blood sugar, CGM pages, weight, plan health data. */
-public class HealthDataTest extends AppTest {
+public class HealthDataTest extends HealingTest {
+    private static final String TODAY = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
+    private FindCourseByHealingActivity hub;
 
     @Before
     public void doctor() {
         login();
     }
 
-    // 51: a doctor records a reading: it is stored, and the next chart load draws it
+    // 51: a doctor records a reading of today's blood-pressure plan: it is stored, and the next chart load draws it
     @Test
     public void recordBloodPressure() {
-        AddBloodPressureActivity a = open(AddBloodPressureActivity.class, bpIntent());
+        AddBloodPressureActivity a = (AddBloodPressureActivity) planRow("f4", "血压监测", TODAY);
+        assertEquals(View.VISIBLE, hub.findViewById(R.id.iv_add_bp).getVisibility());
+        assertTrue(text(a, R.id.tv_date).startsWith(TODAY + " "));
         click(a, R.id.tv_pressure);
         pick(145, 92, 76, 240, 240, 220);
         assertEquals("145/92", text(a, R.id.tv_pressure));
@@ -53,6 +63,7 @@ public class HealthDataTest extends AppTest {
         JsonObject saved = last("bp_records");
         assertEquals("u2001", saved.get("userId").getAsString());
         assertEquals("d1001", saved.get("doctorId").getAsString());
+        assertEquals(TODAY, saved.get("measurDate").getAsString());
         String js = chartJs(a, R.id.webView);
         assertTrue(js, js.startsWith("javascript:setECharts('[\"145\"]','[\"92\"]','[\"76\"]'"));
         // 列表: the reading with its grade
@@ -100,14 +111,13 @@ public class HealthDataTest extends AppTest {
     // 53: CGM page of a plan, then "查看全部" opens the list page
     @Test
     public void bloodSugarMonitorPages() {
-        Intent i = new Intent(app(), BloodSugarMonitorActivity.class).putExtra("writer", "1")
-                .putExtra("userId", "u2001").putExtra("planId", "plan_cgm1").putExtra("planExecDate", "2026-03-01 00:00:00");
-        BloodSugarMonitorActivity a = open(BloodSugarMonitorActivity.class, i);
+        BloodSugarMonitorActivity a = (BloodSugarMonitorActivity) planRow("f7", "动态血糖监测", "2026-03-01");
+        String planId = server.store.first("plans", "form_id", "f7").get("plan_id").getAsString();
         WebView web = webIn(a.findViewById(R.id.ll_root));
         ShadowWebView shadow = shadowOf(web);
         assertTrue(shadow.getLastLoadedUrl().endsWith("/mhealthApi/apphtm/cgm/sugarObserve.html"));
         shadow.getWebViewClient().onPageFinished(web, shadow.getLastLoadedUrl());
-        assertEquals("initData('u2001','plan_cgm1','d1001','1')", shadow.getLastEvaluatedJavascript());
+        assertEquals("initData('u2001','" + planId + "','d1001','1')", shadow.getLastEvaluatedJavascript());
         assertEquals("查看全部", a.tv_rightImage.getText().toString());
         a.tv_rightImage.performClick();
         Activity all = follow(a);
@@ -116,10 +126,11 @@ public class HealthDataTest extends AppTest {
         assertEquals(View.GONE, ((BloodSugarMonitorActivity) all).tv_rightImage.getVisibility());
     }
 
-    // 54: weight and height of a plan visit: stored, and charted after the patient's earlier entry
+    // 54: weight and height of a weight plan the doctor added: stored on the plan's date, and charted
     @Test
     public void recordWeight() {
-        AddWeightActivity a = open(AddWeightActivity.class, weightIntent());
+        AddWeightActivity a = (AddWeightActivity) planRow("f6", "体重监测", "2026-03-05");
+        assertEquals("2026-03-05", text(a, R.id.tv_date));
         click(a, R.id.tv_weight);
         pick(172, 70, 5, 50, 20, 0);
         assertEquals("172", text(a, R.id.tv_height));
@@ -130,7 +141,7 @@ public class HealthDataTest extends AppTest {
         assertEquals("2026-03-05", last("weight_records").get("measurDate").getAsString());
         choose(a, R.id.tv_unit, 3);
         String js = chartJs(a, R.id.webView);
-        assertTrue(js, js.startsWith("javascript:setWeightECharts('[\"170\",\"172\"]','[\"68.5\",\"70.5\"]'"));
+        assertTrue(js, js.startsWith("javascript:setWeightECharts('[\"172\"]','[\"70.5\"]'"));
     }
 
     // rule: saving weight with nothing picked is refused
@@ -157,6 +168,21 @@ public class HealthDataTest extends AppTest {
     public void planHealthDataEmpty() {
         open(HealthDateActivity.class, healthIntent("9").putExtra("planId", "pl3"));
         assertEquals("暂无数据", toast());
+    }
+
+    /** The doctor adds a plan of the form to visit h1 on that day, then taps its row on the hub's plans tab. */
+    private Activity planRow(String formId, String title, String date) {
+        AddPlanMul p = new AddPlanMul();
+        p.formId = formId;
+        p.healingId = "h1";
+        p.formFlag = "E";
+        p.planExeDate = date + "," + date;
+        assertTrue(IllRecordService.getInstance().addNewPlanMul(List.of(p)).success);
+        hub = open(FindCourseByHealingActivity.class, visit(FindCourseByHealingActivity.class, "p1", "h1"));
+        click(hub, R.id.iv_plans);
+        shown(hub);
+        ((View) findText(hub.getWindow().getDecorView(), title).getParent()).performClick();
+        return follow(hub);
     }
 
     private Intent bpIntent() {
