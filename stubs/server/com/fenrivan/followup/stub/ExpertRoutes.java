@@ -104,15 +104,21 @@ public class ExpertRoutes {
             store.add("chatStatus", status);
             return BackendServer.ok(null);
         });
-        // 聊天记录: 单聊(U)为双方互发的，群聊(G)为发到群里的
+        // 聊天记录: 单聊(U)为双方互发的，群聊(G)为发到群里的; 按页; 对方发来的记为已读
         s.get(API + "/hdDoctorManage/findChatDetail/{doctorId}/{targetId}/{type}/{pageNo}/{pageSize}", req -> {
             String me = req.var("doctorId");
             String target = req.var("targetId");
             boolean group = "G".equals(req.var("type"));
+            int pageNo = Integer.parseInt(req.var("pageNo"));
+            int pageSize = Integer.parseInt(req.var("pageSize"));
             List<ChatMessage> list = new ArrayList<>();
-            for (JsonObject m : store.find("chatMessages", o -> group ? target.equals(Store.str(o, "to_id"))
+            List<JsonObject> all = store.find("chatMessages", o -> group ? target.equals(Store.str(o, "to_id"))
                     : (me.equals(Store.str(o, "from_id")) && target.equals(Store.str(o, "to_id")))
-                    || (target.equals(Store.str(o, "from_id")) && me.equals(Store.str(o, "to_id"))))) {
+                    || (target.equals(Store.str(o, "from_id")) && me.equals(Store.str(o, "to_id"))));
+            for (JsonObject m : all.subList(Math.min(all.size(), (pageNo - 1) * pageSize), Math.min(all.size(), pageNo * pageSize))) {
+                if (me.equals(Store.str(m, "to_id"))) {
+                    m.addProperty("read", "1");
+                }
                 list.add(Store.as(m, ChatMessage.class));
             }
             return BackendServer.ok(list);

@@ -229,7 +229,7 @@ public class MessageRoutes {
             data.add("pageData", page);
             return BackendServer.ok(data);
         });
-        // 与其他医生的会话列表: 每个对方一条, 最新一条消息
+        // 与其他医生的会话列表: 每个对方一条, 最新一条消息; 单聊显示对方医生, 红点数为对方发来的未读条数
         s.get("/hjklApi/rest/hdDoctorManage/findDoctorMsgList/{doctorId}", req -> {
             String me = req.var("doctorId");
             Map<String, MessageListItem> latest = new LinkedHashMap<>();
@@ -237,6 +237,20 @@ public class MessageRoutes {
                 String other = me.equals(Store.str(m, "from_id")) ? Store.str(m, "to_id") : Store.str(m, "from_id");
                 MessageListItem item = Store.as(m, MessageListItem.class);
                 item.doctor_id = other;
+                JsonObject d = store.first("expertDoctors", "doctor_id", other);
+                if (d == null) {
+                    d = store.first("doctors", "doctor_id", other);
+                }
+                if (!"G".equals(item.msg_category) && d != null) {
+                    item.name = Store.str(d, "name");
+                    item.hos_name = Store.str(d, "hos_name");
+                    item.title_name = Store.str(d, "title_name");
+                    if (me.equals(item.from_id)) {
+                        item.doctor_head_url = Store.str(d, "doctor_head_url");
+                    }
+                }
+                item.leave_msg_count = String.valueOf(store.find("chatMessages", o -> other.equals(Store.str(o, "from_id"))
+                        && me.equals(Store.str(o, "to_id")) && !"1".equals(Store.str(o, "read"))).size());
                 latest.put(other, item);
             }
             return BackendServer.ok(new ArrayList<>(latest.values()));

@@ -92,6 +92,35 @@ public class MessagesTest extends AppTest {
         assertEquals(View.INVISIBLE, rv.getChildAt(1).findViewById(R.id.iv_zhu_su).getVisibility());
     }
 
+    @Test
+    public void doctorChatRowNamesTheOtherDoctorAndCountsUnread() {
+        JsonObject m = new JsonObject(); // 张专家发来一条
+        m.addProperty("from_id", "d1003");
+        m.addProperty("to_id", "d1001");
+        m.addProperty("name", "张专家");
+        m.addProperty("hos_name", "协和医院");
+        m.addProperty("title_name", "副主任医师");
+        m.addProperty("content", "这位患者可以转过来");
+        m.addProperty("msg_type", "T");
+        m.addProperty("msg_category", "U");
+        m.addProperty("send_time", String.valueOf(System.currentTimeMillis()));
+        server.store.add("chatMessages", m);
+        MainActivity main = messageTab();
+        main.findViewById(R.id.scrollIndicatorDown).performClick();
+        waitFor(() -> shown(main).contains("张专家"));
+        RecyclerView rv = shownList(main.getWindow().getDecorView());
+        assertTrue(texts(rv).contains("协和医院  副主任医师"));
+        assertEquals(View.VISIBLE, rv.getChildAt(0).findViewById(R.id.iv_zhu_su).getVisibility());
+
+        rv.getChildAt(0).performClick();
+        Activity chat = follow(main);
+        type(chat, R.id.et_content, "好的，请转过来");
+        click(chat, R.id.tv_send);
+        waitFor(() -> shown(main).contains("好的，请转过来"));
+        assertTrue(texts(rv).toString(), texts(rv).contains("张专家") && !texts(rv).contains("王医生"));
+        assertEquals(View.GONE, rv.getChildAt(0).findViewById(R.id.iv_zhu_su).getVisibility());
+    }
+
     private static void longPress(MainActivity main, int row, int action) {
         shownList(main.getWindow().getDecorView()).getChildAt(row).performLongClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
