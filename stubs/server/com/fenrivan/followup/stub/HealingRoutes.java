@@ -253,10 +253,11 @@ public class HealingRoutes {
         s.get("/hcsm/dhccApi/dossierCourse/deleteCourse/{id}", req ->
                 s.store.remove("courses", "course_id", req.var("id"))
                         ? new BaseBeanMy(true, "删除成功") : new BaseBeanMy(false, "病程不存在"));
-        // 常用病程标题: 医生写过的病程名称
-        s.get("/hjklApi/rest/diseaseCourse/listDiseaseCourseNames/{doctorId}", req -> {
+        // 常用病程标题: 医生(其建的就诊里)写过的病程名称; app 不带医生id时为全部
+        s.get("/hjklApi/rest/diseaseCourse/listDiseaseCourseNames/{doctorId?}", req -> {
             List<String> names = new ArrayList<>();
-            for (JsonObject c : s.store.find("courses", c -> true)) {
+            for (JsonObject c : s.store.find("courses", c -> req.var("doctorId") == null || s.store.find("healings", h ->
+                    Store.str(h, "id").equals(Store.str(c, "healing_id")) && req.var("doctorId").equals(Store.str(h, "create_id"))).size() > 0)) {
                 String n = Store.str(c, "name");
                 if (n != null && !names.contains(n)) {
                     names.add(n);

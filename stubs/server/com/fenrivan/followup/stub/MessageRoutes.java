@@ -27,17 +27,17 @@ public class MessageRoutes {
 
     void register(BackendServer s) {
         Store store = s.store;
-        // 患者留言列表(医生的), 新的在前, 每页 PAGE 条; InDep: 只看该团队的
-        Handler list = (doctorId, depId, pageNo) -> {
+        // 患者留言列表(医生的), 新的在前, 每页 pageSize 条; InDep: 只看该团队的
+        Handler list = (doctorId, depId, pageNo, pageSize) -> {
             List<JsonObject> all = store.find(MESSAGES, o -> doctorId.equals(Store.str(o, "doctor_id"))
                     && (depId == null || depId.equals(Store.str(o, "online_dep_id"))));
             all.sort((a, b) -> String.valueOf(Store.str(b, "msg_time")).compareTo(String.valueOf(Store.str(a, "msg_time"))));
             MsgInfo info = new MsgInfo();
             info.pageNo = pageNo;
-            info.pageSize = PAGE;
+            info.pageSize = pageSize;
             info.totals = all.size();
             info.pageData = new ArrayList<>();
-            for (int i = (pageNo - 1) * PAGE; i >= 0 && i < Math.min(all.size(), pageNo * PAGE); i++) {
+            for (int i = (pageNo - 1) * pageSize; i >= 0 && i < Math.min(all.size(), pageNo * pageSize); i++) {
                 JsonObject m = all.get(i);
                 MsgInfo.PageDataBean b = new MsgInfo.PageDataBean();
                 b.id = Store.str(m, "id");
@@ -51,9 +51,9 @@ public class MessageRoutes {
             return BackendServer.ok(info);
         };
         s.get("/hjklApi/rest/msg/listCsmMsg/{doctorId}/{pageNo}/{pageSize}",
-                req -> list.page(req.var("doctorId"), null, Integer.parseInt(req.var("pageNo"))));
+                req -> list.page(req.var("doctorId"), null, Integer.parseInt(req.var("pageNo")), Integer.parseInt(req.var("pageSize"))));
         s.get("/hjklApi/rest/msg/listCsmMsgInDep/{doctorId}/{depId}/{pageNo}/{pageSize}",
-                req -> list.page(req.var("doctorId"), req.var("depId"), Integer.parseInt(req.var("pageNo"))));
+                req -> list.page(req.var("doctorId"), req.var("depId"), Integer.parseInt(req.var("pageNo")), Integer.parseInt(req.var("pageSize"))));
         // 留言/异常提醒 已读(Y) 未读(N)
         s.get("/hjklApi/rest/msg/updatingCsmMsgStatus/{msgId}/{status}", req -> {
             JsonObject m = store.first(MESSAGES, "id", req.var("msgId"));
@@ -258,7 +258,7 @@ public class MessageRoutes {
     }
 
     private interface Handler {
-        Object page(String doctorId, String depId, int pageNo);
+        Object page(String doctorId, String depId, int pageNo, int pageSize);
     }
 
     private static List<JsonObject> replies(Store store, String doctorId, String userId) {

@@ -14,12 +14,14 @@ import com.fenrivan.followup.view.HealingGroup;
 import com.fenrivan.followup.view.HealingModifyActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 24, 25, 32: add a disease course from the hub, the course catalogue, course images. */
 public class CoursesTest extends HealingTest {
@@ -43,6 +45,12 @@ public class CoursesTest extends HealingTest {
         List<String> shown = shown(hub);
         assertTrue(shown.toString(), shown.contains("复诊记录"));
         assertTrue(shown.toString(), shown.contains("2026-11-20"));
+
+        // 常用标题: 写过的病程名称
+        a = open(HealingModifyActivity.class, visit(HealingModifyActivity.class, "p1", "h1"));
+        click(a, R.id.tv_usual_title);
+        CharSequence[] names = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems();
+        assertEquals(List.of("入院记录", "出院小结", "复诊记录"), List.of(names));
     }
 
     @Test
