@@ -376,10 +376,12 @@ public class PatientRoutes {
                 return BackendServer.fail("没有该记录");
             });
         }
-        // 当天病历: 按就诊卡号(身份证号)
+        // 当天病历: 按就诊卡号(身份证号), 就诊时间(yyyyMMddHHmmss)在 begin(含) 到 end(不含) 的日子里
         s.get("/hjklApi/rest/diseaseCourse/getTodayEmrDossierInfo/{cardNo}/{begin}/{end}", req -> {
             JsonArray list = new JsonArray();
-            for (JsonObject r : s.store.find("his_records", r -> eq(r, "type", "today") && eq(r, "cardNo", req.var("cardNo")))) {
+            for (JsonObject r : s.store.find("his_records", r -> eq(r, "type", "today") && eq(r, "cardNo", req.var("cardNo"))
+                    && String.valueOf(Store.str(r.getAsJsonObject("data"), "diagTime")).compareTo(req.var("begin")) >= 0
+                    && String.valueOf(Store.str(r.getAsJsonObject("data"), "diagTime")).compareTo(req.var("end")) < 0)) {
                 list.add(r.get("data"));
             }
             JsonObject data = new JsonObject();
