@@ -2,6 +2,7 @@
 package com.fenrivan.followup.stub;
 
 import com.fenrivan.followup.entity.BaseBeanMy;
+import com.fenrivan.followup.entity.City;
 import com.fenrivan.followup.entity.File4Json;
 import com.fenrivan.followup.entity.Hospital;
 import com.fenrivan.followup.entity.Hospital4json;
@@ -91,6 +92,10 @@ public class ProfileRoutes {
         });
         s.get("/mhealth/dhccApi/provinceCity/province", req ->
                 BackendServer.ok(Store.as(s.store.all("provinces"), new TypeToken<List<Province>>() {}.getType())));
+        // 省的城市
+        s.get("/mhealth/dhccApi/provinceCity/city/{provinceId}", req ->
+                BackendServer.ok(Store.as(BackendServer.GSON.toJsonTree(s.store.find("cities", c -> req.var("provinceId").equals(Store.str(c, "provinceId")))),
+                        new TypeToken<List<City>>() {}.getType())));
         s.get("/mhealth/dhccApi/doctor/titles", req ->
                 BackendServer.ok(Store.as(s.store.all("doctor_titles"), new TypeToken<List<Titles>>() {}.getType())));
         // 一级、二级科室: RegisterRoutes

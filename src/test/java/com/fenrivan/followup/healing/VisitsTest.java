@@ -1,5 +1,6 @@
 package com.fenrivan.followup.healing;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.widget.ListView;
@@ -13,12 +14,14 @@ import com.fenrivan.followup.stub.Store;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 21-23: a patient's visits — list and delete, add one, view a physical-exam visit. */
 public class VisitsTest extends HealingTest {
@@ -48,11 +51,39 @@ public class VisitsTest extends HealingTest {
         AddMedicalRecordsActivity a = (AddMedicalRecordsActivity) follow(list);
         type(a, R.id.et_healing_name, "心内科复诊");
         type(a, R.id.et_diagnose, "冠心病");
+        // 医院: 默认省(北京市)的医院, 换城市为上海市后选上海示例医院
+        click(a, R.id.tv_hospital);
+        Activity hospitals = follow(a);
+        assertEquals(List.of("示例医院", "第二示例医院"), rows(hospitals.findViewById(R.id.lv_data)));
+        click(hospitals, R.id.tv_city);
+        Activity cities = follow(hospitals);
+        ListView provinces = cities.findViewById(R.id.lv_bodypart);
+        provinces.performItemClick(null, 1, 1);
+        settle();
+        ListView city = cities.findViewById(R.id.lv_symptom);
+        assertEquals(1, city.getAdapter().getCount());
+        city.performItemClick(null, 0, 0);
+        shadowOf(hospitals).receiveResult(cities.getIntent(), shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
+        settle();
+        assertEquals(List.of("上海示例医院"), rows(hospitals.findViewById(R.id.lv_data)));
+        ListView lv = hospitals.findViewById(R.id.lv_data);
+        lv.performItemClick(null, 0, 0);
+        shadowOf(a).receiveResult(hospitals.getIntent(), shadowOf(hospitals).getResultCode(), shadowOf(hospitals).getResultIntent());
         click(a, R.id.tv_rightImage);
         assertEquals("保存成功", toast());
         assertTrue(a.isFinishing());
         assertEquals(1, server.store.find("healings", h -> "心内科复诊".equals(Store.str(h, "healing_name"))
-                && "p1".equals(Store.str(h, "dossier_id")) && "冠心病".equals(Store.str(h, "diagnose"))).size());
+                && "p1".equals(Store.str(h, "dossier_id")) && "冠心病".equals(Store.str(h, "diagnose"))
+                && "上海示例医院".equals(Store.str(h, "hos_name"))).size());
+    }
+
+    /** The texts of the list's rows. */
+    private static List<String> rows(ListView lv) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+            out.addAll(texts(lv.getAdapter().getView(i, null, lv)));
+        }
+        return out;
     }
 
     @Test
