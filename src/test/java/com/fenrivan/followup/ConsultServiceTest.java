@@ -71,8 +71,13 @@ public class ConsultServiceTest extends AppTest {
         dialogType(R.id.et_price, "30");
         dialogClick(R.id.tv_ok);
         assertEquals("开通成功", toast());
+        // 同一次里改价格
+        click(a, R.id.rl_consult_price);
+        dialogType(R.id.et_price, "40");
+        dialogClick(R.id.tv_ok);
+        assertEquals("40元", text(a, R.id.tv_price));
         PhotoTextSettingActivity again = open(PhotoTextSettingActivity.class);
-        assertEquals("30元", text(again, R.id.tv_price));
+        assertEquals("40元", text(again, R.id.tv_price));
     }
 
     @Test

@@ -121,16 +121,17 @@ public class ServiceRoutes {
             JsonObject t = s.store.first(TUWEN, "doctorId", req.var("doctorId"));
             return BackendServer.ok(t == null ? new PhotoTextStatus() : Store.as(t, PhotoTextStatus.class));
         });
+        // 开通(已有的服务: 改为开启并更新价格)
         s.get("/hjklApi/rest/advOrder/openTuWenService/{doctorId}/{serviceCost}", req -> {
-            if (s.store.first(TUWEN, "doctorId", req.var("doctorId")) != null) {
-                return BackendServer.fail("已开通图文咨询");
+            JsonObject t = s.store.first(TUWEN, "doctorId", req.var("doctorId"));
+            if (t == null) {
+                t = new JsonObject();
+                t.addProperty("serviceId", s.store.newId());
+                t.addProperty("doctorId", req.var("doctorId"));
+                s.store.add(TUWEN, t);
             }
-            JsonObject t = new JsonObject();
-            t.addProperty("serviceId", s.store.newId());
-            t.addProperty("doctorId", req.var("doctorId"));
             t.addProperty("activeFlag", "1");
             t.addProperty("serviceCost", req.var("serviceCost"));
-            s.store.add(TUWEN, t);
             return withMsg("开通成功");
         });
         s.get("/hjklApi/rest/advOrder/updateTuWenServiceCost/{serviceId}/{serviceCost}", req -> {
