@@ -103,6 +103,7 @@ public class VisitsTest extends HealingTest {
         assertTrue(shown.toString(), shown.contains("年度体检"));
         assertTrue(shown.toString(), shown.contains("2026-06-01"));
         assertTrue(shown.toString(), shown.contains("体检科"));
+        assertTrue(shown.toString(), shown.contains("TJ20260601001"));
         assertNotNull(a.findViewById(R.id.ll_basic_info));
     }
 }
