@@ -27,17 +27,17 @@ public class MessageRoutes {
 
     void register(BackendServer s) {
         Store store = s.store;
-        // 患者留言列表(医生的), 新的在前, 每页 PAGE 条; InDep: 只看该团队的
-        Handler list = (doctorId, depId, pageNo) -> {
+        // 患者留言列表(医生的), 新的在前, 每页 pageSize 条; InDep: 只看该团队的
+        Handler list = (doctorId, depId, pageNo, pageSize) -> {
             List<JsonObject> all = store.find(MESSAGES, o -> doctorId.equals(Store.str(o, "doctor_id"))
                     && (depId == null || depId.equals(Store.str(o, "online_dep_id"))));
             all.sort((a, b) -> String.valueOf(Store.str(b, "msg_time")).compareTo(String.valueOf(Store.str(a, "msg_time"))));
             MsgInfo info = new MsgInfo();
             info.pageNo = pageNo;
-            info.pageSize = PAGE;
+            info.pageSize = pageSize;
             info.totals = all.size();
             info.pageData = new ArrayList<>();
-            for (int i = (pageNo - 1) * PAGE; i >= 0 && i < Math.min(all.size(), pageNo * PAGE); i++) {
+            for (int i = (pageNo - 1) * pageSize; i >= 0 && i < Math.min(all.size(), pageNo * pageSize); i++) {
                 JsonObject m = all.get(i);
                 MsgInfo.PageDataBean b = new MsgInfo.PageDataBean();
                 b.id = Store.str(m, "id");
@@ -51,9 +51,9 @@ public class MessageRoutes {
             return BackendServer.ok(info);
         };
         s.get("/hjklApi/rest/msg/listCsmMsg/{doctorId}/{pageNo}/{pageSize}",
-                req -> list.page(req.var("doctorId"), null, Integer.parseInt(req.var("pageNo"))));
+                req -> list.page(req.var("doctorId"), null, Integer.parseInt(req.var("pageNo")), Integer.parseInt(req.var("pageSize"))));
         s.get("/hjklApi/rest/msg/listCsmMsgInDep/{doctorId}/{depId}/{pageNo}/{pageSize}",
-                req -> list.page(req.var("doctorId"), req.var("depId"), Integer.parseInt(req.var("pageNo"))));
+                req -> list.page(req.var("doctorId"), req.var("depId"), Integer.parseInt(req.var("pageNo")), Integer.parseInt(req.var("pageSize"))));
         // 留言/异常提醒 已读(Y) 未读(N)
         s.get("/hjklApi/rest/msg/updatingCsmMsgStatus/{msgId}/{status}", req -> {
             JsonObject m = store.first(MESSAGES, "id", req.var("msgId"));
@@ -232,7 +232,7 @@ public class MessageRoutes {
             data.add("pageData", page);
             return BackendServer.ok(data);
         });
-        // 与其他医生的会话列表: 每个对方一条, 最新一条消息
+        // 与其他医生的会话列表: 每个对方一条, 最新一条消息; 单聊显示对方医生, 红点数为对方发来的未读条数
         s.get("/hjklApi/rest/hdDoctorManage/findDoctorMsgList/{doctorId}", req -> {
             String me = req.var("doctorId");
             Map<String, MessageListItem> latest = new LinkedHashMap<>();
@@ -240,6 +240,20 @@ public class MessageRoutes {
                 String other = me.equals(Store.str(m, "from_id")) ? Store.str(m, "to_id") : Store.str(m, "from_id");
                 MessageListItem item = Store.as(m, MessageListItem.class);
                 item.doctor_id = other;
+                JsonObject d = store.first("expertDoctors", "doctor_id", other);
+                if (d == null) {
+                    d = store.first("doctors", "doctor_id", other);
+                }
+                if (!"G".equals(item.msg_category) && d != null) {
+                    item.name = Store.str(d, "name");
+                    item.hos_name = Store.str(d, "hos_name");
+                    item.title_name = Store.str(d, "title_name");
+                    if (me.equals(item.from_id)) {
+                        item.doctor_head_url = Store.str(d, "doctor_head_url");
+                    }
+                }
+                item.leave_msg_count = String.valueOf(store.find("chatMessages", o -> other.equals(Store.str(o, "from_id"))
+                        && me.equals(Store.str(o, "to_id")) && !"1".equals(Store.str(o, "read"))).size());
                 latest.put(other, item);
             }
             return BackendServer.ok(new ArrayList<>(latest.values()));
@@ -247,7 +261,7 @@ public class MessageRoutes {
     }
 
     private interface Handler {
-        Object page(String doctorId, String depId, int pageNo);
+        Object page(String doctorId, String depId, int pageNo, int pageSize);
     }
 
     private static List<JsonObject> replies(Store store, String doctorId, String userId) {

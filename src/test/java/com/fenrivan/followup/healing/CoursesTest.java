@@ -94,6 +94,12 @@ public class CoursesTest extends HealingTest {
         forms = a.findViewById(R.id.flowLayout);
         assertTrue(((Checkable) forms.getChildAt(0)).isChecked());
         assertFalse(((Checkable) forms.getChildAt(1)).isChecked());
+
+        // 常用标题: 写过的病程名称
+        a = open(HealingModifyActivity.class, visit(HealingModifyActivity.class, "p1", "h1"));
+        click(a, R.id.tv_usual_title);
+        CharSequence[] names = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems();
+        assertEquals(List.of("入院记录", "出院小结", "复诊记录"), List.of(names));
     }
 
     @Test
