@@ -7,6 +7,7 @@ import android.app.AlertDialog;
 import com.fenrivan.base.MyApplication;
 import com.fenrivan.followup.stub.Store;
 import com.fenrivan.followup.util.SPUtils;
+import com.fenrivan.followup.view.MainActivity;
 import com.fenrivan.followup.view.SetingActivity;
 import com.google.gson.JsonObject;
 
@@ -77,5 +78,11 @@ public class SettingsTest extends AppTest {
         assertEquals(!wasOn, ((android.widget.ToggleButton) again.findViewById(R.id.mTogBtn)).isChecked());
         assertEquals(!wasOn, MyApplication.getInstance().getIsFreeMessage());
         assertTrue(((android.widget.ToggleButton) again.findViewById(R.id.tb_default_sf)).isChecked());
+
+        // 注销后再登录: 主界面读回默认随访页的设置
+        click(again, R.id.tv_exit);
+        login();
+        open(MainActivity.class);
+        assertTrue(((android.widget.ToggleButton) open(SetingActivity.class).findViewById(R.id.tb_default_sf)).isChecked());
     }
 }

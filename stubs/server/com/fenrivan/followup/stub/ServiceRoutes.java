@@ -64,6 +64,12 @@ public class ServiceRoutes {
             settings(s, Store.str(m, "doctorId")).addProperty("ifCsmPageDefaulted", Store.str(m, "ifCsmPageDefaulted"));
             return new BaseBeanMy(true, "设置成功");
         });
+        s.get("/hjklApi/rest/doctor/getCsmPageDefaultSettings/{doctorId}", req -> {
+            Map<String, String> m = new LinkedHashMap<>();
+            m.put("success", "true");
+            m.put("ifCsmPageDefaulted", Store.str(settings(s, req.var("doctorId")), "ifCsmPageDefaulted"));
+            return m;
+        });
         s.get("/hjklApi/rest/doctor/getSettingsConfigurableBtnVisibleInfo/{doctorId}", req -> {
             JsonObject set = settings(s, req.var("doctorId"));
             Map<String, String> flags = new LinkedHashMap<>();

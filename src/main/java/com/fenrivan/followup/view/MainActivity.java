@@ -14,11 +14,15 @@ import android.widget.TextView;
 import com.fenrivan.base.LoginDoctorFilterActivity;
 import com.fenrivan.base.MyApplication;
 import com.fenrivan.followup.R;
+import com.fenrivan.followup.entity.MessageSettingRes4Json;
 import com.fenrivan.followup.entity.message.NoReadNum;
+import com.fenrivan.followup.service.MessageService;
+import com.fenrivan.followup.util.SPUtils;
 import com.fenrivan.followup.zzk.service.ZzkService;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import rx.functions.Action1;
 
@@ -64,6 +68,26 @@ public class MainActivity extends LoginDoctorFilterActivity {
             }
         });
         showTab(0);
+        loadSettings();
+    }
+
+    /**
+     * 免费留言、默认随访页的设置: 聊天界面和随访页读取
+     */
+    private void loadSettings() {
+        final String doctorId = getCurrDoctorICare().doctor_id;
+        new Thread() {
+            public void run() {
+                MessageSettingRes4Json ms4j = MessageService.getInstance().GetMessageSetting(doctorId);
+                if (ms4j.success) {
+                    MyApplication.getInstance().setIsFreeMessage("1".equals(ms4j.data.on_flag));
+                }
+                Map<String, String> map = MessageService.getInstance().getCsmPageDefaultSettings(doctorId);
+                if ("true".equals(map.get("success"))) {
+                    SPUtils.put(MainActivity.this, "isDefaultCsm", "0".equals(map.get("ifCsmPageDefaulted")));
+                }
+            }
+        }.start();
     }
 
     /**

@@ -9,8 +9,8 @@ import com.fenrivan.followup.AppTest;
 import com.fenrivan.followup.R;
 import com.fenrivan.followup.entity.MessageInfo;
 import com.fenrivan.followup.service.MessageService;
+import com.fenrivan.followup.view.MainActivity;
 import com.fenrivan.followup.view.ReplyListActivity;
-import com.fenrivan.followup.view.SetingActivity;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.chat.ChatManager;
@@ -64,7 +64,7 @@ public class ChatTest extends AppTest {
     @Test
     public void doctorAndPatientExchangeMessagesOverXmpp() throws Exception {
         login();
-        open(SetingActivity.class); // 设置页读出免费留言已打开
+        open(MainActivity.class); // 登录后的主界面读出免费留言已打开
         List<String> received = new CopyOnWriteArrayList<>();
         patient = patientClient(received);
         ReplyListActivity chat = open(ReplyListActivity.class,
@@ -91,7 +91,7 @@ public class ChatTest extends AppTest {
     @Test
     public void emptyReplyIsRefused() {
         login();
-        open(SetingActivity.class);
+        open(MainActivity.class);
         ReplyListActivity chat = open(ReplyListActivity.class,
                 new Intent(app(), ReplyListActivity.class).putExtra("userId", "u2001"));
         chat.findViewById(R.id.tv_send).setEnabled(true);
