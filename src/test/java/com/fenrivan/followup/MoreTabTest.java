@@ -1,5 +1,7 @@
 package com.fenrivan.followup;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.view.View;
@@ -60,8 +62,19 @@ public class MoreTabTest extends AppTest {
         assertEquals(View.VISIBLE, more.findViewById(R.id.iv_red_bd_point).getVisibility());
 
         more.findViewById(R.id.ll_edit_personal_info).performClick();
-        assertEquals(EditPersonalInfoActivity.class.getName(),
-                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        Intent edit = shadowOf(main).peekNextStartedActivity();
+        assertEquals(EditPersonalInfoActivity.class.getName(), edit.getComponent().getClassName());
+
+        // 改了真实姓名, 回到"更多"页: 头部是新名字 (医生已选二级科室)
+        server.store.first("doctors", "doctor_id", "d1001").addProperty("department_sub_id", "sub11");
+        Activity info = follow(main);
+        info.findViewById(R.id.ll_name).performClick();
+        Activity name = follow(info);
+        type(name, R.id.et_content, "王大夫");
+        click(name, R.id.tv_rightImage);
+        shadowOf(main).receiveResult(edit, Activity.RESULT_CANCELED, null);
+        settle();
+        assertEquals("王大夫", text(R.id.tv_personName));
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.fenrivan.followup.R;
 import com.fenrivan.followup.entity.MessageSettingRes4Json;
 import com.fenrivan.followup.entity.message.NoReadNum;
 import com.fenrivan.followup.service.MessageService;
+import com.fenrivan.followup.util.RxBus;
 import com.fenrivan.followup.util.SPUtils;
 import com.fenrivan.followup.zzk.service.ZzkService;
 
@@ -31,6 +32,7 @@ import rx.functions.Action1;
  */
 public class MainActivity extends LoginDoctorFilterActivity {
     private static final String[] TAB_NAMES = {"患者", "专家", "消息", "更多"};
+    private static final int REQUEST_CODE_ADD_DOSSIER = 1;
     public List<TabItemView> tabItemViews = new ArrayList<>();
     private Fragment[] fragments = new Fragment[TAB_NAMES.length];
     private int currentIndex = -1;
@@ -64,7 +66,7 @@ public class MainActivity extends LoginDoctorFilterActivity {
             public void onClick(View v) {
                 Intent intent = new Intent(MainActivity.this, com.fenrivan.followup.view.dossier.AddDossierActivity.class);
                 intent.putExtra("textOrPhoto", "0");
-                startActivity(intent);
+                startActivityForResult(intent, REQUEST_CODE_ADD_DOSSIER);
             }
         });
         showTab(0);
@@ -159,6 +161,19 @@ public class MainActivity extends LoginDoctorFilterActivity {
                         throwable.printStackTrace();
                     }
                 });
+    }
+
+    /**
+     * 添加病历后刷新患者列表(0), 编辑个人信息后刷新"更多"页的头部(4)
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CODE_ADD_DOSSIER) {
+            RxBus.getDefault().post(0);
+        } else if (requestCode == PageFragment1.REQUEST_CODE_EDIT) {
+            RxBus.getDefault().post(4);
+        }
     }
 
     public void toNextActivityForResult(Class<?> cls, int requestCode, Bundle bundle) {

@@ -1,6 +1,8 @@
 package com.fenrivan.followup.patients;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.fenrivan.followup.AppTest;
@@ -17,14 +19,18 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 10: add a dossier (text) from the main screen's add button. */
 public class AddDossierTest extends AppTest {
+    private MainActivity main;
+    private Intent add;
 
     private AddDossierActivity openAdd() {
         login();
-        MainActivity main = open(MainActivity.class);
+        main = open(MainActivity.class);
         click(main, R.id.iv_add_dossier);
+        add = shadowOf(main).peekNextStartedActivity();
         return (AddDossierActivity) follow(main);
     }
 
@@ -57,6 +63,14 @@ public class AddDossierTest extends AppTest {
         assertEquals("team1", Store.str(d, "team_id"));
         JsonObject visit = server.store.first("healings", "dossier_id", Store.str(d, "id"));
         assertEquals("[\"tp2\"]", visit.getAsJsonArray("topic_ids").toString());
+
+        // 回到主界面: 患者列表里有新建的病历
+        shadowOf(main).receiveResult(add, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+        settle();
+        View root = main.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        assertTrue(texts(root).toString(), texts(root).toString().replace("　", "").contains("周八"));
     }
 
     @Test
