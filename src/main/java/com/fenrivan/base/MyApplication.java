@@ -59,13 +59,21 @@ public class MyApplication extends Application {
     public DoctorInfo getCurrDoctorICare() {
         if (doctorICare == null) {
             String json = (String) SPUtils.getString(this, "doctor", "");
-            doctorICare = new Gson().fromJson(json, DoctorInfo.class);
+            setDoctorICareAndHosUser(new Gson().fromJson(json, DoctorInfo.class));
         }
         return doctorICare;
     }
 
     public void setDoctorICareAndHosUser(DoctorInfo doctor) {
         this.doctorICare = doctor;
+        // 当前用户: 医生端即当前登录的医生
+        UserInfo user = null;
+        if (doctor != null) {
+            user = new UserInfo();
+            user.id = doctor.doctor_id;
+            user.name = doctor.name;
+        }
+        this.userICare = user;
     }
 
     public void setUserICareAndHosUser(Object user) {

@@ -1,7 +1,11 @@
 package com.fenrivan.followup.healing;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,7 +23,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 24, 25, 32: add a disease course from the hub, the course catalogue, course images. */
 public class CoursesTest extends HealingTest {
@@ -34,6 +40,17 @@ public class CoursesTest extends HealingTest {
         type(a, R.id.tv_course_date, "2026-11-20");
         type(a, R.id.et_process_type, "复诊记录");
         type(a, R.id.et_process_mark, "血糖控制良好");
+        // 录一段语音: 文件以当前用户命名
+        shadowOf(app()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(a, R.id.ll_take_mic);
+        View record = a.findViewById(R.id.btn_record);
+        long t = SystemClock.uptimeMillis();
+        record.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        sleep(3050);
+        record.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 10, 0));
+        settle();
+        String voice = Store.str(server.store.first("attachments", "businessType", "SC"), "uploadAttachmentName");
+        assertFalse(voice, voice.startsWith("null_"));
         click(a, R.id.tv_rightImage);
         assertEquals("信息提交成功！", toast());
         assertEquals(1, server.store.find("courses", c -> "复诊记录".equals(Store.str(c, "name"))
