@@ -14,7 +14,6 @@ import com.fenrivan.base.MyApplication;
 import com.fenrivan.followup.R;
 import com.fenrivan.followup.entity.BaseBeanMy;
 import com.fenrivan.followup.entity.Topic4Json1;
-import com.fenrivan.followup.entity.dossier.SaveTopic;
 import com.fenrivan.followup.service.dossier.ArticleService;
 import com.fenrivan.followup.service.dossier.CsmTopicService;
 import com.fenrivan.followup.util.DialogUtil;
@@ -145,9 +144,7 @@ public class InGroupDialog extends Dialog implements android.view.View.OnClickLi
 			DialogUtil.showProgress(context);
 			try
 			{
-				SaveTopic st = new SaveTopic();
-				st.topicName = topicName;
-				isSuc = CsmTopicService.getInstance().saveTopic(st);
+				isSuc = CsmTopicService.getInstance().saveTopic(topicName);
 			}
 			catch(Exception e)
 			{
