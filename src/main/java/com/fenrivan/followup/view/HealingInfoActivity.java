@@ -104,7 +104,7 @@ public class HealingInfoActivity extends LoginDoctorFilterActivity implements On
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(HealingInfoActivity.this, HealingModifyActivity.class);
-				intent.putExtra("healId", healId);
+				intent.putExtra("healingId", healId);
 				intent.putExtra("Flag", 0);
 				startActivity(intent);
 			}
@@ -176,7 +176,7 @@ public class HealingInfoActivity extends LoginDoctorFilterActivity implements On
 						public void onClick(View v) {
 							Intent intent = new Intent(HealingInfoActivity.this, HealingModifyActivity.class);
 							intent.putExtra("courseId", courseId);
-							intent.putExtra("healId", healId);
+							intent.putExtra("healingId", healId);
 							startActivity(intent);
 						}
 					});
