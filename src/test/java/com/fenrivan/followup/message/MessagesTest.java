@@ -135,6 +135,7 @@ public class MessagesTest extends AppTest {
         settle();
         List<String> texts = shown(main);
         assertTrue(texts.toString(), texts.contains("血压 165/100mmHg，高于正常范围"));
+        assertFalse(texts.toString(), texts.contains("暂无消息"));
         shownList(main.getWindow().getDecorView()).getChildAt(0).performClick();
         settle();
         assertEquals("1", stored("abnormal_reminders", "ab1", "is_read"));

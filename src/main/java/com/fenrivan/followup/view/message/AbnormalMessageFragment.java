@@ -118,7 +118,7 @@ public class AbnormalMessageFragment extends Fragment {
             @Override
             public void call(AbnormalEntity prescription) {
                 if (prescription.getPageData() != null && prescription.getPageData().size() != 0) {
-                    llNoOrder.setVisibility(View.VISIBLE);
+                    llNoOrder.setVisibility(View.GONE);
                     rcyAbnormal.setVisibility(View.VISIBLE);
                     list = prescription.getPageData();
                     abnormalAdapter.setNewData(prescription.getPageData());
