@@ -1,14 +1,18 @@
 package com.fenrivan.followup.healing;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.content.DialogInterface;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.fenrivan.followup.R;
 import com.fenrivan.followup.view.HealingListActivity;
 import com.fenrivan.followup.view.medical.AddMedicalRecordsActivity;
 import com.fenrivan.followup.view.medical.PhysicalInfoActivity;
 import com.fenrivan.followup.stub.Store;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -19,6 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 21-23: a patient's visits — list and delete, add one, view a physical-exam visit. */
 public class VisitsTest extends HealingTest {
@@ -48,11 +53,35 @@ public class VisitsTest extends HealingTest {
         AddMedicalRecordsActivity a = (AddMedicalRecordsActivity) follow(list);
         type(a, R.id.et_healing_name, "心内科复诊");
         type(a, R.id.et_diagnose, "冠心病");
+        // 医院: 选第二示例医院 (选医院页默认的省份 "1" 下有北京市)
+        JsonObject beijing = new JsonObject();
+        beijing.addProperty("provinceId", "1");
+        beijing.addProperty("cityDesc", "北京市");
+        server.store.add("cities", beijing);
+        click(a, R.id.tv_hospital);
+        Intent pick = shadowOf(a).peekNextStartedActivity();
+        Activity hospitals = follow(a);
+        ListView lv = hospitals.findViewById(R.id.lv_data);
+        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+            if (texts(lv.getAdapter().getView(i, null, lv)).contains("第二示例医院")) {
+                lv.performItemClick(null, i, i);
+            }
+        }
+        shadowOf(a).receiveResult(pick, shadowOf(hospitals).getResultCode(), shadowOf(hospitals).getResultIntent());
         click(a, R.id.tv_rightImage);
         assertEquals("保存成功", toast());
         assertTrue(a.isFinishing());
         assertEquals(1, server.store.find("healings", h -> "心内科复诊".equals(Store.str(h, "healing_name"))
-                && "p1".equals(Store.str(h, "dossier_id")) && "冠心病".equals(Store.str(h, "diagnose"))).size());
+                && "p1".equals(Store.str(h, "dossier_id")) && "冠心病".equals(Store.str(h, "diagnose"))
+                && "h2".equals(Store.str(h, "hospital"))).size());
+
+        // 再添加一次: 表上的医院就是保存的医院
+        click(list, R.id.tv_button_add);
+        AddMedicalRecordsActivity again = (AddMedicalRecordsActivity) follow(list);
+        String shownHospital = ((TextView) again.findViewById(R.id.tv_hospital)).getText().toString();
+        type(again, R.id.et_healing_name, "心内科三诊");
+        click(again, R.id.tv_rightImage);
+        assertEquals(shownHospital, Store.str(server.store.first("healings", "healing_name", "心内科三诊"), "hos_name"));
     }
 
     @Test

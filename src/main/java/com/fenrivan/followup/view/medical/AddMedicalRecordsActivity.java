@@ -91,7 +91,7 @@ public class AddMedicalRecordsActivity extends LoginDoctorFilterActivity {
         });
         if (mUser != null) {
             et_doctor.setText(mUser.name);
-            tv_hospital.setText(mUser.hos_name);
+            tv_hospital.setText(mUser.hospital_desc == null ? mUser.hos_name : mUser.hospital_desc);
             hospitalId = mUser.hospital_id;
         }
         tv_hospital.setOnClickListener(new View.OnClickListener() {
