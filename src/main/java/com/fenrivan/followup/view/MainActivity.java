@@ -14,11 +14,16 @@ import android.widget.TextView;
 import com.fenrivan.base.LoginDoctorFilterActivity;
 import com.fenrivan.base.MyApplication;
 import com.fenrivan.followup.R;
+import com.fenrivan.followup.entity.MessageSettingRes4Json;
 import com.fenrivan.followup.entity.message.NoReadNum;
+import com.fenrivan.followup.service.MessageService;
+import com.fenrivan.followup.util.RxBus;
+import com.fenrivan.followup.util.SPUtils;
 import com.fenrivan.followup.zzk.service.ZzkService;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import rx.functions.Action1;
 
@@ -27,6 +32,7 @@ import rx.functions.Action1;
  */
 public class MainActivity extends LoginDoctorFilterActivity {
     private static final String[] TAB_NAMES = {"患者", "专家", "消息", "更多"};
+    private static final int REQUEST_CODE_ADD_DOSSIER = 1;
     public List<TabItemView> tabItemViews = new ArrayList<>();
     private Fragment[] fragments = new Fragment[TAB_NAMES.length];
     private int currentIndex = -1;
@@ -60,10 +66,30 @@ public class MainActivity extends LoginDoctorFilterActivity {
             public void onClick(View v) {
                 Intent intent = new Intent(MainActivity.this, com.fenrivan.followup.view.dossier.AddDossierActivity.class);
                 intent.putExtra("textOrPhoto", "0");
-                startActivity(intent);
+                startActivityForResult(intent, REQUEST_CODE_ADD_DOSSIER);
             }
         });
         showTab(0);
+        loadSettings();
+    }
+
+    /**
+     * 免费留言、默认随访页的设置: 聊天界面和随访页读取
+     */
+    private void loadSettings() {
+        final String doctorId = getCurrDoctorICare().doctor_id;
+        new Thread() {
+            public void run() {
+                MessageSettingRes4Json ms4j = MessageService.getInstance().GetMessageSetting(doctorId);
+                if (ms4j.success) {
+                    MyApplication.getInstance().setIsFreeMessage("1".equals(ms4j.data.on_flag));
+                }
+                Map<String, String> map = MessageService.getInstance().getCsmPageDefaultSettings(doctorId);
+                if ("true".equals(map.get("success"))) {
+                    SPUtils.put(MainActivity.this, "isDefaultCsm", "0".equals(map.get("ifCsmPageDefaulted")));
+                }
+            }
+        }.start();
     }
 
     /**
@@ -135,6 +161,19 @@ public class MainActivity extends LoginDoctorFilterActivity {
                         throwable.printStackTrace();
                     }
                 });
+    }
+
+    /**
+     * 添加病历后刷新患者列表(0), 编辑个人信息后刷新"更多"页的头部(4)
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CODE_ADD_DOSSIER) {
+            RxBus.getDefault().post(0);
+        } else if (requestCode == PageFragment1.REQUEST_CODE_EDIT) {
+            RxBus.getDefault().post(4);
+        }
     }
 
     public void toNextActivityForResult(Class<?> cls, int requestCode, Bundle bundle) {

@@ -52,7 +52,7 @@ public class CoursesTest extends HealingTest {
         type(a, R.id.tv_course_date, "2026-11-20");
         type(a, R.id.et_process_type, "复诊记录");
         type(a, R.id.et_process_mark, "血糖控制良好");
-        // 一张照片、一段语音, 去掉第二张表单
+        // 一张照片、一段语音(文件以当前用户命名), 去掉第二张表单
         shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
         click(a, R.id.ll_take_pic);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
@@ -67,6 +67,8 @@ public class CoursesTest extends HealingTest {
         sleep(2500);
         record.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 10, 0));
         settle();
+        String voice = Store.str(server.store.first("attachments", "contentType", "A"), "uploadAttachmentName");
+        assertFalse(voice, voice.startsWith("null_"));
         ViewGroup forms = a.findViewById(R.id.flowLayout);
         forms.getChildAt(1).performClick();
         click(a, R.id.tv_rightImage);

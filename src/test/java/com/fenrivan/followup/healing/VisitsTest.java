@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.fenrivan.followup.R;
 import com.fenrivan.followup.view.HealingListActivity;
@@ -75,6 +76,14 @@ public class VisitsTest extends HealingTest {
         assertEquals(1, server.store.find("healings", h -> "心内科复诊".equals(Store.str(h, "healing_name"))
                 && "p1".equals(Store.str(h, "dossier_id")) && "冠心病".equals(Store.str(h, "diagnose"))
                 && "上海示例医院".equals(Store.str(h, "hos_name"))).size());
+
+        // 再添加一次: 表上的医院就是保存的医院
+        click(list, R.id.tv_button_add);
+        AddMedicalRecordsActivity again = (AddMedicalRecordsActivity) follow(list);
+        String shownHospital = ((TextView) again.findViewById(R.id.tv_hospital)).getText().toString();
+        type(again, R.id.et_healing_name, "心内科三诊");
+        click(again, R.id.tv_rightImage);
+        assertEquals(shownHospital, Store.str(server.store.first("healings", "healing_name", "心内科三诊"), "hos_name"));
     }
 
     /** The texts of the list's rows. */
