@@ -1,22 +1,30 @@
 package com.fenrivan.followup.patients;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.fenrivan.followup.AppTest;
 import com.fenrivan.followup.R;
+import com.fenrivan.followup.photo.capture.MyCameraActivity;
 import com.fenrivan.followup.stub.Store;
+import com.fenrivan.followup.view.FindCourseByHealingActivity;
 import com.fenrivan.followup.view.MainActivity;
 import com.fenrivan.followup.view.dialog.ChooseTitleDialog;
 import com.fenrivan.followup.view.dossier.AddDossierActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 10: add a dossier (text) from the main screen's add button. */
 public class AddDossierTest extends AppTest {
@@ -50,6 +58,19 @@ public class AddDossierTest extends AppTest {
         assertEquals("高血压随访", ((android.widget.TextView) a.findViewById(R.id.tv_default_title)).getText().toString());
         type(a, R.id.et_identity, "11010119880808001X");
         assertEquals("1988-08-08", ((android.widget.TextView) a.findViewById(R.id.tv_birth_date)).getText().toString());
+        // 拍照: 照片上传后在表单里显示缩略图
+        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(a, R.id.photo_capture);
+        ShadowActivity.IntentForResult started = shadowOf(a).getNextStartedActivityForResult();
+        MyCameraActivity camera = open(MyCameraActivity.class, started.intent);
+        click(camera, R.id.btn_capture);
+        click(camera, R.id.tv_finish);
+        shadowOf(a).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(camera).getResultIntent());
+        settle();
+        ViewGroup thumbs = a.findViewById(R.id.ll_dossier_img);
+        assertEquals(1, thumbs.getChildCount());
+        assertTrue(thumbs.getChildAt(0).findViewById(R.id.iv_dossier_img) != null);
         click(a, R.id.tv_rightImage);
         assertEquals("保存成功", toast());
         assertTrue(a.isFinishing());
@@ -69,5 +90,15 @@ public class AddDossierTest extends AppTest {
         click(a, R.id.tv_rightImage);
         assertEquals("手机号格式不正确!", toast());
         assertNull(server.store.first("dossiers", "name", "周八"));
+
+        // 已建档的手机号: 提示并可查看其随访
+        type(a, R.id.et_telephone, "13900000001");
+        sleep(1100);
+        click(a, R.id.tv_rightImage);
+        Dialog tip = ShadowDialog.getLatestDialog();
+        assertTrue(texts(tip.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("取消", "查看")));
+        assertEquals(3, texts(tip.getWindow().getDecorView()).size());
+        tip.findViewById(R.id.tv_search).performClick();
+        assertEquals(FindCourseByHealingActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 }
