@@ -1,5 +1,6 @@
 package com.fenrivan.followup.healing;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.widget.EditText;
@@ -19,7 +20,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 24, 25, 32: add a disease course from the hub, the course catalogue, course images. */
 public class CoursesTest extends HealingTest {
@@ -31,6 +34,13 @@ public class CoursesTest extends HealingTest {
         click(hub, R.id.iv_show_course_dialog);
         Activity a = follow(hub);
         assertTrue(a instanceof HealingModifyActivity);
+        // 录音: 第一次点开出按住说话按钮, 再点收起
+        shadowOf(app()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        assertFalse(a.findViewById(R.id.btn_record).isShown());
+        click(a, R.id.ll_take_mic);
+        assertTrue(a.findViewById(R.id.btn_record).isShown());
+        click(a, R.id.ll_take_mic);
+        assertFalse(a.findViewById(R.id.btn_record).isShown());
         type(a, R.id.tv_course_date, "2026-11-20");
         type(a, R.id.et_process_type, "复诊记录");
         type(a, R.id.et_process_mark, "血糖控制良好");

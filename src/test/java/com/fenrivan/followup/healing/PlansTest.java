@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.fenrivan.followup.R;
 import com.fenrivan.followup.stub.Store;
 import com.fenrivan.followup.view.FindCourseByHealingActivity;
+import com.fenrivan.followup.view.MassMessageActivity;
 import com.fenrivan.followup.view.PlanInfoWebViewActivity;
 import com.fenrivan.followup.view.ReviewRemindActivity;
 import com.fenrivan.followup.view.TodoActivity;
@@ -153,6 +154,10 @@ public class PlansTest extends HealingTest {
         click(a, R.id.tv_search);
         List<String> shown = shown(a);
         assertTrue(shown.toString(), shown.contains("张三") && shown.contains("复查提醒") && shown.contains("2027-01-15"));
+        // 全选后发送: 打开群发短信
+        click(a, R.id.cb_check_all);
+        click(a, R.id.tv_send);
+        assertEquals(MassMessageActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** A person's second tap comes later than the app's double-tap guard (1 s). */

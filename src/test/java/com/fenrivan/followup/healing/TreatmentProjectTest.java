@@ -2,6 +2,7 @@ package com.fenrivan.followup.healing;
 
 import android.content.Intent;
 
+import com.fenrivan.followup.R;
 import com.fenrivan.followup.view.HealingInfoActivity;
 
 import org.junit.Test;
@@ -23,5 +24,10 @@ public class TreatmentProjectTest extends HealingTest {
         List<String> shown = shown(a);
         assertTrue(shown.toString(), shown.contains("糖尿病随访表"));
         assertTrue(shown.toString(), shown.contains("复查提醒"));
+
+        click(a, R.id.iv_plans);
+        shown = shown(a);
+        assertTrue(shown.toString(), shown.contains("2026-12-01"));
+        assertTrue(shown.toString(), shown.contains("糖尿病随访表"));
     }
 }

@@ -10,9 +10,11 @@ import android.widget.EditText;
 
 import com.fenrivan.followup.AppTest;
 import com.fenrivan.followup.R;
+import com.fenrivan.followup.entity.GroupDoctorAndExpert;
 import com.fenrivan.followup.view.FindCourseByHealingActivity;
 import com.fenrivan.followup.view.MainActivity;
 import com.fenrivan.followup.view.ReplyListActivity;
+import com.fenrivan.followup.view.expert.ExpertChatActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -74,6 +76,21 @@ public class MessagesTest extends AppTest {
         int li = texts.indexOf("李四"), zhang = texts.indexOf("张三");
         assertTrue(texts.toString(), li >= 0 && zhang > li);
         assertTrue(texts.contains("医生您好，最近血糖有点高"));
+
+        // 医生: 与两位专家的会话各占一行, 都在屏上
+        chatWith("d1002", "李专家", "李主任您好");
+        chatWith("d1003", "张专家", "张主任您好");
+        main.findViewById(R.id.scrollIndicatorDown).performClick();
+        waitFor(() -> shown(main).containsAll(List.of("李主任您好", "张主任您好")));
+    }
+
+    private void chatWith(String doctorId, String name, String text) {
+        GroupDoctorAndExpert.Friend.Expert expert = new GroupDoctorAndExpert.Friend.Expert();
+        expert.doctor_id = doctorId;
+        expert.name = name;
+        ExpertChatActivity chat = open(ExpertChatActivity.class, new Intent(app(), ExpertChatActivity.class).putExtra("expert", expert));
+        type(chat, R.id.et_content, text);
+        click(chat, R.id.tv_send);
     }
 
     @Test
@@ -135,6 +152,7 @@ public class MessagesTest extends AppTest {
         settle();
         List<String> texts = shown(main);
         assertTrue(texts.toString(), texts.contains("血压 165/100mmHg，高于正常范围"));
+        assertFalse(texts.toString(), texts.contains("取消"));
         shownList(main.getWindow().getDecorView()).getChildAt(0).performClick();
         settle();
         assertEquals("1", stored("abnormal_reminders", "ab1", "is_read"));
