@@ -53,7 +53,7 @@ public class ReplySearchListActivity extends LoginDoctorFilterActivity implement
     @RequiresApi(api = 23)
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_ris_detail);
+        setContentView(R.layout.activity_reply_search_list);
         ButterKnife.bind(this);
         KeyboardUtils.showSoftInput(this);
         doctId = getIntent().getStringExtra("doctorId");

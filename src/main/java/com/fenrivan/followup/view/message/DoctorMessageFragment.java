@@ -73,7 +73,7 @@ public class DoctorMessageFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View mView = inflater.inflate(R.layout.group_mass_message, container, false);
+        View mView = inflater.inflate(R.layout.fragment_doctor_message, container, false);
         unbinder = ButterKnife.bind(this, mView);
         initData();
         return mView;
