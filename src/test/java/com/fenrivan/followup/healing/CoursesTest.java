@@ -49,6 +49,13 @@ public class CoursesTest extends HealingTest {
         click(hub, R.id.iv_show_course_dialog);
         Activity a = follow(hub);
         assertTrue(a instanceof HealingModifyActivity);
+        // 录音: 第一次点开出按住说话按钮, 再点收起
+        shadowOf(app()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        assertFalse(a.findViewById(R.id.btn_record).isShown());
+        click(a, R.id.ll_take_mic);
+        assertTrue(a.findViewById(R.id.btn_record).isShown());
+        click(a, R.id.ll_take_mic);
+        assertFalse(a.findViewById(R.id.btn_record).isShown());
         type(a, R.id.tv_course_date, "2026-11-20");
         type(a, R.id.et_process_type, "复诊记录");
         type(a, R.id.et_process_mark, "血糖控制良好");

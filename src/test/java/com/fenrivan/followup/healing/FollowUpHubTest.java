@@ -11,6 +11,7 @@ import org.junit.Test;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Job 20: a patient's follow-up hub shows the visit, its disease-course timeline and its plans. */
@@ -29,11 +30,16 @@ public class FollowUpHubTest extends HealingTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.iv_blood_sugar).getVisibility());
         click(a, R.id.iv_blood_sugar);
         assertTrue(follow(a) instanceof BloodSugarActivity);
+        assertTrue(a.findViewById(R.id.iv_show_course_dialog).isShown());
+        assertFalse(a.findViewById(R.id.iv_add_plans).isShown());
 
         click(a, R.id.iv_plans);
         shown = shown(a);
         assertTrue(shown.toString(), shown.contains("糖尿病随访表"));
         assertTrue(shown.toString(), shown.contains("2026-12-01"));
         assertEquals(View.GONE, a.findViewById(R.id.iv_add_bp).getVisibility());
+        assertFalse(shown.toString(), shown.contains("入院记录"));
+        assertEquals(View.GONE, a.findViewById(R.id.iv_show_course_dialog).getVisibility());
+        assertTrue(a.findViewById(R.id.iv_add_plans).isShown());
     }
 }

@@ -5,7 +5,6 @@ import android.content.Intent;
 
 import com.fenrivan.followup.R;
 import com.fenrivan.followup.stub.Store;
-
 import com.fenrivan.followup.view.HealingInfoActivity;
 
 import org.junit.Test;
@@ -37,5 +36,10 @@ public class TreatmentProjectTest extends HealingTest {
         click(add, R.id.tv_rightImage);
         assertEquals("信息提交成功！", toast());
         assertEquals("h1", Store.str(server.store.first("courses", "name", "复诊记录"), "healing_id"));
+
+        click(a, R.id.iv_plans);
+        shown = shown(a);
+        assertTrue(shown.toString(), shown.contains("2026-12-01"));
+        assertTrue(shown.toString(), shown.contains("糖尿病随访表"));
     }
 }
