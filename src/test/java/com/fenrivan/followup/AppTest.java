@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -40,6 +41,7 @@ public abstract class AppTest {
     public static final String DOCTOR_PHONE = "13800000001";
     public static final String DOCTOR_PWD = "123456";
     protected BackendServer server;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void startServer() throws Exception {
@@ -49,6 +51,19 @@ public abstract class AppTest {
 
     @After
     public void stopServer() {
+        // the screens opened end here: their polling (e.g. a chat's) must not reach the next test's stand-in
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            try {
+                opened.get(i).pause().stop();
+            } catch (RuntimeException e) {
+                // already paused or finished: it is still destroyed
+            }
+            try {
+                opened.get(i).destroy();
+            } catch (RuntimeException e) {
+                // a screen that can't be ended still has its stand-in stopped
+            }
+        }
         server.stop();
     }
 
@@ -75,7 +90,9 @@ public abstract class AppTest {
     }
 
     protected <T extends Activity> T open(Class<T> cls, Intent intent) {
-        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        opened.add(controller);
+        T activity = controller.get();
         settle();
         return activity;
     }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.fenrivan.followup.AppTest;
 import com.fenrivan.followup.R;
 import com.fenrivan.followup.entity.GroupDoctorAndExpert;
+import com.fenrivan.followup.stub.Store;
 import com.fenrivan.followup.view.MainActivity;
 import com.fenrivan.followup.view.OfficeActivity;
 import com.fenrivan.followup.view.expert.ExpertChatActivity;
@@ -168,8 +169,9 @@ public class ExpertTest extends AppTest {
         speak.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
         sleep(2500);
         speak.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 10, 0));
-        settle();
         RecyclerView rv = chat.findViewById(R.id.recyclerView);
+        waitFor(() -> server.store.first("chatMessages", "msg_type", "A") != null
+                && rv.getAdapter().getItemCount() == server.store.find("chatMessages", o -> groupId.equals(Store.str(o, "to_id"))).size());
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 20000);
         assertEquals(View.VISIBLE, rv.getChildAt(rv.getChildCount() - 2).findViewById(R.id.iv_image).getVisibility());

@@ -99,6 +99,7 @@ public class ChatTest extends AppTest {
         speak.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
         sleep(2500);
         speak.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 10, 0));
+        waitFor(() -> server.store.first("replies", "content_type", "A") != null);
         settle();
         ListView lv = chat.findViewById(R.id.lv_data);
         shown(chat);
