@@ -5,9 +5,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -164,11 +162,7 @@ public class ExpertTest extends AppTest {
                 new Intent().putStringArrayListExtra("select_result", new ArrayList<>(List.of(photo.getPath()))));
         settle();
         click(chat, R.id.iv_speak);
-        View speak = chat.findViewById(R.id.btn_speak);
-        long t = SystemClock.uptimeMillis();
-        speak.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        sleep(2500);
-        speak.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 10, 0));
+        hold(chat.findViewById(R.id.btn_speak), 2500);
         RecyclerView rv = chat.findViewById(R.id.recyclerView);
         waitFor(() -> server.store.first("chatMessages", "msg_type", "A") != null
                 && rv.getAdapter().getItemCount() == server.store.find("chatMessages", o -> groupId.equals(Store.str(o, "to_id"))).size());

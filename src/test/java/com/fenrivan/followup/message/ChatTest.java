@@ -3,8 +3,6 @@ package com.fenrivan.followup.message;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -94,11 +92,7 @@ public class ChatTest extends AppTest {
                 new Intent().putStringArrayListExtra(MultiImageSelector.EXTRA_RESULT, new ArrayList<>(List.of(photo.getPath()))));
         settle();
         click(chat, R.id.iv_speak);
-        View speak = chat.findViewById(R.id.btn_speak);
-        long t = SystemClock.uptimeMillis();
-        speak.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        sleep(2500);
-        speak.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 10, 0));
+        hold(chat.findViewById(R.id.btn_speak), 2500);
         waitFor(() -> server.store.first("replies", "content_type", "A") != null);
         settle();
         ListView lv = chat.findViewById(R.id.lv_data);
