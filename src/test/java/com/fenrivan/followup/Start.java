@@ -22,6 +22,8 @@ import static org.robolectric.Shadows.shadowOf;
  * prints the screen reached. Run: bash .ci/start  (see README).
  * -Dstart.returning=true skips the first-run guide; -Dstart.user / -Dstart.pwd log in on the login screen;
  * -Dstart.tab=N then opens tab N of the main screen (0 患者, 1 专家, 2 消息, 3 更多).
+ * -Dstart.open=view.HealingInfoActivity -Dstart.extras=dossierId=p1,healId=h1 then opens a screen no other screen
+ * starts, with string extras; -Dstart.click=iv_plans then clicks that view on it.
  */
 public class Start extends AppTest {
 
@@ -55,6 +57,27 @@ public class Start extends AppTest {
             if (screen instanceof MainActivity && tab != null) {
                 ((MainActivity) screen).showTab(Integer.parseInt(tab));
                 settle();
+                print(screen);
+            }
+        }
+        String open = System.getProperty("start.open");
+        if (open != null) {
+            Intent intent = new Intent().setClassName(app(), "com.fenrivan.followup." + open);
+            for (String extra : System.getProperty("start.extras", "").split(",")) {
+                String[] kv = extra.split("=", 2);
+                if (kv.length == 2) {
+                    intent.putExtra(kv[0], kv[1]);
+                }
+            }
+            try {
+                screen = open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+            } catch (ClassNotFoundException e) {
+                throw new IllegalArgumentException(open, e);
+            }
+            print(screen);
+            String clickId = System.getProperty("start.click");
+            if (clickId != null) {
+                click(screen, app().getResources().getIdentifier(clickId, "id", app().getPackageName()));
                 print(screen);
             }
         }

@@ -125,7 +125,7 @@ public class HealingRoutes {
             }
             JsonObject d = dossier.deepCopy();
             d.add("healing", h);
-            JsonArray plans = planList(req.var("healId"), true);
+            JsonArray plans = planList(req.var("healId"), false);
             d.add("plans", plans);
             JsonArray flat = new JsonArray();
             for (JsonElement g : plans) {

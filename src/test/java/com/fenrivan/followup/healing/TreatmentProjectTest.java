@@ -41,5 +41,8 @@ public class TreatmentProjectTest extends HealingTest {
         shown = shown(a);
         assertTrue(shown.toString(), shown.contains("2026-12-01"));
         assertTrue(shown.toString(), shown.contains("糖尿病随访表"));
+        // 计划的执行日期: 日期, 不是毫秒数
+        assertTrue(shown.toString(), shown.contains("2026-12-01 00:00:00"));
+        assertTrue(shown.toString(), shown.stream().noneMatch(t -> t.matches("\\d{13}")));
     }
 }
