@@ -28,7 +28,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -62,8 +61,7 @@ public class CoursesTest extends HealingTest {
         click(a, R.id.ll_take_pic);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         File photo = File.createTempFile("course", ".jpg");
-        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("select_result", new ArrayList<>(List.of(photo.getPath()))));
+        pick(a, photo);
         settle();
         click(a, R.id.ll_take_mic);
         hold(a.findViewById(R.id.btn_record), 2500);
