@@ -62,18 +62,20 @@ public class Start extends AppTest {
         }
         String open = System.getProperty("start.open");
         if (open != null) {
-            Intent intent = new Intent().setClassName(app(), "com.fenrivan.followup." + open);
+            Class<? extends Activity> cls;
+            try {
+                cls = Class.forName("com.fenrivan.followup." + open).asSubclass(Activity.class);
+            } catch (ClassNotFoundException e) {
+                throw new IllegalArgumentException(open, e);
+            }
+            Intent intent = new Intent(app(), cls);
             for (String extra : System.getProperty("start.extras", "").split(",")) {
                 String[] kv = extra.split("=", 2);
                 if (kv.length == 2) {
                     intent.putExtra(kv[0], kv[1]);
                 }
             }
-            try {
-                screen = open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
-            } catch (ClassNotFoundException e) {
-                throw new IllegalArgumentException(open, e);
-            }
+            screen = open(cls, intent);
             print(screen);
             String clickId = System.getProperty("start.click");
             if (clickId != null) {
