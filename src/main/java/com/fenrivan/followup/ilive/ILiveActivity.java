@@ -124,6 +124,7 @@ public class ILiveActivity extends LoginDoctorFilterActivity implements ILoginVi
         ToastUtils.showToast(this, "连接成功", Toast.LENGTH_SHORT);
         mRoomHelper.enableCamera(0, true);
         mRoomHelper.enableMic(true);
+        mMicEnable = true;
 
         // 单击小画面与大画面互换
         avRootView.getViewByIndex(1).setGestureListener(new GestureDetector.SimpleOnGestureListener() {
