@@ -34,6 +34,7 @@ public class MyCameraActivity extends BaseActivity {
     private MediaRecorder mediaRecorder;
     private String videoPath;
     private boolean recording;
+    private boolean surfaceReady;//预览画面已创建
     private ArrayList<String> files = new ArrayList<>();
 
     @Override
@@ -44,6 +45,31 @@ public class MyCameraActivity extends BaseActivity {
         btnCapture = (CaptureButton) findViewById(R.id.btn_capture);
         tvCount = (TextView) findViewById(R.id.tv_count);
         btnCapture.setCountdownTime(MAX_VIDEO_TIME);
+        svCamera.getHolder().addCallback(new SurfaceHolder.Callback() {
+            @Override
+            public void surfaceCreated(SurfaceHolder holder) {
+                surfaceReady = true;
+                if (camera == null) {
+                    return;
+                }
+                try {
+                    camera.setPreviewDisplay(holder);
+                    camera.startPreview();
+                } catch (Exception e) {
+                    releaseCamera();
+                    showToast("打开相机失败");
+                }
+            }
+
+            @Override
+            public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+            }
+
+            @Override
+            public void surfaceDestroyed(SurfaceHolder holder) {
+                surfaceReady = false;
+            }
+        });
         btnCapture.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -121,9 +147,14 @@ public class MyCameraActivity extends BaseActivity {
         try {
             camera = Camera.open();
             camera.setDisplayOrientation(90);
-            camera.setPreviewDisplay(svCamera.getHolder());
-            camera.startPreview();
+            if (surfaceReady) {
+                camera.setPreviewDisplay(svCamera.getHolder());
+                camera.startPreview();
+            }
         } catch (Exception e) {
+            if (camera != null) {
+                camera.release();
+            }
             camera = null;
             showToast("打开相机失败");
         }
