@@ -87,6 +87,11 @@ public class FllowUserService {
             Log.d("result",result);
             Gson g = new Gson();
             user4Json = g.fromJson(result, new TypeToken<UserInfo4Json>(){}.getType());
+            if (user4Json == null) {
+                user4Json = new UserInfo4Json();
+                user4Json.success = false;
+                user4Json.msg = "连接服务器失败";
+            }
         } catch (Exception e) {
             user4Json = new UserInfo4Json();
             user4Json.success = false;
@@ -111,6 +116,11 @@ public class FllowUserService {
             Log.d("result",result);
             Gson g = new Gson();
             doctor4Json = g.fromJson(result, new TypeToken<DoctorInfo4Json>(){}.getType());
+            if (doctor4Json == null) {
+                doctor4Json = new DoctorInfo4Json();
+                doctor4Json.success = false;
+                doctor4Json.msg = "连接服务器失败";
+            }
         } catch (Exception e) {
             doctor4Json = new DoctorInfo4Json();
             doctor4Json.success = false;
