@@ -89,6 +89,11 @@ public class HealingService {
             String json = RequestUtil.getRequest(s,false);
             Gson g = new Gson();
             up4j = g.fromJson(json, UserPlans4Json.class);
+            if (up4j == null) {
+                up4j = new UserPlans4Json();
+                up4j.success = false;
+                up4j.msg = "网络开小差了，稍后再试";
+            }
         } catch (Exception e) {
             up4j = new UserPlans4Json();
             up4j.success = false;
