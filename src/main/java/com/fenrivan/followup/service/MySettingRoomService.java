@@ -15,6 +15,9 @@ import com.fenrivan.followup.util.RequestUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 public class MySettingRoomService {
 	private static MySettingRoomService service;
 
@@ -83,7 +86,7 @@ public class MySettingRoomService {
 	public BaseBeanMy saveOrUpdateService(String doctorId, String servId, String pric, String count, String desc, int typeId, String isCSM) {
 		BaseBeanMy dtr = null;
 		String url = "http://203.0.113.10/mhealth/dhccApi/doctorService/saveOrUpdateService?doctorId=%s&serviceId=%s&cost=%s&limitValue=%s&serviceDesc=%s&typeId=%d&isCsm=%s";
-		String s = String.format(url, doctorId, servId, pric, count, desc, typeId, isCSM);
+		String s = String.format(url, encodeParam(doctorId), encodeParam(servId), encodeParam(pric), encodeParam(count), encodeParam(desc), typeId, encodeParam(isCSM));
 		
 		try {
 			String result =RequestUtil.getRequest(s, true);
@@ -344,6 +347,16 @@ public class MySettingRoomService {
 			e.printStackTrace();
 		}
 		return frs;
+	}
+
+	private static String encodeParam(String value) {
+		if (value == null)
+			return null;
+		try {
+			return URLEncoder.encode(value, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return value;
+		}
 	}
 
 }
