@@ -171,6 +171,7 @@ public class ArticleService {
 	public File4Json updateUserInfo(Map<String, String> params,FormFile[] arr){
 		File4Json f4j = null;
 		 String url = "http://203.0.113.10/mhealthApi/rest/attachment/upload?businessType=%s&businessId=%s&uploadAvatar=%s";
+		 url = String.format(url, params.get("businessType"), params.get("businessId"), params.get("uploadAvatar"));
 		 String json;
 		 try {
 			Gson g = new Gson();
