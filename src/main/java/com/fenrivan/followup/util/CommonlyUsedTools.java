@@ -24,7 +24,7 @@ public class CommonlyUsedTools {
         if (idCard.matches("\\d{15}")) {
             return "";
         }
-        if (!idCard.matches("\\d{17}[0-9x]")) {
+        if (!idCard.matches("\\d{17}[0-9xX]")) {
             return "身份证号码长度应该为15位或18位。";
         }
         if (IdCardUtil.checkCode(idCard) != Character.toUpperCase(idCard.charAt(17))) {
