@@ -56,6 +56,8 @@ public class UploadFileUtils {
         final Map<String, String> params = new HashMap<String, String>();
         params.put("businessId", businessId);
         params.put("businessType", businessType);
+        final int[] done = new int[1];
+        final boolean[] failed = new boolean[1];
         for (int j = 0; j < paths.size(); j++) {
             final int finalJ = j;
             new Thread() {
@@ -71,16 +73,18 @@ public class UploadFileUtils {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            done[0]++;
                             if (response.success) {
-                                if (finalJ == paths.size() - 1) {
+                                if (done[0] == paths.size() && !failed[0]) {
                                     if (callBack != null) {
                                         callBack.onUploadSuccess(response, paths);
                                     }
                                 }
                             } else {
-                                if (callBack != null) {
+                                if (callBack != null && !failed[0]) {
                                     callBack.onUploadFailed(response);
                                 }
+                                failed[0] = true;
                             }
                         }
                     });
