@@ -98,8 +98,8 @@ public class AbnormalListActivity extends LoginDoctorFilterActivity{
                     list = prescription.getPageData();
                     abnormalAdapter.setNewData(prescription.getPageData());
                 }else{
-                    list.addAll(prescription.getPageData());
                     abnormalAdapter.addData(prescription.getPageData());
+                    list = abnormalAdapter.getData();
                 }
 
                 if(abnormalAdapter.getData().size() >= prescription.getTotals()){
