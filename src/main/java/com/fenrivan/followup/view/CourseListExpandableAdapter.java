@@ -83,6 +83,8 @@ public class CourseListExpandableAdapter extends BaseMultiItemQuickAdapter<Multi
                 goneViews(holder);
                 setDividerAndMargin(holder,item);
                 isShowDashLine = false;
+                holder.itemView.setOnClickListener(null);
+                holder.itemView.setOnLongClickListener(null);
                 if(itemData.isHisCourse){
                     isShowDashLine = true;
                     LinearLayout llHis = (LinearLayout) holder.getView(R.id.ll_his);
@@ -177,7 +179,7 @@ public class CourseListExpandableAdapter extends BaseMultiItemQuickAdapter<Multi
                                         })
                                         .setNegativeButton("取消", null)
                                         .show();
-                                return false;
+                                return true;
                             }
                         });
                     }
