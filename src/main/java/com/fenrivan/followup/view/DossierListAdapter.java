@@ -248,7 +248,7 @@ public class DossierListAdapter extends BaseAdapter {
 			@Override
 			public boolean onLongClick(View arg0) {
 				showCourseDialog(position);
-				return false;
+				return true;
 			}
 		});
 
