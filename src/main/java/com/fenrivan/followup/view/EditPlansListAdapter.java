@@ -156,6 +156,7 @@ public class EditPlansListAdapter extends BaseAdapter {
                                     context.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
+                                            DialogUtil.dismissProgress();
                                             if (deleteResult.success) {
                                                 Toast.makeText(context, "删除成功", Toast.LENGTH_LONG).show();
                                                 context.reStortData();
