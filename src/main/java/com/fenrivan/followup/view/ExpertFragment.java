@@ -123,7 +123,7 @@ public class ExpertFragment extends Fragment {
             @Override
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
                 showDeleteDialog(position);
-                return false;
+                return true;
             }
         });
         recyclerView.setAdapter(mAdapter);
@@ -242,6 +242,9 @@ public class ExpertFragment extends Fragment {
     }
 
     private void initAdapterData(GroupDoctorAndExpert groupDoctorAndExpert) {
+        if (swipeRefreshLayout == null) {
+            return;
+        }
         swipeRefreshLayout.setRefreshing(false);
         if (headerView == null) {
             headerView = getHeaderView(groupDoctorAndExpert.docList);
@@ -262,7 +265,7 @@ public class ExpertFragment extends Fragment {
         nestFullListView.setOnItemClickListener(new NestFullListView.OnItemClickListener() {
             @Override
             public void onItemClick(NestFullListView parent, View view, int position) {
-                ExpertInfoActivity.start(mContext, buildExpert(doctorList.get(position)));
+                ExpertInfoActivity.start(mContext, buildExpert(mHeaderAdapter.getDatas().get(position)));
             }
         });
         mHeaderAdapter = new NestFullListViewAdapter<GroupDoctorAndExpert.Doctor>(R.layout.item_expert_doctor, doctorList) {
@@ -312,6 +315,7 @@ public class ExpertFragment extends Fragment {
         if (!subscription.isUnsubscribed()) {
             subscription.unsubscribe();
         }
+        headerView = null;
         unbinder.unbind();
     }
 
