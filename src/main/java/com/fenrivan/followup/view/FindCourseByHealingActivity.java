@@ -603,7 +603,7 @@ public class FindCourseByHealingActivity extends LoginDoctorFilterActivity imple
                 FindCourseByHealingActivity.this.healingId = healingId;
                 dossier = r4j.data.dossier;
                 FindCourseByHealingActivity.this.imageUrls.clear();
-                for (CourseList4Json.DataBean.DcBean dcBean : r4j.data.dc) {
+                for (CourseList4Json.DataBean.DcBean dcBean : r4j.data.dc != null ? r4j.data.dc : new ArrayList<CourseList4Json.DataBean.DcBean>()) {
                     for (CourseList4Json.DataBean.DcBean.DcListBean dc : dcBean.dcList) {
                         if (dc.attList.size() > 0) {
                             for (CourseList4Json.DataBean.DcBean.DcListBean.AttList att : dc.attList) {
