@@ -7,6 +7,7 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.MediaPlayer.OnBufferingUpdateListener;
 import android.media.MediaPlayer.OnCompletionListener;
+import android.media.MediaPlayer.OnPreparedListener;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -224,6 +225,17 @@ public class HealingInfoActivity extends LoginDoctorFilterActivity implements On
 		new LoadDataTask().execute();
 	}
 
+	@Override
+	protected void onDestroy() {
+		mTimer.cancel();
+		handleProgress.removeMessages(0);
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * 把图片附件加入当前病程的图片区，点击打开大图
 	 */
@@ -299,11 +311,21 @@ public class HealingInfoActivity extends LoginDoctorFilterActivity implements On
 
 				} else {
 					iv_showimg.setImageResource(R.drawable.img_playing);
+					if (mediaPlayer != null) {
+						mediaPlayer.release();
+					}
 					mediaPlayer = new MediaPlayer();
 					mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 					try {
 						mediaPlayer.setDataSource(url);
-						mediaPlayer.prepare();
+						mediaPlayer.setOnPreparedListener(new OnPreparedListener() {
+							@Override
+							public void onPrepared(MediaPlayer mp) {
+								mp.start();
+								mTimerTask = createNewTask();
+								mTimer.schedule(mTimerTask, 0, 100);
+							}
+						});
 						mediaPlayer.setOnCompletionListener(new OnCompletionListener() {
 							@Override
 							public void onCompletion(MediaPlayer mp) {
@@ -311,9 +333,14 @@ public class HealingInfoActivity extends LoginDoctorFilterActivity implements On
 								pw.resetCount();
 							}
 						});
+						mediaPlayer.prepareAsync();
 
 					} catch (Exception e) {
 						e.printStackTrace();
+						mediaPlayer.release();
+						mediaPlayer = null;
+						iv_showimg.setImageResource(R.drawable.img_start);
+						return;
 					}
 
 					mediaPlayer.setOnBufferingUpdateListener(new OnBufferingUpdateListener() {
@@ -322,9 +349,6 @@ public class HealingInfoActivity extends LoginDoctorFilterActivity implements On
 									+ percent);
 						}
 					});
-					mediaPlayer.start();
-					mTimerTask = createNewTask();
-					mTimer.schedule(mTimerTask, 0, 100);
 				}
 			}
 
@@ -379,7 +403,9 @@ public class HealingInfoActivity extends LoginDoctorFilterActivity implements On
 				currentView = "0";
 				iv_course.setImageResource(R.drawable.btn_course);
 				iv_plans.setImageResource(R.drawable.btn_plans_p);
-				refreshPlanUi(r4j.data.plans);
+				if (r4j != null && r4j.data != null) {
+					refreshPlanUi(r4j.data.plans);
+				}
 				break;
 		}
 	}
@@ -485,6 +511,7 @@ public class HealingInfoActivity extends LoginDoctorFilterActivity implements On
 	}
 
 	public void refreshPlanUi(List<FartherPlans> fatherPlans) {
+		SwipeListView mainList = lv_data;
 		for (int i = 0; i < fatherPlans.size(); i++) {
 			final View prossView1 = layoutIn.inflate(R.layout.browsecase_fartherplans_item, null);
 			TextView tv_farther_kind_name = (TextView) prossView1
@@ -524,6 +551,7 @@ public class HealingInfoActivity extends LoginDoctorFilterActivity implements On
 			});
 			ll_plans.addView(prossView1);
 		}
+		lv_data = mainList;
 	}
 
 	class TestBaseSwipeListViewListener2 extends BaseSwipeListViewListener {
