@@ -114,8 +114,8 @@ public class HealingListActivity extends LoginDoctorFilterActivity {
 					Toast.makeText(HealingListActivity.this,
 							"此人没有就诊记录，请添加就诊记录", Toast.LENGTH_LONG).show();
 				} else {
-					intent.putExtra("teamId", r4j.data.dossier.team_id);
-					intent.putExtra("dossierId", r4j.data.dossier.id);
+					intent.putExtra("teamId", dossier.team_id);
+					intent.putExtra("dossierId", dossier.id);
 					intent.putExtra("healingId", mListData.get(i).id);
 					intent.putExtra("finishFlag", HealingListActivity.this.finishFlag);
 					startActivity(intent);
