@@ -609,7 +609,7 @@ public class HealingModifyActivity extends LoginDoctorFilterActivity {
         coursesave.typeId = typeid;
 
         coursesave.formIds = new ArrayList<String>();
-        for (int i = 0; i < courseFormResult.data.size(); i++) {
+        for (int i = 0; courseFormResult != null && courseFormResult.data != null && i < courseFormResult.data.size(); i++) {
             if (courseFormResult.data.get(i).isCheck.equals("1")) {
                 coursesave.formIds.add(courseFormResult.data.get(i).id);
             }
