@@ -73,6 +73,9 @@ public class JPushReceiver extends BroadcastReceiver {
 
             /**根据通知内容跳转到对应页面**/
             String jString = bundle.getString("cn.jpush.android.EXTRA");
+            if (jString == null) {
+                return;
+            }
             jString = jString.replaceAll("\\[", "\\{").replaceAll("\\]", "\\}");
             Intent intent2 = null;
             Gson gson = new Gson();

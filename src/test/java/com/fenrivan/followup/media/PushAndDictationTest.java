@@ -168,6 +168,10 @@ public class PushAndDictationTest extends AppTest {
         next = shadowOf(app()).getNextStartedActivity();
         assertEquals(ReplyListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("u2001", next.getStringExtra("userId"));
+
+        // 没有附加内容的通知: 打开它不跳转
+        push("NOTIFICATION_OPENED", null);
+        assertNull(shadowOf(app()).getNextStartedActivity());
     }
 
     private void push(String action, String extra) {
