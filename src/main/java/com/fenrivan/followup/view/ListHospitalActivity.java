@@ -91,7 +91,12 @@ public class ListHospitalActivity extends LoginDoctorFilterActivity implements O
 			@Override
 			public boolean onQueryTextSubmit(String txt) {
 				DialogUtil.showProgress(ListHospitalActivity.this);
-				reset();
+				if ("".equals(mCityId)) {
+					reset();
+				} else {
+					mListData.clear();
+					mAdapter.notifyDataSetChanged();
+				}
 				mHosName = txt;
 				loadDataThread(mProvinceId, mCityId, mHosName);
 				return false;
