@@ -176,12 +176,12 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 
 								myApplication.setDoctorICareAndHosUser(login4Json.data.doctor);
 								
-								String id = login4Json.data.doctor.default_dep_id;
-								myApplication.setCurrentTeamId(login4Json.data.doctor.default_dep_id);
+								String id = login4Json.data.doctor != null ? login4Json.data.doctor.default_dep_id : null;
+								myApplication.setCurrentTeamId(id);
 								
 								if(login4Json.data.doctor!= null&& login4Json.data.doctor.teams!=null){
 									for(int i=0;i<login4Json.data.doctor.teams.size();i++){
-										if(id.equals(login4Json.data.doctor.teams.get(i).online_dep_id)){
+										if(id != null && id.equals(login4Json.data.doctor.teams.get(i).online_dep_id)){
 											myApplication.setCurrentTeamName(login4Json.data.doctor.teams.get(i).dep_name);
 										}
 									}
