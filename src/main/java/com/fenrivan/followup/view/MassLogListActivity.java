@@ -73,6 +73,9 @@ public class MassLogListActivity extends LoginDoctorFilterActivity {
 
             @Override
             public void onFailed(Throwable e) {
+                if(!mAdapter.getData().isEmpty()){
+                    msgLog.pageNo=""+(Integer.parseInt(msgLog.pageNo)-1);
+                }
                 mAdapter.loadMoreFail();
             }
         });
