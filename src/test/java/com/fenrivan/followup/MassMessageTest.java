@@ -155,6 +155,18 @@ public class MassMessageTest extends AppTest {
         assertEquals(9, et.getText().getSpanStart(spans[0]));
     }
 
+    // rule: with no templates the list shows one "暂无模板" row, and a long press on it deletes nothing
+    @Test
+    public void placeholderOfNoTemplatesIsNotDeleted() {
+        server.store.remove("reply_models", "id", "rm1");
+        login();
+        MassMessageActivity msg = messageScreen("u2001", "13900000001");
+        click(msg, R.id.ll_template);
+        ListView lv = msg.findViewById(R.id.lv_template);
+        assertEquals("暂无模板", texts(lv.getAdapter().getView(0, null, lv)).get(0));
+        assertTrue(lv.getOnItemLongClickListener().onItemLongClick(lv, null, 0, 0));
+    }
+
     @Test
     public void linkIsInsertedWithThePageTitle() throws Exception {
         HttpServer page = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);

@@ -57,7 +57,6 @@ public class MassMessageActivity extends LoginDoctorFilterActivity {
     private List<String> userIdList = new ArrayList<>();
     private List<String> phoneList = new ArrayList<>();
 
-    final AllMessageInfo mes = new AllMessageInfo();
     @BindView(R.id.et_content)
     EditText etContent;
     @BindView(R.id.ll_insert_link)
@@ -229,6 +228,9 @@ public class MassMessageActivity extends LoginDoctorFilterActivity {
         lvTemplate.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
+                if (mReplyLists.isEmpty()) {
+                    return true;
+                }
                 new AlertDialog.Builder(mContext)
                         .setMessage("确定要删除模板名称为： " + mReplyLists.get(position).model_name + " 的模板吗？")
                         .setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -352,6 +354,7 @@ public class MassMessageActivity extends LoginDoctorFilterActivity {
 
 
     private void sendMessage() {
+        final AllMessageInfo mes = new AllMessageInfo();
         String message = etContent.getText().toString();
         mes.doctorId = MyApplication.getInstance().getCurrDoctorICare().doctor_id;
         mes.msg = message;
