@@ -102,6 +102,7 @@ public class NewOutCallTimerActivity extends LoginDoctorFilterActivity implement
 			((TextView) textViewMap.get(delTime + "3")).setText("");
 			((TextView) textViewMap.get(delTime + "4")).setText("");
 			((TextView) textViewMap.get(delTime + "1")).setTag("");
+			delTime = "";
 		}
 	};
 	Handler myHandler = new Handler() {
