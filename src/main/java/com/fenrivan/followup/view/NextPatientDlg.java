@@ -46,6 +46,7 @@ public class NextPatientDlg extends Dialog {
 		tv_ok.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View arg0) {
 				dismiss();
+				listener.refreshpriority();
 			}
 		});
 	}
