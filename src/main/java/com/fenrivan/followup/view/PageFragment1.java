@@ -512,7 +512,7 @@ public class PageFragment1 extends Fragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && mApp != null) {
             loadData();
         }
     }
