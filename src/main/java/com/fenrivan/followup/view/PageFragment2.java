@@ -519,6 +519,9 @@ public class PageFragment2 extends Fragment {
                         }
 
                         DialogUtil.dismissProgress();
+                        if (lvData == null) {
+                            return;
+                        }
                         if (dossierResult.success && dossierResult.data != null) {
                             showUserTypeOrNot = dossierResult.data.showUserTypeOrNot;
                             if ("1".equals(dossierResult.data.showUserTypeOrNot)) {
