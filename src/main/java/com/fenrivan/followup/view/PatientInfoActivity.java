@@ -266,6 +266,10 @@ public class PatientInfoActivity extends BaseActivity {
 	}
 
 	private void savePatientInfo() {
+		if (!TextUtils.isEmpty(patientId) && patientData == null) {
+			showToast("患者信息加载失败，无法保存");
+			return;
+		}
 		String name;
 		if (et_name.getText() == null) {
 			name = "";
@@ -549,6 +553,8 @@ public class PatientInfoActivity extends BaseActivity {
 			if (patientInfoResult.success) {
 				patientData = patientInfoResult.data;
 				refreshUI(patientInfoResult.data);
+			} else {
+				showToast(patientInfoResult.msg);
 			}
 			super.onPostExecute(result);
 		}
