@@ -92,6 +92,9 @@ public class ConsultServiceTest extends AppTest {
         assertEquals("40元", text(a, R.id.tv_price));
         PhotoTextSettingActivity again = open(PhotoTextSettingActivity.class);
         assertEquals("40元", text(again, R.id.tv_price));
+        // 开通后同一页面上可以关闭
+        click(a, R.id.btn_toggle);
+        assertEquals("0", server.store.all("tuwen_services").get(0).getAsJsonObject().get("activeFlag").getAsString());
     }
 
     @Test

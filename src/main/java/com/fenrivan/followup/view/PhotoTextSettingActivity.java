@@ -151,6 +151,8 @@ public class PhotoTextSettingActivity extends LoginDoctorFilterActivity {
                             tvPrice.setText(price + "元");
                             tvTip.setVisibility(View.VISIBLE);
                             rlConsultPrice.setClickable(true);
+                            isOpenedService = true;
+                            getPhotoTextStatus();
                             dialog.dismiss();
                         }
                     }
