@@ -464,6 +464,15 @@ public class ReplyListActivity extends LoginDoctorFilterActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mXMPPTCPConnection != null) {
+            final XMPPTCPConnection connection = mXMPPTCPConnection;
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    connection.disconnect();
+                }
+            }).start();
+        }
         if (currentPlay) {
             mediaPlayer.release();
             vp.animationDrawable.stop();   //停止动画
