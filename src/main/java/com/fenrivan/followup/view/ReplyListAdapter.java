@@ -135,7 +135,7 @@ public class ReplyListAdapter extends BaseAdapter {
                                     if (context.vp.mediaPlayer != null) {
                                         context.vp.mediaPlayer.release();//释放上次的播放器
                                     }
-                                    if (context.animationDrawable != null) {
+                                    if (context.vp.animationDrawable != null) {
                                         context.vp.animationDrawable.stop();//停止上次播放的动画
                                     }
                                     context.mediaPlayer = new MediaPlayer();
@@ -144,7 +144,7 @@ public class ReplyListAdapter extends BaseAdapter {
                                     context.animationDrawable = (AnimationDrawable) iv_doctor_voice.getDrawable();
                                     context.animationDrawable.start();
                                     context.mediaPlayer.setDataSource(mp3Url);
-                                    context.mediaPlayer.prepare();
+                                    context.mediaPlayer.prepareAsync();
                                     //保存当前播放状态
                                     context.vp.animationDrawable = context.animationDrawable;
                                     context.vp.mediaPlayer = context.mediaPlayer;
@@ -158,7 +158,12 @@ public class ReplyListAdapter extends BaseAdapter {
                                             context.currentPlay = false;
                                         }
                                     });
-                                    context.mediaPlayer.start();
+                                    context.mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                                        @Override
+                                        public void onPrepared(MediaPlayer mp) {
+                                            mp.start();
+                                        }
+                                    });
                                     context.currentPlay = true;
 
                                 } catch (Exception e) {
@@ -224,7 +229,7 @@ public class ReplyListAdapter extends BaseAdapter {
                                     if (context.vp.mediaPlayer != null) {
                                         context.vp.mediaPlayer.release();//释放上次的播放器
                                     }
-                                    if (context.animationDrawable != null) {
+                                    if (context.vp.animationDrawable != null) {
                                         context.vp.animationDrawable.stop();//停止上次播放的动画
                                     }
                                     context.mediaPlayer = new MediaPlayer();
@@ -233,7 +238,7 @@ public class ReplyListAdapter extends BaseAdapter {
                                     context.animationDrawable = (AnimationDrawable) iv_user_voice.getDrawable();
                                     context.animationDrawable.start();
                                     context.mediaPlayer.setDataSource(mp3Url);
-                                    context.mediaPlayer.prepare();
+                                    context.mediaPlayer.prepareAsync();
                                     //保存当前播放状态
                                     context.vp.animationDrawable = context.animationDrawable;
                                     context.vp.mediaPlayer = context.mediaPlayer;
@@ -247,7 +252,12 @@ public class ReplyListAdapter extends BaseAdapter {
                                             context.currentPlay = false;
                                         }
                                     });
-                                    context.mediaPlayer.start();
+                                    context.mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                                        @Override
+                                        public void onPrepared(MediaPlayer mp) {
+                                            mp.start();
+                                        }
+                                    });
                                     context.currentPlay = true;
                                 } catch (Exception e) {
                                     e.printStackTrace();
