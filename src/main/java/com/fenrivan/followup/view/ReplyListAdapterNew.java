@@ -62,6 +62,7 @@ public class ReplyListAdapterNew extends BaseQuickAdapter<ReplyInfo,BaseViewHold
 
 	@Override
 	protected void convert(BaseViewHolder helper, ReplyInfo item) {
+		helper.getConvertView().setOnClickListener(null);
 		LinearLayout doctorContainer = (LinearLayout)helper.getView(R.id.ll_image_info);
 		ImageView doctorHead = (ImageView) helper.getView(R.id.iv_is_selected);
 		TextView doctorContent = (TextView)helper.getView(R.id.tv_gender_age);
@@ -150,7 +151,13 @@ public class ReplyListAdapterNew extends BaseQuickAdapter<ReplyInfo,BaseViewHold
 									context.animationDrawable.start();
 
 									context.mediaPlayer.setDataSource(mp3Url);
-									context.mediaPlayer.prepare();
+									context.mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+										@Override
+										public void onPrepared(MediaPlayer mp) {
+											mp.start();
+										}
+									});
+									context.mediaPlayer.prepareAsync();
 
 									context.vp.animationDrawable = context.animationDrawable;
 									context.vp.mediaPlayer = context.mediaPlayer;
@@ -166,7 +173,6 @@ public class ReplyListAdapterNew extends BaseQuickAdapter<ReplyInfo,BaseViewHold
 											context.currentPlay = false;
 										}
 									});
-									context.mediaPlayer.start();
 									context.currentPlay = true;
 								} catch (Exception e) {
 									e.printStackTrace();
@@ -331,7 +337,13 @@ public class ReplyListAdapterNew extends BaseQuickAdapter<ReplyInfo,BaseViewHold
 									context.animationDrawable.start();
 
 									context.mediaPlayer.setDataSource(mp3Url);
-									context.mediaPlayer.prepare();
+									context.mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+										@Override
+										public void onPrepared(MediaPlayer mp) {
+											mp.start();
+										}
+									});
+									context.mediaPlayer.prepareAsync();
 
 									context.vp.animationDrawable = context.animationDrawable;
 									context.vp.mediaPlayer = context.mediaPlayer;
@@ -347,7 +359,6 @@ public class ReplyListAdapterNew extends BaseQuickAdapter<ReplyInfo,BaseViewHold
 											context.currentPlay = false;
 										}
 									});
-									context.mediaPlayer.start();
 									context.currentPlay = true;
 								} catch (Exception e) {
 									e.printStackTrace();
