@@ -176,6 +176,7 @@ public class SetingActivity extends BaseActivity{
 					});
 				}
 				DialogUtil.dismissProgress();
+				Looper.myLooper().quit();
 				Looper.loop();
 			};
 		}.start();
@@ -221,6 +222,7 @@ public class SetingActivity extends BaseActivity{
 					}
 				});
 				DialogUtil.dismissProgress();
+				Looper.myLooper().quit();
 				Looper.loop();
 			};
 		}.start();
@@ -245,6 +247,7 @@ public class SetingActivity extends BaseActivity{
 					MyApplication.getInstance().setIsFreeMessage("1".equals(on_flag));
 				}
 				DialogUtil.dismissProgress();
+				Looper.myLooper().quit();
 				Looper.loop();
 			};
 		}.start();
