@@ -127,7 +127,7 @@ public class SingleReplySearchListAdapter extends BaseQuickAdapter<SingleReplySe
 					if (content.indexOf(key) < 8) {
 						spannableString = SpannableStringUtils.insteadOfKey(key, content, 1, Color.parseColor("#3573BB"));
 					} else {
-						String content2 = content.replace(content.substring(0, content.indexOf(key) - 8), "..");
+						String content2 = ".." + content.substring(content.indexOf(key) - 8);
 						spannableString = SpannableStringUtils.insteadOfKey(key, content2, 1, Color.parseColor("#3573BB"));
 					}
 				}
