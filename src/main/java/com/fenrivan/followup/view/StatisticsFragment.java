@@ -353,7 +353,7 @@ public class StatisticsFragment extends Fragment {
         ArrayList<PieEntry> yVals = new ArrayList<>();
         for (int i = 0; i < countList.size(); i++) {
             PieEntry pieEntry = new PieEntry(Float.parseFloat(countList.get(i).percentage.replace("%", "")),
-                    countList.get(i).topicName + "$" + countList.get(i).dossierNum + "$" + colors.get(i));
+                    countList.get(i).topicName + "$" + countList.get(i).dossierNum + "$" + colors.get(i % colors.size()));
             yVals.add(pieEntry);
         }
         PieDataSet dataSet = new PieDataSet(yVals, "");
@@ -378,7 +378,7 @@ public class StatisticsFragment extends Fragment {
                 helper.setText(R.id.tv_count, "(" + item.dossierNum + ")");
                 helper.getView(R.id.view_legend_block).setBackgroundDrawable(DrawableUtils.getRadiusDrawable(mContext,
                         4,
-                        colors.get(helper.getAdapterPosition())));
+                        colors.get(helper.getAdapterPosition() % colors.size())));
             }
         };
         rvPieLegend.setAdapter(adapter);
