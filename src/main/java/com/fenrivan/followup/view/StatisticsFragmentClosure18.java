@@ -40,6 +40,7 @@ class StatisticsFragmentClosure18 extends ProgressSubscriber<CompletionForm> {
         if (this.fragment.formType.equals("0")) {
             List<MultiItemEntity> addFollowUpList = this.fragment.getFollowUpFormList(formNum, checkList, flag);
             List<MultiItemEntity> addMissionList = this.fragment.getMissionFormList(formNum, checkList, flag);
+            this.fragment.formsCount = 0;
             if (addFollowUpList.size() > 1) {
                 this.fragment.selectFormsList.addAll(addFollowUpList);
                 this.fragment.formsCount = addFollowUpList.size() - 1;
