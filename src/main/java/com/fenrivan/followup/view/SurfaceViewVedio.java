@@ -23,6 +23,7 @@ public class SurfaceViewVedio extends Activity implements SurfaceHolder.Callback
 	private SurfaceHolder hold = null;
 	private SurfaceView mPreview = null;
 	private MediaPlayer mp = null;
+	private boolean prepared;//异步准备完成前不能播放、暂停、快进快退
 	private ProgressBar progressbar = null;
 	private ImageView btnplay = null;
 	private TextView text1 = null;
@@ -112,9 +113,11 @@ public class SurfaceViewVedio extends Activity implements SurfaceHolder.Callback
 	}
 	/** This function pause the playback. */
 	private void mediaPlayerPause() {
+		if (!prepared) return;
 		mp.pause();
 	}
 	private void addgo() {//快进
+		if (!prepared) return;
 		int s= mp.getCurrentPosition()+1000;
 		if(s>mp.getDuration())
 			mp.seekTo(mp.getDuration());
@@ -122,6 +125,7 @@ public class SurfaceViewVedio extends Activity implements SurfaceHolder.Callback
 			mp.seekTo(mp.getCurrentPosition()+1000);
 	}
 	private void addback() {//快退
+		if (!prepared) return;
 		int s= mp.getCurrentPosition()-1000;
 		if(s<0)
 			mp.seekTo(0);
@@ -141,6 +145,7 @@ public class SurfaceViewVedio extends Activity implements SurfaceHolder.Callback
 	}
 	/** This function play the file loaded. */
 	private void mediaPlayerPlay() {
+		if (!prepared) return;
 		mp.seekTo(mp.getCurrentPosition());
 		mp.start();
 	}
@@ -154,8 +159,7 @@ public class SurfaceViewVedio extends Activity implements SurfaceHolder.Callback
 		try {
 			mp.setDisplay(hold);
 			mp.setDataSource(onlineurl);
-			mp.prepare();
-			timerHandler.postDelayed(handlerInvocation, updateInterval);
+			mp.prepareAsync();
 		} catch (IOException e) {
 			e.printStackTrace();
 			assert (false);
@@ -170,19 +174,32 @@ public class SurfaceViewVedio extends Activity implements SurfaceHolder.Callback
 		mediaPlayerInitialise(currentFilePath, surfaceholder);
 	}
 	public void surfaceDestroyed(SurfaceHolder surfaceholder) {
+		releasePlayer();
 	}
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 
-			timerHandler.removeCallbacks(handlerInvocation);
-			mp.stop();
-			mp.reset();
-			mp.release();
+			releasePlayer();
 		}
 		return super.onKeyDown(keyCode, event);
 	}
 	public void onPrepared(MediaPlayer mediaplayer) {
+		prepared = true;
 		mPreview.getBackground().setAlpha(0);
 		mp.start();
+		timerHandler.postDelayed(handlerInvocation, updateInterval);
+	}
+	@Override
+	protected void onDestroy() {
+		releasePlayer();
+		super.onDestroy();
+	}
+	private void releasePlayer() {
+		prepared = false;
+		timerHandler.removeCallbacks(handlerInvocation);
+		if (mp != null) {
+			mp.release();
+			mp = null;
+		}
 	}
 }
