@@ -209,14 +209,14 @@ public class TodoInfoWebViewActivity extends LoginDoctorFilterActivity {
 		tvTitle.setText(title);
 		String url; 
 		if("1".equals(type_flag)){
-			url = "http://203.0.113.10/csm/"+link+"&dto.params.planId=%s&dto.params.isChecked=plan&dto.params.writer=%s&dto.params.isPlan=0&dto.params.client=csm&dto.params.doctorId=%s";
-			url =  String.format(url, planId, writer,MyApplication.getInstance().getCurrDoctorICare().doctor_id);
+			url = "&dto.params.planId=%s&dto.params.isChecked=plan&dto.params.writer=%s&dto.params.isPlan=0&dto.params.client=csm&dto.params.doctorId=%s";
+			url = "http://203.0.113.10/csm/"+link+String.format(url, planId, writer,MyApplication.getInstance().getCurrDoctorICare().doctor_id);
         }else if("".equals(type_flag)){
         	url = "http://203.0.113.10/hcsm/msg/msgCtrl.htm?BLHMI=photoForm&dto.params.planId=%s&dto.params.isChecked=plan&dto.params.doctorId=%s";
         	url =  String.format(url, planId,MyApplication.getInstance().getCurrDoctorICare().doctor_id);
         }else{
-			url = "http://203.0.113.10/csm"+link+"&dto.params.planId=%s&dto.params.client=csm&dto.params.doctorId=%s";
-			url =  String.format(url, planId,MyApplication.getInstance().getCurrDoctorICare().doctor_id);
+			url = "&dto.params.planId=%s&dto.params.client=csm&dto.params.doctorId=%s";
+			url = "http://203.0.113.10/csm"+link+String.format(url, planId,MyApplication.getInstance().getCurrDoctorICare().doctor_id);
 		}
 
 		web.getSettings().setJavaScriptEnabled(true);
