@@ -58,18 +58,18 @@ public class TopicUserListActivity extends BaseActivity {
 		new Thread() {
 			@Override
 			public void run() {
-				DossierUserList4Json dul4J = DossierService.getInstance().queryUserList(
+				final DossierUserList4Json dul4J = DossierService.getInstance().queryUserList(
 						getCurrDoctorICare().doctor_id, mApp.getCurrentTeamId(), csmTopic.id, "", mPage, 10);
-				if (dul4J.success) {
-					mListData.addAll(dul4J.data.pageModel.pageData);
-					topicList.addAll(dul4J.data.topics);
-					lv_data.onLoadMoreComplete(dul4J.data.pageModel.totals, mListData.size());
-				}
 
 				runOnUiThread(new Runnable() {
 
 					@Override
 					public void run() {
+						if (dul4J.success) {
+							mListData.addAll(dul4J.data.pageModel.pageData);
+							topicList.addAll(dul4J.data.topics);
+							lv_data.onLoadMoreComplete(dul4J.data.pageModel.totals, mListData.size());
+						}
 						mAdapter.notifyDataSetChanged();
 						dismissProgress();
 					}
