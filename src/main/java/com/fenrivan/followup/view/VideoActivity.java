@@ -28,6 +28,7 @@ public class VideoActivity extends BaseActivity {
 	private Button buttonStop;
 	private File myRecAudioFile;
 	private File dir;
+	private Camera mCamera;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -52,6 +53,9 @@ public class VideoActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				recorder();
+				if (recorder == null) {
+					return;
+				}
 				buttonStart.setVisibility(View.GONE);
 				buttonStop.setVisibility(View.VISIBLE);
 				// 录制时隐藏surfaceview,防止预览信息丢失
@@ -67,6 +71,7 @@ public class VideoActivity extends BaseActivity {
 				recorder.reset();
 				recorder.release();
 				recorder = null;
+				releaseCamera();
 				Intent in=new Intent(VideoActivity.this,HealingModifyActivity.class);
 				in.putExtra("filepath", myRecAudioFile.getPath());
 				in.setData(Uri.fromFile(myRecAudioFile));
@@ -84,6 +89,7 @@ public class VideoActivity extends BaseActivity {
 			myRecAudioFile = File.createTempFile("video", ".mp4", dir);
 			// 解锁Camera
 			Camera camera = Camera.open(Camera.CameraInfo.CAMERA_FACING_BACK);
+			mCamera = camera;
 			if (camera != null) {
 				camera.setDisplayOrientation(90);//使被录制的图像旋转90度正常显示
 				camera.unlock();
@@ -105,6 +111,9 @@ public class VideoActivity extends BaseActivity {
 			recorder.start(); // Recording is now started
 		} catch (IOException e) {
 			e.printStackTrace();
+			recorder.release();
+			recorder = null;
+			releaseCamera();
 		}
 	}
 
@@ -117,16 +126,29 @@ public class VideoActivity extends BaseActivity {
 		return DateUtil.getNowDateTime(dateFormat);
 	}
 
+	private void releaseCamera() {
+		if (mCamera != null) {
+			mCamera.lock();
+			mCamera.release();
+			mCamera = null;
+		}
+	}
+
 	@Override
 	protected void onPause() {
 		super.onPause();
 		if (recorder != null) {
 			recorder.setOnErrorListener(null);
 			recorder.setPreviewDisplay(null);
-			recorder.stop();
+			try {
+				recorder.stop();
+			} catch (RuntimeException e) {
+				e.printStackTrace();
+			}
 			recorder.reset();
 			recorder.release();
 			recorder = null;
+			releaseCamera();
 		}             
 	}
 
