@@ -1,6 +1,7 @@
 package com.fenrivan.followup.view.article;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,13 +53,14 @@ public class ShareChildAdapter extends BaseAdapter {
 		TextView tv_topic=(TextView)view.findViewById(R.id.tv_topic);
 		TextView tv_diagnose=(TextView)view.findViewById(R.id.tv_diagnose);
 		final ImageButton ib_oval=(ImageButton)view.findViewById(R.id.ib_oval);
+		if (isShared(mData.get(position))) {
+			ib_oval.setImageResource(R.drawable.oval812);
+		}
 		ib_oval.setOnClickListener(new View.OnClickListener() {
-			
-			Boolean b=true;
 
 			@Override
 			public void onClick(View v) {
-				if (b) {
+				if (!isShared(mData.get(position))) {
 					names="";
 					ib_oval.setImageResource(R.drawable.oval812);
 					ShareActivity.shareList.add(mData.get(position));
@@ -79,7 +81,6 @@ public class ShareChildAdapter extends BaseAdapter {
 					}
 					ShareActivity.tv_names.setText(names);
 				}	 
-				b=!b;
 			}
 		});
 
@@ -96,6 +97,15 @@ public class ShareChildAdapter extends BaseAdapter {
 
 		return view;
 
+	}
+
+	private boolean isShared(PatientInfo1 patient) {
+		for (int i=0;i<ShareActivity.shareList.size();i++) {
+			if(TextUtils.equals(ShareActivity.shareList.get(i).id, patient.id)){
+				return true;
+			}
+		}
+		return false;
 	}
 
 }
