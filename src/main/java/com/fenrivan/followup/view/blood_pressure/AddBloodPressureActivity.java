@@ -416,6 +416,11 @@ public class AddBloodPressureActivity extends LoginDoctorFilterActivity {
 
     private void showBPTableData(BPTableData bpTableData, int pageNo) {
         if (bpTableData.pageData == null || bpTableData.pageData.size() == 0) {
+            //移除footerView
+            adapter.removeAllFooterView();
+            if (pageNo == 1) {
+                adapter.setNewData(bpTableData.pageData);
+            }
             return;
         }
         //移除footerView
