@@ -188,6 +188,7 @@ public class BloodSugarActivity extends LoginDoctorFilterActivity implements Vie
 
     private void updateChart(BSData bsData) {
         adapter.getData().clear();
+        adapter.notifyDataSetChanged();
         tvDateRange.setText(bsData.timeLimit);
         if (bsData.glyList.isEmpty()) {
             lineChart.setVisibility(View.INVISIBLE);
@@ -214,6 +215,11 @@ public class BloodSugarActivity extends LoginDoctorFilterActivity implements Vie
         for (int i = 0; i < list.size(); i++) {
             Entry entry = new Entry(i, Float.parseFloat(list.get(i).result));
             entries.add(entry);
+        }
+
+        if (results.isEmpty()) {
+            lineChart.clear();
+            return;
         }
 
         int axisMaxValue = calculateYAxisMaxValue(results);
