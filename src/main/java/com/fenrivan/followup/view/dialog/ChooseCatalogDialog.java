@@ -98,6 +98,10 @@ public class ChooseCatalogDialog extends Dialog {
         @Override
         protected void onPostExecute(Void result) {
             DialogUtil.dismissProgress();
+            if (r4j == null) {
+                super.onPostExecute(result);
+                return;
+            }
             if (r4j.success) {
                 hdata.clear();
                 hdata.addAll(r4j.data);
