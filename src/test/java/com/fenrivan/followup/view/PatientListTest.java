@@ -102,6 +102,12 @@ public class PatientListTest extends AppTest {
         Dialog end = ShadowDialog.getLatestDialog();
         end.findViewById(R.id.tv_ok).performClick();
         assertEquals("请选择结束原因", toast());
+        // 勾选后又取消的原因不算
+        end.findViewById(R.id.cb_death).performClick();
+        end.findViewById(R.id.cb_death).performClick();
+        end.findViewById(R.id.tv_ok).performClick();
+        settle();
+        assertEquals("请选择结束原因", toast());
         end.findViewById(R.id.cb_cured).performClick();
         end.findViewById(R.id.tv_ok).performClick();
         settle();

@@ -67,6 +67,9 @@ public class EndCsmDialog extends Dialog implements CompoundButton.OnCheckedChan
 
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		if (!isChecked) {
+			finishFlag = null;
+		}
 		switch (buttonView.getId()) {
 		case R.id.cb_death:
 			if (isChecked) {
