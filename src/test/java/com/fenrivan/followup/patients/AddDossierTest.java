@@ -17,6 +17,7 @@ import com.fenrivan.followup.view.FindCourseByHealingActivity;
 import com.fenrivan.followup.view.MainActivity;
 import com.fenrivan.followup.view.dialog.ChooseTitleDialog;
 import com.fenrivan.followup.view.dossier.AddDossierActivity;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -76,6 +77,23 @@ public class AddDossierTest extends AppTest {
         ViewGroup thumbs = a.findViewById(R.id.ll_dossier_img);
         assertEquals(1, thumbs.getChildCount());
         assertTrue(thumbs.getChildAt(0).findViewById(R.id.iv_dossier_img) != null);
+        // 再拍一张又删掉: 删的是这一张的服务器文件
+        JsonArray files = server.store.all("attachments");
+        int count = files.size();
+        String firstId = Store.str(files.get(count - 1).getAsJsonObject(), "id");
+        click(a, R.id.photo_capture);
+        started = shadowOf(a).getNextStartedActivityForResult();
+        camera = open(MyCameraActivity.class, started.intent);
+        click(camera, R.id.btn_capture);
+        click(camera, R.id.tv_finish);
+        shadowOf(a).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(camera).getResultIntent());
+        settle();
+        assertEquals(2, thumbs.getChildCount());
+        thumbs.getChildAt(1).findViewById(R.id.iv_del).performClick();
+        settle();
+        assertEquals(1, thumbs.getChildCount());
+        assertEquals(count, files.size());
+        assertEquals(firstId, Store.str(files.get(count - 1).getAsJsonObject(), "id"));
         click(a, R.id.tv_rightImage);
         assertEquals("保存成功", toast());
         assertTrue(a.isFinishing());

@@ -73,7 +73,9 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -227,6 +229,8 @@ public class AddDossierActivity extends LoginDoctorFilterActivity {
     private String textOrPhoto="0";
     public List<File4Json.FileInfo> f4js = new ArrayList<>();
     public List<String> lst = new ArrayList<>();
+    private int pendingUploads;//本批尚未完成的上传数
+    private Map<String, File4Json.FileInfo> uploaded = new HashMap<>();//本地路径→上传结果
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -398,7 +402,7 @@ public class AddDossierActivity extends LoginDoctorFilterActivity {
         }.start();
     }
 
-    private void savePic(String iPath, final boolean dismiss) {
+    private void savePic(final String iPath, final boolean dismiss) {
         //==================文件服务器上传========================
         if (TextUtils.isEmpty(uuid)) {
             uuid = getUUID();//全局公共的，只有第一个的时候生成
@@ -410,6 +414,7 @@ public class AddDossierActivity extends LoginDoctorFilterActivity {
                         public void onUploadSuccess(PostFile4Json f4j, List<String> paths) {
                             //数据回显
                             f4js.add(f4j.data.get(0));
+                            uploaded.put(iPath, f4j.data.get(0));
                             AttachmentList attachment = new AttachmentList();
                             attachment.attachmentId = f4j.data.get(0).id;//文件id,上传下载功能会产生的id(唯一识别码)
                             attachment.attachmentUrl = f4j.data.get(0).fileUrl;//文件路径
@@ -420,7 +425,7 @@ public class AddDossierActivity extends LoginDoctorFilterActivity {
                             } else {
                                 lst.add(attachment.attachmentUrl);
                             }
-                            if (dismiss) {
+                            if (--pendingUploads == 0) {
                                 dismissProgress();
                                 analysisPicData();
                             }
@@ -428,7 +433,7 @@ public class AddDossierActivity extends LoginDoctorFilterActivity {
                         @Override
                         public void onUploadFailed(PostFile4Json b4j) {
                             showToast("文件上传失败!");
-                            if (dismiss) {
+                            if (--pendingUploads == 0) {
                                 dismissProgress();
                             }
                         }
@@ -456,6 +461,7 @@ public class AddDossierActivity extends LoginDoctorFilterActivity {
         for(int i=0;i<list.size();i++){
             if(i==0){
                 showProgress();
+                pendingUploads=list.size();
             }
             if(i==list.size()-1){
                 savePic(list.get(i),true);
@@ -467,23 +473,24 @@ public class AddDossierActivity extends LoginDoctorFilterActivity {
 
     private void analysisPicData() {
         hsvDossierImg.setVisibility(View.VISIBLE);
-        int currentIv=0;
+        int currentIv=llDossierImg.getChildCount();
         for(int i=0;i<fileList.size();i++){//展示图片
+            if (!uploaded.containsKey(fileList.get(i))) continue;
             int position=currentIv;
-            final int finalM=i;
+            final String finalPath=fileList.get(i);
             final FrameLayout ll = addImgView(fileList.get(i),fileList,position,i);
             llDossierImg.addView(ll);
             ll.setTag(currentIv);
             ll.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View arg0) {
-                    if (fileList.get(finalM).contains("mp4")) {
+                    if (finalPath.contains("mp4")) {
                         Intent intent = new Intent(mContext, VideoPlayerActivity.class);
-                        intent.putExtra("videoPath",fileList.get(finalM));
+                        intent.putExtra("videoPath",finalPath);
                         startActivity(intent);
                     } else {
                     String[] urls=lst.toArray(new String[lst.size()]);
-                    int position=Integer.parseInt(ll.getTag()==null?"0":ll.getTag().toString());
+                    int position=lst.indexOf(uploaded.get(finalPath).fileUrl);
                     startImagePagerActivity(position,urls);
                     }
                 }
@@ -505,7 +512,7 @@ public class AddDossierActivity extends LoginDoctorFilterActivity {
         iv_del.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                delRecordOnServer(position,picList,m,path,ll);
+                delRecordOnServer(f4js.indexOf(uploaded.get(path)),picList,m,path,ll);
             }
         });
         ViewGroup.LayoutParams para = iv.getLayoutParams();
@@ -542,11 +549,11 @@ public class AddDossierActivity extends LoginDoctorFilterActivity {
                     public void run() {
                         dismissProgress();
                         if (bm.success) {
-                            f4js.remove(position);
-                            picList.remove(m);
                             if(!path.contains("mp4")){
-                                lst.remove(position);
+                                lst.remove(f4js.get(position).fileUrl);
                             }
+                            f4js.remove(position);
+                            picList.remove(path);
                             llDossierImg.removeView(ll);
                             if(llDossierImg.getChildCount()==0){
                                 hsvDossierImg.setVisibility(View.GONE);
