@@ -158,7 +158,7 @@ public class RisDetailActivity extends LoginDoctorFilterActivity {
                 getWebSettings().setUseWideViewPort(true);
                 getWebSettings().setLoadWithOverviewMode(true);
                 if (Build.VERSION.SDK_INT >= 21) {
-                    getWebSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                    getWebSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
                 }
                 return this;
             }
