@@ -119,6 +119,7 @@ public class ExpertChatActivity extends LoginDoctorFilterActivity {
     public AnimationDrawable animationDrawable;
     public VoicePlayItem vp = new VoicePlayItem();
     private Subscription frontBackSubscription;
+    private Subscription groupNameSubscription;
     private Observable<ILiveMessage> iLiveMessageObservable;
 
     public static void start(Context context, GroupDoctorAndExpert.Friend.Expert expert, String groupCount, String operation) {
@@ -229,7 +230,7 @@ public class ExpertChatActivity extends LoginDoctorFilterActivity {
         frontBackSubscription = getFrontBackSubscription();
 
         //监听修改群名后的事件
-        RxBus.getDefault().toObservable(GroupNameEvent.class).subscribe(new Action1<GroupNameEvent>() {
+        groupNameSubscription = RxBus.getDefault().toObservable(GroupNameEvent.class).subscribe(new Action1<GroupNameEvent>() {
             @Override
             public void call(GroupNameEvent groupNameEvent) {
                 tv_centerTitle.setText(groupNameEvent.getGroupName() + "(" + groupCount + ")");
@@ -338,7 +339,7 @@ public class ExpertChatActivity extends LoginDoctorFilterActivity {
                         isFrontStatus = appFrontBackStatus.isFrontStatus;
                         if (isFrontStatus && pollingSubscribe != null && pollingSubscribe.isUnsubscribed()) {
                             pollingSubscribe = getPollingSubscribe();
-                        } else {
+                        } else if (!isFrontStatus) {
                             unsubscribe(pollingSubscribe);
                         }
                     }
@@ -530,6 +531,10 @@ public class ExpertChatActivity extends LoginDoctorFilterActivity {
             @Override
             public void call(Throwable throwable) {
                 LogUtils.e("进入房间失败");
+                if ("T".equals(contentType)) {
+                    etContent.setText(content);
+                }
+                showToast("消息发送失败");
             }
         });
     }
@@ -615,6 +620,7 @@ public class ExpertChatActivity extends LoginDoctorFilterActivity {
         updateChatStatus("0");
         unsubscribe(pollingSubscribe);
         unsubscribe(frontBackSubscription);
+        unsubscribe(groupNameSubscription);
         RxBusNew.getInstance().unregister(ILiveMessage.class, iLiveMessageObservable);
     }
 
