@@ -97,6 +97,8 @@ public class ExpertChatAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
                 break;
             case "B":
                 setViewsVisibility(helper, false, false, false, false, true);
+                helper.getView(R.id.tv_case_gender_age).setVisibility(View.VISIBLE);
+                helper.getView(R.id.tv_file_size).setVisibility(View.VISIBLE);
                 //additional_info字段为json数据，转为此对象
                 final CaseInfo caseInfo = new Gson().fromJson(message.additional_info, CaseInfo.class);
                 helper.setText(R.id.tv_case_name, caseInfo.name);
@@ -164,7 +166,7 @@ public class ExpertChatAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
                     context.animationDrawable = (AnimationDrawable) iv_audio.getDrawable();
                     context.animationDrawable.start();
                     context.mediaPlayer.setDataSource(mp3Url);
-                    context.mediaPlayer.prepare();
+                    context.mediaPlayer.prepareAsync();
                     context.vp.animationDrawable = context.animationDrawable;
                     context.vp.mediaPlayer = context.mediaPlayer;
                     context.vp.iv_showimg = iv_audio;
@@ -177,7 +179,11 @@ public class ExpertChatAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
 
                         }
                     });
-                    context.mediaPlayer.start();
+                    context.mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                        public void onPrepared(MediaPlayer mp) {
+                            mp.start();
+                        }
+                    });
                     context.currentPlay = true;
                 } catch (Exception e) {
                     e.printStackTrace();
