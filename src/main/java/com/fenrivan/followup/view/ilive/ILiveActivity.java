@@ -504,7 +504,7 @@ public class ILiveActivity extends LoginDoctorFilterActivity implements ILoginVi
 
         if (isVoiceGroupChat()) {
             for (int i = 0; i < mAdapter.getData().size(); i++) {
-                if (mAdapter.getData().get(i).doctorId.equals(doctorId)) {
+                if (doctorId.equals(mAdapter.getData().get(i).doctorId)) {
                     mAdapter.remove(i);
                     break;
                 }
