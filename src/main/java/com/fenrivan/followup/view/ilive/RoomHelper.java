@@ -520,6 +520,7 @@ public class RoomHelper implements ILiveRoomOption.onExceptionListener, ILiveRoo
             avRootView.getViewByIndex(i).setPosWidth(subWidth);
             avRootView.getViewByIndex(i).setPosHeight(subHeight);
             avRootView.getViewByIndex(i).setPaddings(16, 16, 16, 16);
+            avRootView.getViewByIndex(i).setVisibility(View.VISIBLE);
             avRootView.getViewByIndex(i).autoLayout();
             if (i < count) {
                 final AVVideoView videoView = avRootView.getViewByIndex(i);
