@@ -1,4 +1,4 @@
-// Stand-in for Baidu Location SDK (not served): there is no position fix here; start() reports one empty location (no city) to the listeners.
+// Stand-in for Baidu Location SDK (not served): there is no position fix here; start() reports one empty location (no city) to the listeners, stop() drops it if not yet reported.
 package com.baidu.location;
 
 import android.content.Context;
@@ -41,5 +41,10 @@ public class LocationClient {
                 }
             }
         });
+    }
+
+    /** Stops locating: a location not yet reported is dropped. */
+    public void stop() {
+        handler.removeCallbacksAndMessages(null);
     }
 }

@@ -117,6 +117,7 @@ public class QueryListHospitalActivity extends BaseActivity implements View.OnCl
                 cityName="北京市";
             loadDataThread(cityName, mHosName);
             mLocationClient.unRegisterLocationListener(this);
+            mLocationClient.stop();
         }
     }
 
@@ -179,6 +180,15 @@ public class QueryListHospitalActivity extends BaseActivity implements View.OnCl
     @OnNeverAskAgain(Manifest.permission.ACCESS_FINE_LOCATION)
     public void showNeverAskTip() {
         loadDataThread("北京市", mHosName);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.unRegisterLocationListener(myListener);
+            mLocationClient.stop();
+        }
+        super.onDestroy();
     }
 
     @Override
