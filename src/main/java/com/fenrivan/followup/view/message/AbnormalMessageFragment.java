@@ -51,6 +51,7 @@ public class AbnormalMessageFragment extends Fragment {
     AbnormalAdapter abnormalAdapter;
     private List<AbnormalEntity.PageDataBean> list;
     private Subscription intervalSubscription;
+    private Subscription listSubscription;
     private BaseActivity parentActivity;
     private int pageNo = 1;
 
@@ -81,6 +82,8 @@ public class AbnormalMessageFragment extends Fragment {
         super.onDestroyView();
         unsubscribe(intervalSubscription);
         intervalSubscription = null;
+        unsubscribe(listSubscription);
+        listSubscription = null;
         unbinder.unbind();
     }
 
@@ -114,7 +117,8 @@ public class AbnormalMessageFragment extends Fragment {
     }
 
     private void getListAbnormalReminders(String docId) {
-        ZzkService.getInstance().listAbnormalReminders(docId, pageNo).subscribe(new Action1<AbnormalEntity>() {
+        unsubscribe(listSubscription);
+        listSubscription = ZzkService.getInstance().listAbnormalReminders(docId, pageNo).subscribe(new Action1<AbnormalEntity>() {
             @Override
             public void call(AbnormalEntity prescription) {
                 if (prescription.getPageData() != null && prescription.getPageData().size() != 0) {
