@@ -206,7 +206,8 @@ public class DoctorMessageFragment extends Fragment {
     }
 
     private void loadMessageList(final String type) {
-        JklApi.getIns().findDoctorMsgList(doctorId).subscribe(new Action1<List<MessageListItem>>() {
+        unsubscribe(subscription);
+        subscription = JklApi.getIns().findDoctorMsgList(doctorId).subscribe(new Action1<List<MessageListItem>>() {
             @Override
             public void call(List<MessageListItem> messageListItems) {
                 if (messageListItems == null || messageListItems.size() == 0) {
