@@ -174,9 +174,11 @@ public class PersonalMessageFragment extends Fragment {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        recyclerView.setVisibility(View.GONE);
-                        widgetMessageSearch.setVisibility(View.GONE);
-                        llNoOrder.setVisibility(View.VISIBLE);
+                        if (recyclerView != null) {
+                            recyclerView.setVisibility(View.GONE);
+                            widgetMessageSearch.setVisibility(View.GONE);
+                            llNoOrder.setVisibility(View.VISIBLE);
+                        }
                         LogUtils.d("获取数据异常");
                     }
                 });
