@@ -116,8 +116,10 @@ public class TeamMessageFragment extends Fragment {
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
-                llNoOrder.setVisibility(View.VISIBLE);
-                recyclerView.setVisibility(View.GONE);
+                if (llNoOrder != null && recyclerView != null) {
+                    llNoOrder.setVisibility(View.VISIBLE);
+                    recyclerView.setVisibility(View.GONE);
+                }
             }
         });
     }
@@ -217,9 +219,11 @@ public class TeamMessageFragment extends Fragment {
                     @Override
                     public void call(AppFrontBackStatus appFrontBackStatus) {
                         isFrontStatus = appFrontBackStatus.isFrontStatus;
-                        if (isFrontStatus && intervalSubscription != null
-                                && intervalSubscription.isUnsubscribed()) {
-                            intervalSubscription = getPollingSubscribe();
+                        if (isFrontStatus) {
+                            if (intervalSubscription == null
+                                    || intervalSubscription.isUnsubscribed()) {
+                                intervalSubscription = getPollingSubscribe();
+                            }
                         } else {
                             unsubscribe(intervalSubscription);
                             intervalSubscription = null;
