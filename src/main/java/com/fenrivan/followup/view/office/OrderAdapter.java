@@ -22,6 +22,8 @@ public class OrderAdapter extends BaseQuickAdapter<OfficeOrder, BaseViewHolder> 
         helper.setText(R.id.tv_gender, item.gender);
         if (!TextUtils.isEmpty(item.age)) {
             helper.setText(R.id.tv_age, item.age + "岁");
+        } else {
+            helper.setText(R.id.tv_age, null);
         }
         helper.setText(R.id.tv_call_time, item.appointmentTime);
         if (TextUtils.isEmpty(item.appointmentTime)) {
