@@ -179,7 +179,6 @@ public class PhoneTextAdapter extends BaseQuickAdapter<Consult, BaseViewHolder> 
     private void playAudio(final Consult item, final ImageView ivVoice) {
         if (isPlaying) {
             if (playingUrl.equals(item.attachmentUrl)) {// 停止
-                player.stop();
                 player.release();
                 player = null;
                 if (playingAnim != null) {
@@ -198,7 +197,6 @@ public class PhoneTextAdapter extends BaseQuickAdapter<Consult, BaseViewHolder> 
                 } else {
                     playingImageView.setImageResource(R.drawable.ic_doctor_voice3);
                 }
-                player.stop();
                 player.release();
                 player = null;
                 play(item, ivVoice);
@@ -227,7 +225,6 @@ public class PhoneTextAdapter extends BaseQuickAdapter<Consult, BaseViewHolder> 
             playingUrl = item.attachmentUrl;
             player.reset();
             player.setDataSource(playingUrl);
-            player.prepare();
             final AnimationDrawable finalAnim = anim;
             player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
@@ -241,7 +238,13 @@ public class PhoneTextAdapter extends BaseQuickAdapter<Consult, BaseViewHolder> 
                     isPlaying = false;
                 }
             });
-            player.start();
+            player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer mediaPlayer) {
+                    mediaPlayer.start();
+                }
+            });
+            player.prepareAsync();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -125,7 +125,7 @@ public class PhotoTextActivity extends LoginDoctorFilterActivity {
         super.onPause();
         MediaPlayer mediaPlayer = mAdapter.getMediaPlayer();
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            mediaPlayer.reset();
         }
     }
 
