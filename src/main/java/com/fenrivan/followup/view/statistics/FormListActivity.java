@@ -185,6 +185,7 @@ public class FormListActivity extends LoginDoctorFilterActivity {
 
                     @Override
                     public void onFailed(Throwable e) {
+                        pageNo--;
                         mAdapter.loadMoreFail();
                     }
                 });
