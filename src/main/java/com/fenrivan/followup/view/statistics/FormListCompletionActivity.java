@@ -208,6 +208,7 @@ public class FormListCompletionActivity extends LoginDoctorFilterActivity {
 
             @Override
             public void onFailed(Throwable e) {
+                pageNo--;
                 mAdapter.loadMoreFail();
             }
         });
