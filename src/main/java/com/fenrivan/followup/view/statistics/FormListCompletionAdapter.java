@@ -134,7 +134,7 @@ public class FormListCompletionAdapter extends BaseQuickAdapter<TheFormCompletio
                         if (!checkBox.isChecked()) {
                             num--;
                             for (UserIdPhone.UserListBean userListBean : userList) {
-                                if (item.dossierId.equals(userListBean.dossierId)) {
+                                if (item.userId.equals(userListBean.userId)) {
                                     userList.remove(userListBean);
                                     break;
                                 }
