@@ -27,9 +27,17 @@ public class FileExtension implements ExtensionElement {
     }
 
     public CharSequence toXML() {
-        return "<" + elementName + ">" + "<uuid>" + uuid + "</uuid><type>" + type + "</type>" + "<fileUrl>"
-                + fileUrl + "</fileUrl><audioDuration>" + audioDuration + "</audioDuration>" +"</" + elementName
+        return "<" + elementName + ">" + "<uuid>" + escape(uuid) + "</uuid><type>" + escape(type) + "</type>" + "<fileUrl>"
+                + escape(fileUrl) + "</fileUrl><audioDuration>" + escape(audioDuration) + "</audioDuration>" +"</" + elementName
                 + ">";
+    }
+
+    private static String escape(String s) {
+        if (s == null) {
+            return null;
+        }
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+                .replace("\"", "&quot;").replace("'", "&apos;");
     }
 
     public void setElementName(String elementName) {
