@@ -14,6 +14,7 @@ public class PhotoView extends ImageView {
     private PhotoViewAttacher.OnViewTapListener viewTapListener;
     private float scale = 1f;
     private final ScaleGestureDetector scaleDetector;
+    private boolean multiTouch;
 
     public PhotoView(Context context) {
         this(context, null);
@@ -45,7 +46,13 @@ public class PhotoView extends ImageView {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         scaleDetector.onTouchEvent(event);
-        if (event.getAction() == MotionEvent.ACTION_UP && !scaleDetector.isInProgress()) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            multiTouch = false;
+        }
+        if (event.getPointerCount() > 1) {
+            multiTouch = true;
+        }
+        if (event.getAction() == MotionEvent.ACTION_UP && !scaleDetector.isInProgress() && !multiTouch) {
             float x = event.getX() / Math.max(1, getWidth());
             float y = event.getY() / Math.max(1, getHeight());
             if (photoTapListener != null && getDrawable() != null) {
