@@ -1,5 +1,6 @@
 package com.fenrivan.followup.service;
 
+import android.net.Uri;
 import android.util.Log;
 
 import com.fenrivan.followup.entity.BankUpdateRes4Json;
@@ -135,7 +136,7 @@ public class BankUpdateService {
     public BankUpdateRes4Json addNewBank(String doctId, String id, String bankCardNo,String accountName,
                                          String accountSubName,String bank,String idCard,String defaultFlag){
         String url="http://203.0.113.10/mhealth/dhccApi/doctor/updateAccount/%s?id=%s&bankCardNo=%s&accountName=%s&accountSubName=%s&bank=%s&idCard=%s&defaultFlag=%s";
-        url = String.format(url, doctId,id,bankCardNo,accountName,accountSubName,bank,idCard,defaultFlag);
+        url = String.format(url, doctId,id,bankCardNo,Uri.encode(accountName),Uri.encode(accountSubName),bank,idCard,defaultFlag);
         BankUpdateRes4Json dsr;
         try{
             Log.d("msg", url);

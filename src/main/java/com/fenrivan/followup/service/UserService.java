@@ -1,5 +1,6 @@
 package com.fenrivan.followup.service;
 
+import android.net.Uri;
 import android.util.Log;
 
 import com.ConstICare;
@@ -477,7 +478,7 @@ public class UserService {
 		Hospital4json sb = null;
 		String url = "http://203.0.113.10/mhealth/dhccApi/dict/hospital?provinceId=%s&cityId=%s&hospitalName=%s";
 		url = String.format(url, provinceId == null ? "1" : provinceId,
-				cityId == null ? "" : cityId, hosName == null ? "" : hosName);
+				cityId == null ? "" : cityId, hosName == null ? "" : Uri.encode(hosName));
 		LogMe.d("URL", url);
 		try {
 			String json = RequestUtil.getRequest(url, true);
@@ -507,7 +508,7 @@ public class UserService {
 		Hospital4json sb = null;
 		String url = "http://203.0.113.10/mhealth/dhccApi/dict/hospital?cityName=%s&hospitalName=%s";
 		url = String.format(url, cityName == null ? "" : cityName,
-				hosName == null ? "" : hosName);
+				hosName == null ? "" : Uri.encode(hosName));
 		LogMe.d("URL", url);
 		try {
 			String json = RequestUtil.getRequest(url, true);
