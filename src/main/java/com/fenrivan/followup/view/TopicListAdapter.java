@@ -87,7 +87,7 @@ public class TopicListAdapter extends BaseAdapter {
 								deleteTopic(topicList.get(position).id, position);
 							}
 						}).setNegativeButton("取消", null).show();
-				return false;
+				return true;
 			}
 		});
 
