@@ -145,6 +145,9 @@ public class CoursePhotoAdapter extends BaseQuickAdapter<AttachmentList, BaseVie
             imageView.setImageResource(R.drawable.img_course_audio);
         } else {
             imageView.setImageResource(R.drawable.img_course_audio_playing);
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             try {
@@ -156,10 +159,10 @@ public class CoursePhotoAdapter extends BaseQuickAdapter<AttachmentList, BaseVie
                         imageView.setImageResource(R.drawable.img_course_audio);
                     }
                 });
+                mediaPlayer.start();
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            mediaPlayer.start();
         }
 
     }

@@ -323,6 +323,15 @@ public class FindCourseByHealingActivity extends LoginDoctorFilterActivity imple
         refresh();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        super.onDestroy();
+    }
+
     private void refresh() {
         if ("1".equals(currentView)) {
             if (!"".equals(dossierId) && dossierId != null) {
@@ -777,6 +786,9 @@ public class FindCourseByHealingActivity extends LoginDoctorFilterActivity imple
                     iv_showimg.setImageResource(R.drawable.img_course_audio);
                 } else {
                     iv_showimg.setImageResource(R.drawable.img_course_audio_playing);
+                    if (mediaPlayer != null) {
+                        mediaPlayer.release();
+                    }
                     mediaPlayer = new MediaPlayer();
                     mediaPlayer.setAudioStreamType(3);
                     try {
