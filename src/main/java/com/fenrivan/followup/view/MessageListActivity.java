@@ -127,6 +127,7 @@ public class MessageListActivity extends LoginDoctorFilterActivity {
                                @Override
                                public void call(Throwable throwable) {
                                    if (pageNo != 1){
+                                       pageNo--;
                                        adapter.loadMoreFail();
                                    }
                                }
