@@ -137,7 +137,7 @@ public class ReplyListAdapterNew extends BaseQuickAdapter<ReplyInfo,BaseViewHold
 										context.vp.mediaPlayer.release();
 									}
 
-									if(context.animationDrawable!=null){
+									if(context.vp.animationDrawable!=null){
 										context.vp.animationDrawable.stop();
 									}
 
@@ -324,7 +324,7 @@ public class ReplyListAdapterNew extends BaseQuickAdapter<ReplyInfo,BaseViewHold
 										context.vp.mediaPlayer.release();
 									}
 
-									if(context.animationDrawable!=null){
+									if(context.vp.animationDrawable!=null){
 										context.vp.animationDrawable.stop();
 									}
 
