@@ -181,6 +181,7 @@ public class ChildPlansListAdapter extends BaseAdapter{
 											e.printStackTrace();
 										}
 										DialogUtil.dismissProgress();
+										Looper.myLooper().quit();
 										Looper.loop();
 
 									};
