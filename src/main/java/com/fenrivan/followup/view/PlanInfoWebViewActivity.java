@@ -95,14 +95,14 @@ public class PlanInfoWebViewActivity extends LoginDoctorFilterActivity {
         String writer=getIntent().getStringExtra("writer");
         String url=null;
         if("1".equals(type_flag)){
-            url="http://203.0.113.10/csm/"+link+"&dto.params.planId=%s&dto.params.isChecked=plan&dto.params.writer=%s&dto.params.isPlan=0&dto.params.client=csm&dto.params.doctorId=%s";
-            url= String.format(url,planId,writer,MyApplication.getInstance().getCurrDoctorICare().doctor_id);
+            url="&dto.params.planId=%s&dto.params.isChecked=plan&dto.params.writer=%s&dto.params.isPlan=0&dto.params.client=csm&dto.params.doctorId=%s";
+            url="http://203.0.113.10/csm/"+link+String.format(url,planId,writer,MyApplication.getInstance().getCurrDoctorICare().doctor_id);
         }else if("".equals(type_flag)){
             url="http://203.0.113.10/hcsm/msg/msgCtrl.htm?BLHMI=photoForm&dto.params.planId=%s&dto.params.isChecked=plan&dto.params.doctorId=%s";
             url= String.format(url,planId,MyApplication.getInstance().getCurrDoctorICare().doctor_id);
         }else{
-            url="http://203.0.113.10/csm"+link+"&dto.params.planId=%s&dto.params.client=csm&dto.params.doctorId=%s";
-            url= String.format(url,planId,MyApplication.getInstance().getCurrDoctorICare().doctor_id);
+            url="&dto.params.planId=%s&dto.params.client=csm&dto.params.doctorId=%s";
+            url="http://203.0.113.10/csm"+link+String.format(url,planId,MyApplication.getInstance().getCurrDoctorICare().doctor_id);
         }
         web = (WebView) findViewById(R.id.web_show);
         progressBar = (ProgressBar) findViewById(R.id.pro_loading);
