@@ -377,6 +377,7 @@ public class AddWeightActivity extends LoginDoctorFilterActivity {
 
     private void showBPTableData(WeightData weightTableData, int pageNo) {
         if (weightTableData.record == null || weightTableData.record.size() == 0) {
+            adapter.removeAllFooterView();
             return;
         }
         adapter.removeAllFooterView();
