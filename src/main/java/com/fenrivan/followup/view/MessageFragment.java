@@ -210,7 +210,7 @@ public class MessageFragment extends Fragment {
                         if (isFrontStatus && intervalSubscription != null && intervalSubscription.isUnsubscribed()) {
                             // 后台切换到前台需要重新订阅定时器
                             intervalSubscription = getMessageIntervalSubscribe();
-                        } else {
+                        } else if (!isFrontStatus) {
                             // 否则解订阅定时器
                             unsubscribe(intervalSubscription);
                         }
