@@ -67,7 +67,11 @@ public class VideoActivity extends BaseActivity {
 			public void onClick(View v) {
 				recorder.setOnErrorListener(null);
 				recorder.setPreviewDisplay(null);
-				recorder.stop();
+				try {
+					recorder.stop();
+				} catch (RuntimeException e) {
+					e.printStackTrace();
+				}
 				recorder.reset();
 				recorder.release();
 				recorder = null;
