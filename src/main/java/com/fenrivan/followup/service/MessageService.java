@@ -73,6 +73,11 @@ public class MessageService {
 			String json = RequestUtil.getRequest(Url, false);
 			Log.d("msg",json);
 			dtr =new Gson().fromJson(json, BaseBeanMy.class);
+			if (dtr == null) {
+				dtr = new BaseBeanMy();
+				dtr.success = false;
+				dtr.msg = "网络开小差了，请稍候再试";
+			}
 		} catch (Exception e) {
 			dtr = new BaseBeanMy();
 			dtr.success = false;
@@ -101,6 +106,9 @@ public class MessageService {
 				LogMe.d("json", result);
 				dtr = g.fromJson(result, new TypeToken<BaseBeanMy>() {
 				}.getType());
+				if (dtr == null) {
+					dtr = new BaseBeanMy(false, "请求服务器异常");
+				}
 			}
 
 		} catch (Exception e) {
@@ -127,6 +135,9 @@ public class MessageService {
             }else{
                 dtr = g.fromJson(result, new TypeToken<BaseBeanMy>() {
                 }.getType());
+                if (dtr == null) {
+                    dtr = new BaseBeanMy(false, "请求服务器异常");
+                }
             }
 
         } catch (Exception e) {
@@ -291,6 +302,10 @@ public class MessageService {
             String result = RequestUtil.getRequest(Url, false);
             LogMe.d("json", result);
             map = new Gson().fromJson(result, HashMap.class);
+            if (map == null) {
+                map = new HashMap<>();
+                map.put("success", "false");
+            }
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -349,6 +364,11 @@ public class MessageService {
 				LogUtils.i("json" + result);
 				bbm = g.fromJson(result, new TypeToken<SaveModelResult>() {
 				}.getType());
+				if (bbm == null) {
+					bbm = new SaveModelResult();
+					bbm.success = false;
+					bbm.msg = "服务器异常";
+				}
 			}
 
 		} catch (Exception e) {
@@ -384,6 +404,11 @@ public class MessageService {
 				LogUtils.i("json" + result);
 				bbm = g.fromJson(result, new TypeToken<SaveModelResult>() {
 				}.getType());
+				if (bbm == null) {
+					bbm = new SaveModelResult();
+					bbm.success = false;
+					bbm.msg = "服务器异常";
+				}
 			}
 
 		} catch (Exception e) {
@@ -417,6 +442,11 @@ public class MessageService {
 				LogUtils.i("json" + result);
 				bbm = g.fromJson(result, new TypeToken<BaseBeanMy>() {
 				}.getType());
+				if (bbm == null) {
+					bbm = new BaseBeanMy();
+					bbm.success = false;
+					bbm.msg = "服务器异常";
+				}
 			}
 
 		} catch (Exception e) {

@@ -544,6 +544,9 @@ public class UserService {
 			String result = RequestUtil.postJson(url, dataJson);
 			bbm = g.fromJson(result, new TypeToken<BaseBeanMy>() {
 			}.getType());
+			if (bbm == null) {
+				bbm = new BaseBeanMy(false, "请求服务器异常");
+			}
 			Log.d("msg", result);
 		} catch (Exception e) {
 			bbm = new BaseBeanMy(false, "请求服务器异常");
