@@ -3,9 +3,9 @@ package com.fenrivan.followup.view;
 import com.fenrivan.followup.util.LogUtils;
 
 class CompletionRateScrollTask implements Runnable {
-    final StatisticsFragmentClosure12 parent;
+    final CompletionRateSubscriber parent;
 
-    CompletionRateScrollTask(StatisticsFragmentClosure12 parent) {
+    CompletionRateScrollTask(CompletionRateSubscriber parent) {
         this.parent = parent;
     }
 

@@ -8,9 +8,9 @@ import com.fenrivan.followup.entity.statistics.CompletionTopic;
 import com.fenrivan.followup.util.ToastUtils;
 
 class CompletionTopicClickListener implements BaseQuickAdapter.OnItemClickListener {
-    final StatisticsFragmentClosure13 parent;
+    final CompletionTopicsAction parent;
 
-    CompletionTopicClickListener(StatisticsFragmentClosure13 parent) {
+    CompletionTopicClickListener(CompletionTopicsAction parent) {
         this.parent = parent;
     }
 

@@ -110,7 +110,7 @@ public class ExpertFragment extends Fragment {
                 showMenuDialog();
             }
         });
-        swipeRefreshLayout.setOnRefreshListener(new ExpertFragmentClosure15(this));
+        swipeRefreshLayout.setOnRefreshListener(new ExpertRefreshListener(this));
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         mAdapter = new ExpertExpandableAdapter(null);
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

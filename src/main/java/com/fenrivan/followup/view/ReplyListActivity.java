@@ -155,7 +155,7 @@ public class ReplyListActivity extends LoginDoctorFilterActivity {
             tv_rightImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    popReplyMenu = new PopReplyMenu(ReplyListActivity.this, new ReplyListActivityClosure18(ReplyListActivity.this));
+                    popReplyMenu = new PopReplyMenu(ReplyListActivity.this, new ReplyMenuClickListener(ReplyListActivity.this));
                     popReplyMenu.showAsDropDown(tv_rightImage);
                 }
             });
@@ -752,7 +752,7 @@ public class ReplyListActivity extends LoginDoctorFilterActivity {
                     String messageId = getIntent().getStringExtra("messageId");
                     if (!TextUtils.isEmpty(messageId)) {//进入留言，标记为已读
                         ZzkService.getInstance().updatingCsmMsgStatus(messageId, "Y")
-                                .subscribe(new ReplyListActivityLoadDataTaskClosure(this), new ReplyListActivityLoadDataTaskClosure2(this));
+                                .subscribe(new MessageReadAction(this), new MessageReadFailedAction(this));
                     }
                     if(TextUtils.isEmpty(healingId)){
                         healingId= replyListResult.data.healingId;

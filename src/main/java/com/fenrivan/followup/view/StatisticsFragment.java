@@ -996,9 +996,9 @@ public class StatisticsFragment extends Fragment {
         rvCompletionResult.setAdapter(completionRateResultAdapter = new CompletionRateResultAdapter(new ArrayList<MultiItemEntity>()));
         String teamId = MyApplication.getInstance().getCurrentTeamId();
         StatisticsApi.getIns().listCompletionTopics(doctorId, teamId)
-                .subscribe(new StatisticsFragmentClosure13(this), new StatisticsFragmentClosure14(this));
+                .subscribe(new CompletionTopicsAction(this), new CompletionLoadFailedAction(this));
         StatisticsApi.getIns().listCheckedFormIds(doctorId, teamId)
-                .subscribe(new StatisticsFragmentClosure22(this), new StatisticsFragmentClosure23(this));
+                .subscribe(new CheckedFormIdsAction(this), new CheckedFormIdsFailedAction(this));
     }
 
     /**
@@ -1013,10 +1013,10 @@ public class StatisticsFragment extends Fragment {
             if (topic.isChecked()) {
                 if ("1".equals(formType)) {
                     StatisticsApi.getIns().listCompletionForms(topic.getTopicId(), doctorId, teamId)
-                            .subscribe(new StatisticsFragmentClosure20(this, mContext));
+                            .subscribe(new RemoveMissionFormsSubscriber(this, mContext));
                 } else {
                     StatisticsApi.getIns().listCompletionForms(topic.getTopicId(), doctorId, teamId)
-                            .subscribe(new StatisticsFragmentClosure21(this, mContext));
+                            .subscribe(new RemoveFollowUpFormsSubscriber(this, mContext));
                 }
             }
         }
@@ -1041,7 +1041,7 @@ public class StatisticsFragment extends Fragment {
             params.put("endDate", endDate);
             completionResultTop = llCompletionResult.getTop();
             StatisticsApi.getIns().countCompletionRate(params)
-                    .subscribe(new StatisticsFragmentClosure12(this, mContext));
+                    .subscribe(new CompletionRateSubscriber(this, mContext));
         }
     }
 
@@ -1072,13 +1072,13 @@ public class StatisticsFragment extends Fragment {
         View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_completion_select_forms, null);
         cbSelectAll = view.findViewById(R.id.cb_select_all);
         rvSelectForms = view.findViewById(R.id.rv_select_forms);
-        cbSelectAll.setOnClickListener(new StatisticsFragmentClosure15(this));
-        view.findViewById(R.id.tv_cancel).setOnClickListener(new StatisticsFragmentClosure16(this, dialog));
-        view.findViewById(R.id.tv_confirm).setOnClickListener(new StatisticsFragmentClosure17(this, dialog));
+        cbSelectAll.setOnClickListener(new SelectAllFormsClickListener(this));
+        view.findViewById(R.id.tv_cancel).setOnClickListener(new SelectFormsCancelListener(this, dialog));
+        view.findViewById(R.id.tv_confirm).setOnClickListener(new SelectFormsConfirmListener(this, dialog));
         dialog.setContentView(view);
         dialog.show();
         StatisticsApi.getIns().listCompletionForms(topicId, doctorId, MyApplication.getInstance().getCurrentTeamId())
-                .subscribe(new StatisticsFragmentClosure18(this, mContext));
+                .subscribe(new SelectFormsSubscriber(this, mContext));
     }
 
     /**
@@ -1180,7 +1180,7 @@ public class StatisticsFragment extends Fragment {
                     item.setChecked(((CheckBox) v).isChecked());
                     selectedFormsOfTopic.remove(topicPosition);
                     StatisticsApi.getIns().listCompletionForms(item.getTopicId(), doctorId, MyApplication.getInstance().getCurrentTeamId())
-                            .subscribe(new StatisticsFragmentClosure19(StatisticsFragment.this), new StatisticsFragmentClosure14(StatisticsFragment.this));
+                            .subscribe(new TopicFormsAction(StatisticsFragment.this), new CompletionLoadFailedAction(StatisticsFragment.this));
                 }
             });
         }

@@ -113,12 +113,12 @@ public class AddMedicalRecordsActivity extends LoginDoctorFilterActivity {
                 if (Validator.isBlank(telephone)) {
                     new AlertDialog.Builder(AddMedicalRecordsActivity.this).setTitle("提示")
                             .setMessage("手机号填写不正确,请先完善手机号信息")
-                            .setPositiveButton("确定", new AddMedicalRecordsActivityClosure9x1(AddMedicalRecordsActivity.this))
+                            .setPositiveButton("确定", new OpenPatientInfoListener(AddMedicalRecordsActivity.this))
                             .setNegativeButton("取消", null).show();
                     return;
                 }
                 new InGroupDialog(AddMedicalRecordsActivity.this, healingId,
-                        new AddMedicalRecordsActivityClosure9x2(AddMedicalRecordsActivity.this)).show();
+                        new TopicsChosenListener(AddMedicalRecordsActivity.this)).show();
             }
         });
 

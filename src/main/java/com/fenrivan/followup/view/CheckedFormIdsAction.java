@@ -4,10 +4,10 @@ import java.util.List;
 
 import rx.functions.Action1;
 
-class StatisticsFragmentClosure22 implements Action1<List<String>> {
+class CheckedFormIdsAction implements Action1<List<String>> {
     final StatisticsFragment fragment;
 
-    StatisticsFragmentClosure22(StatisticsFragment fragment) {
+    CheckedFormIdsAction(StatisticsFragment fragment) {
         this.fragment = fragment;
     }
 

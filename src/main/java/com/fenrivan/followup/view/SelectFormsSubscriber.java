@@ -11,10 +11,10 @@ import com.fenrivan.followup.zzk.http.ProgressSubscriber;
 import java.util.ArrayList;
 import java.util.List;
 
-class StatisticsFragmentClosure18 extends ProgressSubscriber<CompletionForm> {
+class SelectFormsSubscriber extends ProgressSubscriber<CompletionForm> {
     final StatisticsFragment fragment;
 
-    StatisticsFragmentClosure18(StatisticsFragment fragment, Context context) {
+    SelectFormsSubscriber(StatisticsFragment fragment, Context context) {
         super(context);
         this.fragment = fragment;
     }

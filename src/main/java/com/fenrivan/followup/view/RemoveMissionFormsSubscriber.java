@@ -5,10 +5,10 @@ import android.content.Context;
 import com.fenrivan.followup.entity.statistics.CompletionForm;
 import com.fenrivan.followup.zzk.http.ProgressSubscriber;
 
-class StatisticsFragmentClosure20 extends ProgressSubscriber<CompletionForm> {
+class RemoveMissionFormsSubscriber extends ProgressSubscriber<CompletionForm> {
     final StatisticsFragment fragment;
 
-    StatisticsFragmentClosure20(StatisticsFragment fragment, Context context) {
+    RemoveMissionFormsSubscriber(StatisticsFragment fragment, Context context) {
         super(context);
         this.fragment = fragment;
     }

@@ -9,10 +9,10 @@ import com.fenrivan.followup.zzk.http.ProgressSubscriber;
 
 import java.util.List;
 
-class StatisticsFragmentClosure12 extends ProgressSubscriber<CompletionRateResult> {
+class CompletionRateSubscriber extends ProgressSubscriber<CompletionRateResult> {
     final StatisticsFragment fragment;
 
-    StatisticsFragmentClosure12(StatisticsFragment fragment, Context context) {
+    CompletionRateSubscriber(StatisticsFragment fragment, Context context) {
         super(context);
         this.fragment = fragment;
     }

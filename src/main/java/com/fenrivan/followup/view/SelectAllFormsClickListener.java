@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.fenrivan.followup.util.ToastUtils;
 
-class StatisticsFragmentClosure15 implements View.OnClickListener {
+class SelectAllFormsClickListener implements View.OnClickListener {
     final StatisticsFragment fragment;
 
-    StatisticsFragmentClosure15(StatisticsFragment fragment) {
+    SelectAllFormsClickListener(StatisticsFragment fragment) {
         this.fragment = fragment;
     }
 

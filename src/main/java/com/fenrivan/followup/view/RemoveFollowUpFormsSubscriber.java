@@ -5,10 +5,10 @@ import android.content.Context;
 import com.fenrivan.followup.entity.statistics.CompletionForm;
 import com.fenrivan.followup.zzk.http.ProgressSubscriber;
 
-class StatisticsFragmentClosure21 extends ProgressSubscriber<CompletionForm> {
+class RemoveFollowUpFormsSubscriber extends ProgressSubscriber<CompletionForm> {
     final StatisticsFragment fragment;
 
-    StatisticsFragmentClosure21(StatisticsFragment fragment, Context context) {
+    RemoveFollowUpFormsSubscriber(StatisticsFragment fragment, Context context) {
         super(context);
         this.fragment = fragment;
     }

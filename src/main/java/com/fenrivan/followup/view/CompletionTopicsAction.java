@@ -8,10 +8,10 @@ import java.util.List;
 
 import rx.functions.Action1;
 
-class StatisticsFragmentClosure13 implements Action1<List<CompletionTopic>> {
+class CompletionTopicsAction implements Action1<List<CompletionTopic>> {
     final StatisticsFragment fragment;
 
-    StatisticsFragmentClosure13(StatisticsFragment fragment) {
+    CompletionTopicsAction(StatisticsFragment fragment) {
         this.fragment = fragment;
     }
 

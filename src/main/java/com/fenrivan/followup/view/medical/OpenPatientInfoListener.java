@@ -5,10 +5,10 @@ import android.content.Intent;
 
 import com.fenrivan.followup.view.PatientInfoActivity;
 
-class AddMedicalRecordsActivityClosure9x1 implements DialogInterface.OnClickListener {
+class OpenPatientInfoListener implements DialogInterface.OnClickListener {
     final AddMedicalRecordsActivity outer;
     
-    AddMedicalRecordsActivityClosure9x1(final AddMedicalRecordsActivity outer) {
+    OpenPatientInfoListener(final AddMedicalRecordsActivity outer) {
         this.outer = outer;
     }
     

@@ -4,10 +4,10 @@ import com.fenrivan.followup.util.LogUtils;
 
 import rx.functions.Action1;
 
-class StatisticsFragmentClosure14 implements Action1<Throwable> {
+class CompletionLoadFailedAction implements Action1<Throwable> {
     final StatisticsFragment fragment;
 
-    StatisticsFragmentClosure14(StatisticsFragment fragment) {
+    CompletionLoadFailedAction(StatisticsFragment fragment) {
         this.fragment = fragment;
     }
 

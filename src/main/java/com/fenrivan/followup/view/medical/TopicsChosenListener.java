@@ -6,10 +6,10 @@ import com.fenrivan.followup.view.dialog.InGroupDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-class AddMedicalRecordsActivityClosure9x2 implements InGroupDialog.PriorityListener {
+class TopicsChosenListener implements InGroupDialog.PriorityListener {
     final AddMedicalRecordsActivity outer;
     
-    AddMedicalRecordsActivityClosure9x2(final AddMedicalRecordsActivity outer) {
+    TopicsChosenListener(final AddMedicalRecordsActivity outer) {
         this.outer = outer;
     }
     

@@ -1,18 +1,19 @@
 package com.fenrivan.followup.view;
 
 import com.fenrivan.followup.util.LogUtils;
+import com.fenrivan.followup.zzk.http.HttpResult;
 
 import rx.functions.Action1;
 
-class ReplyListActivityLoadDataTaskClosure2 implements Action1<Throwable> {
+class MessageReadAction implements Action1<HttpResult> {
     final ReplyListActivity.LoadDataTask task;
 
-    ReplyListActivityLoadDataTaskClosure2(ReplyListActivity.LoadDataTask task) {
+    MessageReadAction(ReplyListActivity.LoadDataTask task) {
         this.task = task;
     }
 
     @Override
-    public void call(Throwable er) {
+    public void call(HttpResult httpResult) {
         LogUtils.i("状态修改成功");
     }
 }

@@ -7,10 +7,10 @@ import android.view.View;
 
 import com.fenrivan.followup.R;
 
-class ReplyListActivityClosure18 implements View.OnClickListener {
+class ReplyMenuClickListener implements View.OnClickListener {
     final ReplyListActivity activity;
 
-    ReplyListActivityClosure18(ReplyListActivity activity) {
+    ReplyMenuClickListener(ReplyListActivity activity) {
         this.activity = activity;
     }
 

@@ -2,10 +2,10 @@ package com.fenrivan.followup.view;
 
 import android.support.v4.widget.SwipeRefreshLayout;
 
-class ExpertFragmentClosure15 implements SwipeRefreshLayout.OnRefreshListener {
+class ExpertRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     final ExpertFragment fragment;
 
-    ExpertFragmentClosure15(ExpertFragment fragment) {
+    ExpertRefreshListener(ExpertFragment fragment) {
         this.fragment = fragment;
     }
 

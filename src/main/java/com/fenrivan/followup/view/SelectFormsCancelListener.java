@@ -3,11 +3,11 @@ package com.fenrivan.followup.view;
 import android.app.Dialog;
 import android.view.View;
 
-class StatisticsFragmentClosure16 implements View.OnClickListener {
+class SelectFormsCancelListener implements View.OnClickListener {
     final Dialog dialog;
     final StatisticsFragment fragment;
 
-    StatisticsFragmentClosure16(StatisticsFragment fragment, Dialog dialog) {
+    SelectFormsCancelListener(StatisticsFragment fragment, Dialog dialog) {
         this.fragment = fragment;
         this.dialog = dialog;
     }

@@ -9,11 +9,11 @@ import com.fenrivan.followup.entity.statistics.CompletionTopic;
 import java.util.ArrayList;
 import java.util.List;
 
-class StatisticsFragmentClosure17 implements View.OnClickListener {
+class SelectFormsConfirmListener implements View.OnClickListener {
     final Dialog dialog;
     final StatisticsFragment fragment;
 
-    StatisticsFragmentClosure17(StatisticsFragment fragment, Dialog dialog) {
+    SelectFormsConfirmListener(StatisticsFragment fragment, Dialog dialog) {
         this.fragment = fragment;
         this.dialog = dialog;
     }

@@ -5,10 +5,10 @@ import com.fenrivan.followup.entity.statistics.CompletionTopic;
 
 import rx.functions.Action1;
 
-class StatisticsFragmentClosure19 implements Action1<CompletionForm> {
+class TopicFormsAction implements Action1<CompletionForm> {
     final StatisticsFragment fragment;
 
-    StatisticsFragmentClosure19(StatisticsFragment fragment) {
+    TopicFormsAction(StatisticsFragment fragment) {
         this.fragment = fragment;
     }
 

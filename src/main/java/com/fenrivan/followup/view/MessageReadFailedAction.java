@@ -1,19 +1,18 @@
 package com.fenrivan.followup.view;
 
 import com.fenrivan.followup.util.LogUtils;
-import com.fenrivan.followup.zzk.http.HttpResult;
 
 import rx.functions.Action1;
 
-class ReplyListActivityLoadDataTaskClosure implements Action1<HttpResult> {
+class MessageReadFailedAction implements Action1<Throwable> {
     final ReplyListActivity.LoadDataTask task;
 
-    ReplyListActivityLoadDataTaskClosure(ReplyListActivity.LoadDataTask task) {
+    MessageReadFailedAction(ReplyListActivity.LoadDataTask task) {
         this.task = task;
     }
 
     @Override
-    public void call(HttpResult httpResult) {
+    public void call(Throwable er) {
         LogUtils.i("状态修改成功");
     }
 }

@@ -4,10 +4,10 @@ import com.fenrivan.followup.util.LogUtils;
 
 import rx.functions.Action1;
 
-class StatisticsFragmentClosure23 implements Action1<Throwable> {
+class CheckedFormIdsFailedAction implements Action1<Throwable> {
     final StatisticsFragment fragment;
 
-    StatisticsFragmentClosure23(StatisticsFragment fragment) {
+    CheckedFormIdsFailedAction(StatisticsFragment fragment) {
         this.fragment = fragment;
     }
 
