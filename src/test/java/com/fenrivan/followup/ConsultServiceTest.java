@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 59-62, 64, 65: consultation services, schedule, bill and bank cards. */
+/** Consultation services, schedule, bill and bank cards. */
 public class ConsultServiceTest extends AppTest {
 
     private static String text(Activity a, int id) {

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1 and 2: launch (first run, saved session) and log in. */
+/** Launch (first run, saved session) and log in. */
 public class LoginTest extends AppTest {
 
     private Activity launch() {

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 41-43: mass message to chosen patients or a topic's patients, and the send log. */
+/** Mass message to chosen patients or a topic's patients, and the send log. */
 public class MassMessageTest extends AppTest {
 
     /** Opens the message screen with patients chosen as MassListActivity hands them over. */

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 66, 70, 71: the "更多" tab — profile header, team switch, share the app, the mini-program. */
+/** The "更多" tab — profile header, team switch, share the app, the mini-program. */
 public class MoreTabTest extends AppTest {
     private MainActivity main;
     private View more;

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 67-69: switch team, edit the doctor's profile, the QR code card. */
+/** Switch team, edit the doctor's profile, the QR code card. */
 public class ProfileTest extends AppTest {
 
     @Before

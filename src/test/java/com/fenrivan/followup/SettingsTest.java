@@ -60,7 +60,7 @@ public class SettingsTest extends AppTest {
         assertEquals("http://followup.example/download/followup-1.1.apk", view.getDataString());
     }
 
-    /** Job 63: the free-message service switch and the default follow-up page are saved and shown again. */
+    /** The free-message service switch and the default follow-up page are saved and shown again. */
     @Test
     public void freeMessageAndDefaultFollowUpSwitches() {
         login();

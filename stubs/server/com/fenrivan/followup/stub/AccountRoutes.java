@@ -1,4 +1,4 @@
-// Stand-in back end: login and push registration (jobs 1, 2); change password, log out, update check, feedback (jobs 5, 6, 7, 73).
+// Stand-in back end: login and push registration; change password, log out, update check, feedback.
 package com.fenrivan.followup.stub;
 
 import com.fenrivan.followup.entity.BaseBeanMy;

@@ -1,4 +1,4 @@
-// Stand-in back end: experts, consultation groups and their chat, prescriptions, video orders (jobs 44-50, 58).
+// Stand-in back end: experts, consultation groups and their chat, prescriptions, video orders.
 package com.fenrivan.followup.stub;
 
 import com.fenrivan.followup.Prescription;

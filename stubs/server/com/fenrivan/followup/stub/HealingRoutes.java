@@ -1,5 +1,5 @@
 // Stand-in back end: visits, disease courses, course catalogue, follow-up plans, forms,
-// to-do lists and review reminders (jobs 20-32).
+// to-do lists and review reminders.
 package com.fenrivan.followup.stub;
 
 import com.fenrivan.followup.entity.BaseBeanMy;

@@ -1,4 +1,4 @@
-// Stand-in back end: blood pressure / pulse, weight / height, blood sugar and plan health data (jobs 51-55).
+// Stand-in back end: blood pressure / pulse, weight / height, blood sugar and plan health data.
 package com.fenrivan.followup.stub;
 
 import com.fenrivan.followup.entity.HealthData;

@@ -1,4 +1,4 @@
-// Stand-in back end: mass messages (jobs 41-43): patients (topics, dossiers) to choose by topic group, reply
+// Stand-in back end: mass messages: patients (topics, dossiers) to choose by topic group, reply
 // templates, the send itself (recorded per patient with channel and result) and the send log.
 package com.fenrivan.followup.stub;
 

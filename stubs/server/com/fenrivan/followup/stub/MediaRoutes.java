@@ -1,4 +1,4 @@
-// Stand-in back end: attachment files (job 76, PDF preview; course images' "save" download; a course's recorded video kept for the doctor).
+// Stand-in back end: attachment files (PDF preview; course images' "save" download; a course's recorded video kept for the doctor).
 package com.fenrivan.followup.stub;
 
 import com.google.gson.JsonObject;

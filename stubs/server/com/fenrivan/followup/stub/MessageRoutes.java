@@ -1,4 +1,4 @@
-// Stand-in back end: messages (jobs 33-40): the patient message inbox ("messages": one per patient reply, read or
+// Stand-in back end: messages: the patient message inbox ("messages": one per patient reply, read or
 // not, per doctor and team), the doctor-patient reply list ("replies", with the chat accounts in "im_accounts"),
 // sending replies, search in the replies by keyword, teaching articles, team members and abnormal-data reminders.
 package com.fenrivan.followup.stub;

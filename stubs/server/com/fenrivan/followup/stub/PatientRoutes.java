@@ -1,4 +1,4 @@
-// Stand-in back end: patients tab and dossiers (jobs 8-19): dossier list and filters, topics,
+// Stand-in back end: patients tab and dossiers: dossier list and filters, topics,
 // add / edit / delete a dossier, focus, end follow-up, enrolment, QR code, topic patient lists,
 // HIS records, today's EMR, article sharing. Everything is read from and written to the store.
 package com.fenrivan.followup.stub;

@@ -1,4 +1,4 @@
-// Stand-in back end: the "more" tab and the doctor's profile (jobs 66-71): teams, doctor info, pickers, avatar/certificate uploads, to-do counts.
+// Stand-in back end: the "more" tab and the doctor's profile: teams, doctor info, pickers, avatar/certificate uploads, to-do counts.
 package com.fenrivan.followup.stub;
 
 import com.fenrivan.followup.entity.BaseBeanMy;

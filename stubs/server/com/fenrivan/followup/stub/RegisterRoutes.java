@@ -1,4 +1,4 @@
-// Stand-in back end: doctor registration with its pickers, SMS codes, reset password (jobs 3, 4).
+// Stand-in back end: doctor registration with its pickers, SMS codes, reset password.
 package com.fenrivan.followup.stub;
 
 import com.fenrivan.followup.entity.BaseBeanMy;

@@ -1,4 +1,4 @@
-// Stand-in back end: consultation services, schedule, settings switches, bill and bank cards (jobs 59-65):
+// Stand-in back end: consultation services, schedule, settings switches, bill and bank cards:
 // photo-text orders and replies, photo-text and phone service settings, phone orders, the
 // outpatient schedule with its stop notice and switch, balance and monthly income summed from
 // the stored orders, and the doctor's bank cards.
@@ -48,7 +48,7 @@ public class ServiceRoutes {
         bill(s);
     }
 
-    // ---- 设置: 免费消息服务开关、默认随访页、图文/电话按钮是否显示 (job 63) ----
+    // ---- 设置: 免费消息服务开关、默认随访页、图文/电话按钮是否显示 ----
     private void settingSwitches(BackendServer s) {
         s.get("/hcsm/dhccApi/reply/findReplySetting/{doctorId}", req -> messageSetting(settings(s, req.var("doctorId"))));
         s.get("/hcsm/dhccApi/reply/updateSetting/{onFlag}/{doctorId}", req -> {

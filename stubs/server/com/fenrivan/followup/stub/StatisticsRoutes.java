@@ -1,4 +1,4 @@
-// Stand-in back end: dossier statistics, form completion counts and completion rates (jobs 56, 57).
+// Stand-in back end: dossier statistics, form completion counts and completion rates.
 package com.fenrivan.followup.stub;
 
 import com.fenrivan.followup.entity.BottomForm;

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 44-48 and 58: experts, consultation groups and their chat, video calls. */
+/** Experts, consultation groups and their chat, video calls. */
 @Config(qualifiers = "w480dp-h1600dp")
 public class ExpertTest extends AppTest {
 
@@ -191,7 +191,7 @@ public class ExpertTest extends AppTest {
         assertTrue(rename.isFinishing());
     }
 
-    // 47: 退出群聊
+    // 退出群聊
     @Test
     public void quittingGroupRemovesMeAndClosesChat() {
         String groupId = createGroup("糖尿病会诊", "d1003");

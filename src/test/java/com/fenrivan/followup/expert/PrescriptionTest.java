@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 49 and 50: write a prescription and send it in chat; prescription history. */
+/** Write a prescription and send it in chat; prescription history. */
 @Config(qualifiers = "w480dp-h1600dp")
 public class PrescriptionTest extends AppTest {
 
@@ -99,7 +99,7 @@ public class PrescriptionTest extends AppTest {
         assertTrue(texts(check.getWindow().getDecorView()).contains("0.5g"));
     }
 
-    // 50: 聊天中的处方
+    // 聊天中的处方
     @Test
     public void prescriptionFromChatBubbleOpens() {
         String id = savedPrescription();

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 24, 25, 32: add a disease course from the hub, the course catalogue, course images. */
+/** Add a disease course from the hub, the course catalogue, course images. */
 public class CoursesTest extends HealingTest {
 
     @Test

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 20: a patient's follow-up hub shows the visit, its disease-course timeline and its plans. */
+/** A patient's follow-up hub shows the visit, its disease-course timeline and its plans. */
 public class FollowUpHubTest extends HealingTest {
 
     @Test

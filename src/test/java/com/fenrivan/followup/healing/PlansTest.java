@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 26-30: add plans, view/re-date/delete them, open a plan form, the to-do list, review reminders. */
+/** Add plans, view/re-date/delete them, open a plan form, the to-do list, review reminders. */
 public class PlansTest extends HealingTest {
 
     private FindCourseByHealingActivity plansTab() {

@@ -14,7 +14,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 31: the (older) treatment-project screen shows a visit's plans and courses. */
+/** The (older) treatment-project screen shows a visit's plans and courses. */
 public class TreatmentProjectTest extends HealingTest {
 
     @Test

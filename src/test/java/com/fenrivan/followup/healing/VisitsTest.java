@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 21-23: a patient's visits — list and delete, add one, view a physical-exam visit. */
+/** A patient's visits — list and delete, add one, view a physical-exam visit. */
 public class VisitsTest extends HealingTest {
 
     @Test

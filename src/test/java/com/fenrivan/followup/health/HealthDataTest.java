@@ -38,7 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 51-55: blood pressure, blood sugar, CGM pages, weight, plan health data. */
+/** Blood pressure, blood sugar, CGM pages, weight, plan health data. */
 public class HealthDataTest extends HealingTest {
     private static final String TODAY = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
     private FindCourseByHealingActivity hub;
@@ -48,7 +48,7 @@ public class HealthDataTest extends HealingTest {
         login();
     }
 
-    // 51: a doctor records a reading of today's blood-pressure plan: it is stored, and the next chart load draws it
+    // A doctor records a reading of today's blood-pressure plan: it is stored, and the next chart load draws it
     @Test
     public void recordBloodPressure() {
         AddBloodPressureActivity a = (AddBloodPressureActivity) planRow("f4", "血压监测", TODAY);
@@ -91,7 +91,7 @@ public class HealthDataTest extends HealingTest {
         assertEquals(2, server.store.all("bp_records").size());
     }
 
-    // 52: blood sugar of an inpatient, chart over all dates, then the table
+    // Blood sugar of an inpatient, chart over all dates, then the table
     @Test
     public void viewBloodSugar() {
         Intent i = new Intent(app(), BloodSugarActivity.class).putExtra("healingId", "h1");
@@ -108,7 +108,7 @@ public class HealthDataTest extends HealingTest {
         assertTrue(rows.toString(), rows.containsAll(List.of("11.2", "10:00", "李护士")));
     }
 
-    // 53: CGM page of a plan, then "查看全部" opens the list page
+    // CGM page of a plan, then "查看全部" opens the list page
     @Test
     public void bloodSugarMonitorPages() {
         BloodSugarMonitorActivity a = (BloodSugarMonitorActivity) planRow("f7", "动态血糖监测", "2026-03-01");
@@ -126,7 +126,7 @@ public class HealthDataTest extends HealingTest {
         assertEquals(View.GONE, ((BloodSugarMonitorActivity) all).tv_rightImage.getVisibility());
     }
 
-    // 54: weight and height of a weight plan the doctor added: stored on the plan's date, and charted
+    // Weight and height of a weight plan the doctor added: stored on the plan's date, and charted
     @Test
     public void recordWeight() {
         AddWeightActivity a = (AddWeightActivity) planRow("f6", "体重监测", "2026-03-05");
@@ -154,7 +154,7 @@ public class HealthDataTest extends HealingTest {
         assertEquals(1, server.store.all("weight_records").size());
     }
 
-    // 55: plan health data (blood pressure) with the latest reading on top
+    // Plan health data (blood pressure) with the latest reading on top
     @Test
     public void planHealthData() {
         HealthDateActivity a = open(HealthDateActivity.class, healthIntent("7"));

@@ -35,10 +35,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 74-77: view images, capture photo/video, preview a PDF attachment, record a voice message. */
+/** View images, capture photo/video, preview a PDF attachment, record a voice message. */
 public class MediaTest extends AppTest {
 
-    /** Job 74: a dossier's photos open full-screen at the tapped one; swipe and tap to close. */
+    /** A dossier's photos open full-screen at the tapped one; swipe and tap to close. */
     @Test
     public void viewImagesFullScreen() {
         Intent intent = new Intent(app(), ImagePagerActivity.class)
@@ -57,7 +57,7 @@ public class MediaTest extends AppTest {
         assertTrue(pager.isFinishing());
     }
 
-    /** Job 75: from a chat's camera button: tap takes a photo, long press records a video; 完成 hands both files back. */
+    /** From a chat's camera button: tap takes a photo, long press records a video; 完成 hands both files back. */
     @Test
     public void capturePhotoAndVideo() {
         login();
@@ -91,7 +91,7 @@ public class MediaTest extends AppTest {
         assertTrue(files.get(1).endsWith(".mp4"));
     }
 
-    /** Job 76: a PDF attachment is downloaded from its URL and shown. */
+    /** A PDF attachment is downloaded from its URL and shown. */
     @Test
     public void previewPdfAttachment() throws Exception {
         login();
@@ -116,7 +116,7 @@ public class MediaTest extends AppTest {
         assertEquals(View.VISIBLE, pdf.findViewById(R.id.tv_progress).getVisibility());
     }
 
-    /** Job 77: hold the voice button to record, release to send; under 2 s is refused. */
+    /** Hold the voice button to record, release to send; under 2 s is refused. */
     @Test
     public void recordVoiceMessage() {
         shadowOf(app()).grantPermissions(Manifest.permission.RECORD_AUDIO);

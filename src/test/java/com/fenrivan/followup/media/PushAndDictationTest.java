@@ -44,10 +44,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 78 (dictation into a course's fields), job 79 (push notifications); a course's video, and chat photos chosen for a new course. */
+/** Dictation into a course's fields, push notifications; a course's video, and chat photos chosen for a new course. */
 public class PushAndDictationTest extends AppTest {
 
-    /** Job 78: the mic beside 主诉 opens the dictation dialog; silence adds nothing and it keeps listening; 确定 puts its text in the field. */
+    /** The mic beside 主诉 opens the dictation dialog; silence adds nothing and it keeps listening; 确定 puts its text in the field. */
     @Test
     public void dictationIntoCourseField() {
         shadowOf(app()).grantPermissions(Manifest.permission.RECORD_AUDIO);
@@ -130,7 +130,7 @@ public class PushAndDictationTest extends AppTest {
         assertTrue(Store.str(kept.get(0), "docAttachId") != null);
     }
 
-    /** Job 79: a received notification raises the launcher badge and rings for a consultation; opening one starts the screen it names. */
+    /** A received notification raises the launcher badge and rings for a consultation; opening one starts the screen it names. */
     @Test
     public void pushNotification() {
         login();

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 35: the doctor chats with a patient; the patient's side is a second XMPP client (u2001). */
+/** The doctor chats with a patient; the patient's side is a second XMPP client (u2001). */
 public class ChatTest extends AppTest {
     private XMPPTCPConnection patient;
 

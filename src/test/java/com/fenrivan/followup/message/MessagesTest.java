@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 33, 34, 38: the message tab with its patient / doctor / team / abnormal lists; 40: SMS to one patient. */
+/** The message tab with its patient / doctor / team / abnormal lists; SMS to one patient. */
 public class MessagesTest extends AppTest {
 
     static List<String> shown(Activity a) {

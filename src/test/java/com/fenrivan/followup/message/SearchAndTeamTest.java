@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 36 (search chat history), 37 (team messages), 39 (single message form). */
+/** Search chat history, team messages, the single message form. */
 public class SearchAndTeamTest extends AppTest {
 
     private ReplySearchListActivity searchFromMessageTab() {

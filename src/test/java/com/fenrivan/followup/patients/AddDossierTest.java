@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10: add a dossier (text) from the main screen's add button. */
+/** Add a dossier (text) from the main screen's add button. */
 public class AddDossierTest extends AppTest {
     private MainActivity main;
     private Intent add;

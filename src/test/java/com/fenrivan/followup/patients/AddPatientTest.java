@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 12: the enrolment QR screen; its manual entry adds a patient to the current team. */
+/** The enrolment QR screen; its manual entry adds a patient to the current team. */
 public class AddPatientTest extends AppTest {
 
     @Test

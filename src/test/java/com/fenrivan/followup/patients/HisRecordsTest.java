@@ -16,7 +16,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertTrue;
 
-/** Job 17: the HIS records of a visit come in its course timeline; each opens its detail screen. */
+/** The HIS records of a visit come in its course timeline; each opens its detail screen. */
 public class HisRecordsTest extends HealingTest {
 
     /** Taps the record's name in the hub's timeline and reads the screen it opens. */

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 11: edit a patient's basic info, mark the patient as focus. */
+/** Edit a patient's basic info, mark the patient as focus. */
 public class PatientInfoTest extends AppTest {
 
     private PatientInfoActivity openPatient(String id) {

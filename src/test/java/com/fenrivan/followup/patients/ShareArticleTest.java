@@ -18,7 +18,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 19: share an article to a patient picked under a topic. */
+/** Share an article to a patient picked under a topic. */
 public class ShareArticleTest extends AppTest {
 
     @Test

@@ -16,7 +16,7 @@ import java.util.List;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 18: today's EMR of a card number. */
+/** Today's EMR of a card number. */
 public class TodayEmrTest extends AppTest {
 
     private List<String> open() {

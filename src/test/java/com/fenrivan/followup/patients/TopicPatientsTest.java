@@ -16,7 +16,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 16: the patients of one topic (topic tabs over the team's patient list). */
+/** The patients of one topic (topic tabs over the team's patient list). */
 public class TopicPatientsTest extends AppTest {
 
     private List<String> names(TopicAndUserListActivity a) {

@@ -12,7 +12,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 9 (rename): the topic detail screen saves a new name for an existing topic. */
+/** Topic rename: the topic detail screen saves a new name for an existing topic. */
 public class TopicRenameTest extends AppTest {
 
     @Test

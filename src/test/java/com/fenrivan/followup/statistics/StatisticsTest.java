@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 56, 57: dossier statistics and form completion counts; completion rates of chosen forms. */
+/** Dossier statistics and form completion counts; completion rates of chosen forms. */
 public class StatisticsTest extends AppTest {
     private StatisticsActivity a;
 
@@ -34,7 +34,7 @@ public class StatisticsTest extends AppTest {
         a = open(StatisticsActivity.class);
     }
 
-    // 56: enrolment per topic (list and pie), then form completion counts and the patients behind one
+    // Enrolment per topic (list and pie), then form completion counts and the patients behind one
     @Test
     public void dossierAndFormStatistics() {
         type(a, R.id.tv_group_pre_date, "2026-01-01");
@@ -66,7 +66,7 @@ public class StatisticsTest extends AppTest {
         assertEquals("请选择正确的时间段", toast());
     }
 
-    // 57: choose a topic's forms, count completion rates, open the patients who have not filled one
+    // Choose a topic's forms, count completion rates, open the patients who have not filled one
     @Test
     public void completionRates() {
         chooseAllFormsOfFirstTopic();

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 8, 9, 13, 14, 15: the patients tab (list, search, filters, topics, row actions). */
+/** The patients tab (list, search, filters, topics, row actions). */
 public class PatientListTest extends AppTest {
     private MainActivity main;
     private PageFragment2 tab;
