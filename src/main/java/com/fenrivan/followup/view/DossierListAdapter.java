@@ -380,7 +380,7 @@ public class DossierListAdapter extends BaseAdapter {
 									DialogUtil.dismissProgress();
 									if (ecr.success) {
 										ToastUtils.showToast(context, "结束随访成功", Toast.LENGTH_SHORT);
-										PageFragment2.mHandler.sendEmptyMessage(1);
+										PatientsFragment.mHandler.sendEmptyMessage(1);
 									} else {
 										if (!TextUtils.isEmpty(ecr.msg)) {
 											ToastUtils.showToast(context, ecr.msg, Toast.LENGTH_SHORT);
@@ -451,7 +451,7 @@ public class DossierListAdapter extends BaseAdapter {
 								DialogUtil.dismissProgress();
 								if (healingResult.success) {
 									ToastUtils.showToast(context, "入组成功!", Toast.LENGTH_LONG);
-									PageFragment2.mHandler.sendEmptyMessage(1);
+									PatientsFragment.mHandler.sendEmptyMessage(1);
 									builder.cancel();
 								} else {
 									ToastUtils.showToast(context, "取消入组!", Toast.LENGTH_LONG);

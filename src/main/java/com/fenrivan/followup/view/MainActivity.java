@@ -97,10 +97,10 @@ public class MainActivity extends LoginDoctorFilterActivity {
      */
     private Fragment createFragment(int index) {
         switch (index) {
-            case 0: return new PageFragment2();
+            case 0: return new PatientsFragment();
             case 1: return new ExpertFragment();
             case 2: return new com.fenrivan.followup.view.message.MessageFragmentNew();
-            case 3: return new PageFragment1();
+            case 3: return new MoreFragment();
             default:
                 return new Fragment();
         }
@@ -171,7 +171,7 @@ public class MainActivity extends LoginDoctorFilterActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CODE_ADD_DOSSIER) {
             RxBus.getDefault().post(0);
-        } else if (requestCode == PageFragment1.REQUEST_CODE_EDIT) {
+        } else if (requestCode == MoreFragment.REQUEST_CODE_EDIT) {
             RxBus.getDefault().post(4);
         }
     }

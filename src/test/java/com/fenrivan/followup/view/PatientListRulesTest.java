@@ -18,12 +18,12 @@ import static org.junit.Assert.assertTrue;
 
 /** Rules the patient list rests on: date-range search, gender filter, paging; ID-card validation. */
 public class PatientListRulesTest extends AppTest {
-    private PageFragment2 tab;
+    private PatientsFragment tab;
 
     private void openTab() {
         login();
         MainActivity main = open(MainActivity.class);
-        tab = (PageFragment2) main.getSupportFragmentManager().findFragmentByTag("患者");
+        tab = (PatientsFragment) main.getSupportFragmentManager().findFragmentByTag("患者");
     }
 
     @Test

@@ -26,12 +26,12 @@ import static org.junit.Assert.assertTrue;
 /** The patients tab (list, search, filters, topics, row actions). */
 public class PatientListTest extends AppTest {
     private MainActivity main;
-    private PageFragment2 tab;
+    private PatientsFragment tab;
 
     private void openTab() {
         login();
         main = open(MainActivity.class);
-        tab = (PageFragment2) main.getSupportFragmentManager().findFragmentByTag("患者");
+        tab = (PatientsFragment) main.getSupportFragmentManager().findFragmentByTag("患者");
     }
 
     /** The names shown in the list rows. */

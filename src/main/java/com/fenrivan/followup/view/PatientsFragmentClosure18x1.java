@@ -2,11 +2,11 @@ package com.fenrivan.followup.view;
 
 import android.view.View;
 
-class PageFragment2Closure18x1 implements Runnable {
+class PatientsFragmentClosure18x1 implements Runnable {
 
-    final PageFragment2Closure18 task;
+    final PatientsFragmentClosure18 task;
 
-    PageFragment2Closure18x1(PageFragment2Closure18 task) {
+    PatientsFragmentClosure18x1(PatientsFragmentClosure18 task) {
         this.task = task;
     }
 

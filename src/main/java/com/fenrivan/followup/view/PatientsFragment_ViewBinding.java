@@ -17,8 +17,8 @@ import butterknife.internal.Utils;
 
 import com.fenrivan.followup.R;
 
-public class PageFragment2_ViewBinding implements Unbinder {
-  private PageFragment2 target;
+public class PatientsFragment_ViewBinding implements Unbinder {
+  private PatientsFragment target;
 
   private View llCaptureView;
   private View llTextView;
@@ -31,7 +31,7 @@ public class PageFragment2_ViewBinding implements Unbinder {
   private View tvEndDateView;
 
   @UiThread
-  public PageFragment2_ViewBinding(final PageFragment2 target, View source) {
+  public PatientsFragment_ViewBinding(final PatientsFragment target, View source) {
     this.target = target;
 
     View view;
@@ -139,7 +139,7 @@ public class PageFragment2_ViewBinding implements Unbinder {
   @Override
   @CallSuper
   public void unbind() {
-    PageFragment2 target = this.target;
+    PatientsFragment target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 

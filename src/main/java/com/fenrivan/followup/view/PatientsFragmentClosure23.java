@@ -8,13 +8,13 @@ import com.fenrivan.followup.util.DateUtil;
 
 import java.util.Date;
 
-class PageFragment2Closure23 implements TimePickerView.OnTimeSelectListener {
+class PatientsFragmentClosure23 implements TimePickerView.OnTimeSelectListener {
 
-    final PageFragment2 fragment;
+    final PatientsFragment fragment;
 
     final TextView tvDate;
 
-    PageFragment2Closure23(PageFragment2 pageFragment2, TextView tvDate) {
+    PatientsFragmentClosure23(PatientsFragment pageFragment2, TextView tvDate) {
         fragment = pageFragment2;
         this.tvDate = tvDate;
     }

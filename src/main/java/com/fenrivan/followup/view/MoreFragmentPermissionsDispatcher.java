@@ -7,7 +7,7 @@ import java.lang.ref.WeakReference;
 import permissions.dispatcher.GrantableRequest;
 import permissions.dispatcher.PermissionUtils;
 
-final class PageFragment1PermissionsDispatcher {
+final class MoreFragmentPermissionsDispatcher {
 
     private static final int REQUEST_SHARE = 19;
 
@@ -18,10 +18,10 @@ final class PageFragment1PermissionsDispatcher {
     private static GrantableRequest PENDING_SHARE;
 
 
-    private PageFragment1PermissionsDispatcher() {
+    private MoreFragmentPermissionsDispatcher() {
     }
 
-    static void shareWithCheck(PageFragment1 target, SHARE_MEDIA share_media) {
+    static void shareWithCheck(MoreFragment target, SHARE_MEDIA share_media) {
         if (PermissionUtils.hasSelfPermissions(target.getActivity(), PERMISSION_SHARE)) {
             target.share(share_media);
         } else {
@@ -30,7 +30,7 @@ final class PageFragment1PermissionsDispatcher {
         }
     }
 
-    static void onRequestPermissionsResult(PageFragment1 target, int requestCode, int[] grantResults) {
+    static void onRequestPermissionsResult(MoreFragment target, int requestCode, int[] grantResults) {
         switch (requestCode) {
             default:
                 return;
@@ -55,10 +55,10 @@ final class PageFragment1PermissionsDispatcher {
             implements GrantableRequest {
 
         private final SHARE_MEDIA share_media;
-        private final WeakReference<PageFragment1> weakTarget;
+        private final WeakReference<MoreFragment> weakTarget;
 
         public void proceed() {
-            PageFragment1 pageFragment1 = (PageFragment1) weakTarget.get();
+            MoreFragment pageFragment1 = (MoreFragment) weakTarget.get();
             if (pageFragment1 == null) {
                 return;
             } else {
@@ -71,7 +71,7 @@ final class PageFragment1PermissionsDispatcher {
         }
 
         public void grant() {
-            PageFragment1 pageFragment1 = (PageFragment1) weakTarget.get();
+            MoreFragment pageFragment1 = (MoreFragment) weakTarget.get();
             if (pageFragment1 == null) {
                 return;
             } else {
@@ -80,8 +80,8 @@ final class PageFragment1PermissionsDispatcher {
             }
         }
 
-        private SharePermissionRequest(PageFragment1 pageFragment1, SHARE_MEDIA share_media) {
-            weakTarget = new WeakReference<PageFragment1>(pageFragment1);
+        private SharePermissionRequest(MoreFragment pageFragment1, SHARE_MEDIA share_media) {
+            weakTarget = new WeakReference<MoreFragment>(pageFragment1);
             this.share_media = share_media;
         }
     }

@@ -5,11 +5,11 @@ import android.view.View;
 import com.fenrivan.followup.R;
 import com.fenrivan.followup.util.DialogUtil;
 
-class PageFragment2Closure14x3 implements Runnable {
+class PatientsFragmentClosure14x3 implements Runnable {
 
-    final PageFragment2Closure14 task;
+    final PatientsFragmentClosure14 task;
 
-    PageFragment2Closure14x3(PageFragment2Closure14 task) {
+    PatientsFragmentClosure14x3(PatientsFragmentClosure14 task) {
         this.task = task;
     }
 

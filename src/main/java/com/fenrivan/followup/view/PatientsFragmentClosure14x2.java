@@ -3,13 +3,13 @@ package com.fenrivan.followup.view;
 import com.fenrivan.followup.util.DialogUtil;
 import com.fenrivan.followup.util.ToastUtils;
 
-class PageFragment2Closure14x2 implements Runnable {
+class PatientsFragmentClosure14x2 implements Runnable {
 
-    final PageFragment2Closure14 task;
+    final PatientsFragmentClosure14 task;
 
     final Exception e;
 
-    PageFragment2Closure14x2(PageFragment2Closure14 task, Exception e) {
+    PatientsFragmentClosure14x2(PatientsFragmentClosure14 task, Exception e) {
         this.task = task;
         this.e = e;
     }

@@ -1,10 +1,10 @@
 package com.fenrivan.followup.view;
 
-class PageFragment2Closure5x1 implements AllSpecialDlg.PriorityListener {
+class PatientsFragmentClosure5x1 implements AllSpecialDlg.PriorityListener {
 
-    final PageFragment2Closure5 task;
+    final PatientsFragmentClosure5 task;
 
-    PageFragment2Closure5x1(PageFragment2Closure5 task) {
+    PatientsFragmentClosure5x1(PatientsFragmentClosure5 task) {
         this.task = task;
     }
 

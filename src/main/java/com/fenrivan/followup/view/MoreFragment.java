@@ -69,7 +69,7 @@ import rx.functions.Action1;
  * 更多界面
  */
 @RuntimePermissions
-public class PageFragment1 extends Fragment {
+public class MoreFragment extends Fragment {
     private Activity mContext;
     private PopupWindow pop;//科室的选择
     private TeamInfo4Json teamInfo;
@@ -202,7 +202,7 @@ public class PageFragment1 extends Fragment {
                     @Override
                     public void onclick(SnsPlatform snsPlatform, SHARE_MEDIA share_media) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                            PageFragment1PermissionsDispatcher.shareWithCheck(PageFragment1.this, share_media);
+                            MoreFragmentPermissionsDispatcher.shareWithCheck(MoreFragment.this, share_media);
                         } else {
                             share(share_media);
                         }
@@ -546,7 +546,7 @@ public class PageFragment1 extends Fragment {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        PageFragment1PermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+        MoreFragmentPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
     @Override

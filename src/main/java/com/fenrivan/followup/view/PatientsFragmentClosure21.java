@@ -6,13 +6,13 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fenrivan.followup.entity.KeyValue;
 import com.umeng.analytics.MobclickAgent;
 
-class PageFragment2Closure21 implements com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener {
+class PatientsFragmentClosure21 implements com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener {
 
-    final PageFragment2 fragment;
+    final PatientsFragment fragment;
 
     final SearchDossierAdapter sdAdapter;
 
-    PageFragment2Closure21(PageFragment2 pageFragment2, SearchDossierAdapter sdAdapter) {
+    PatientsFragmentClosure21(PatientsFragment pageFragment2, SearchDossierAdapter sdAdapter) {
         fragment = pageFragment2;
         this.sdAdapter = sdAdapter;
 
@@ -20,7 +20,7 @@ class PageFragment2Closure21 implements com.chad.library.adapter.base.BaseQuickA
 
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         MobclickAgent.onEvent(fragment.ctx, "main_search_item");
-        PageFragment2.access$1600(fragment, (KeyValue) sdAdapter.getData().get(position));
-        PageFragment2.access$1700(fragment).dismiss();
+        PatientsFragment.access$1600(fragment, (KeyValue) sdAdapter.getData().get(position));
+        PatientsFragment.access$1700(fragment).dismiss();
     }
 }

@@ -80,7 +80,7 @@ import rx.functions.Action1;
 /**
  * 随访Fragment
  */
-public class PageFragment2 extends Fragment {
+public class PatientsFragment extends Fragment {
     Unbinder unbinder;
 
     Activity ctx;

@@ -1,0 +1,17 @@
+package com.fenrivan.followup.view;
+
+import android.widget.PopupWindow;
+
+class PatientsFragmentClosure22 implements PopupWindow.OnDismissListener {
+
+    final PatientsFragment fragment;
+
+    PatientsFragmentClosure22(PatientsFragment pageFragment2) {
+        fragment = pageFragment2;
+    }
+
+    public void onDismiss() {
+        PatientsFragment.access$1800(fragment, false);
+        fragment.ivArrow.animate().rotation(0f);
+    }
+}
