@@ -17,8 +17,8 @@ class RemoveFollowUpFormsSubscriber extends ProgressSubscriber<CompletionForm> {
     public void onSuccess(CompletionForm formNum) {
         if (formNum.getFollowUpForms() != null && formNum.getFollowUpForms().size() > 0) {
             for (int k = 0; k < formNum.getFollowUpForms().size(); k++) {
-                if (this.fragment.selectedFormIds.contains(((CompletionForm.FormsBean) formNum.getFollowUpForms().get(k)).getFormId())) {
-                    this.fragment.selectedFormIds.remove(((CompletionForm.FormsBean) formNum.getFollowUpForms().get(k)).getFormId());
+                if (this.fragment.selectedFormIds.contains(formNum.getFollowUpForms().get(k).getFormId())) {
+                    this.fragment.selectedFormIds.remove(formNum.getFollowUpForms().get(k).getFormId());
                 }
             }
         }

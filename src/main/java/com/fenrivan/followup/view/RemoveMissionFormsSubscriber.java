@@ -17,8 +17,8 @@ class RemoveMissionFormsSubscriber extends ProgressSubscriber<CompletionForm> {
     public void onSuccess(CompletionForm formNum) {
         if (formNum.getMissionForms() != null && formNum.getMissionForms().size() > 0) {
             for (int k = 0; k < formNum.getMissionForms().size(); k++) {
-                if (this.fragment.selectedFormIds.contains(((CompletionForm.FormsBean) formNum.getMissionForms().get(k)).getFormId())) {
-                    this.fragment.selectedFormIds.remove(((CompletionForm.FormsBean) formNum.getMissionForms().get(k)).getFormId());
+                if (this.fragment.selectedFormIds.contains(formNum.getMissionForms().get(k).getFormId())) {
+                    this.fragment.selectedFormIds.remove(formNum.getMissionForms().get(k).getFormId());
                 }
             }
         }

@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.view.View;
 
 import com.fenrivan.followup.entity.statistics.CompletionForm;
-import com.fenrivan.followup.entity.statistics.CompletionTopic;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,10 +30,10 @@ class SelectFormsConfirmListener implements View.OnClickListener {
         this.fragment.selectedFormIds.clear();
         this.fragment.selectedFormIds.addAll(this.fragment.editingFormIds);
         if (selectList.isEmpty()) {
-            ((CompletionTopic) this.fragment.completionTopicAdapter.getItem(this.fragment.topicPosition)).setChecked(false);
+            this.fragment.completionTopicAdapter.getItem(this.fragment.topicPosition).setChecked(false);
             this.fragment.completionTopicAdapter.notifyDataSetChanged();
-        } else if (!((CompletionTopic) this.fragment.completionTopicAdapter.getItem(this.fragment.topicPosition)).isChecked()) {
-            ((CompletionTopic) this.fragment.completionTopicAdapter.getItem(this.fragment.topicPosition)).setChecked(true);
+        } else if (!this.fragment.completionTopicAdapter.getItem(this.fragment.topicPosition).isChecked()) {
+            this.fragment.completionTopicAdapter.getItem(this.fragment.topicPosition).setChecked(true);
             this.fragment.completionTopicAdapter.notifyDataSetChanged();
         }
         this.dialog.cancel();

@@ -5,7 +5,6 @@ import android.support.v7.widget.LinearLayoutManager;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.fenrivan.followup.entity.statistics.CompletionForm;
-import com.fenrivan.followup.entity.statistics.CompletionTopic;
 import com.fenrivan.followup.zzk.http.ProgressSubscriber;
 
 import java.util.ArrayList;
@@ -22,8 +21,8 @@ class SelectFormsSubscriber extends ProgressSubscriber<CompletionForm> {
     @Override
     public void onSuccess(CompletionForm formNum) {
         this.fragment.selectFormsList = new ArrayList<>();
-        boolean isChecked = ((CompletionTopic) this.fragment.completionTopics.get(this.fragment.topicPosition)).isChecked();
-        List<String> checkList = (List) this.fragment.selectedFormsOfTopic.get(this.fragment.topicPosition);
+        boolean isChecked = this.fragment.completionTopics.get(this.fragment.topicPosition).isChecked();
+        List<String> checkList = this.fragment.selectedFormsOfTopic.get(this.fragment.topicPosition);
         // "1": topic checked with no saved selection, "2": topic checked with a saved selection, "3": topic unchecked
         String flag;
         if (isChecked) {

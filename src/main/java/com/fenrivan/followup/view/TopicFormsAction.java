@@ -1,7 +1,6 @@
 package com.fenrivan.followup.view;
 
 import com.fenrivan.followup.entity.statistics.CompletionForm;
-import com.fenrivan.followup.entity.statistics.CompletionTopic;
 
 import rx.functions.Action1;
 
@@ -14,7 +13,7 @@ class TopicFormsAction implements Action1<CompletionForm> {
 
     @Override
     public void call(CompletionForm completionForm) {
-        String flag = ((CompletionTopic) this.fragment.completionTopics.get(this.fragment.topicPosition)).isChecked() ? "1" : "2";
+        String flag = this.fragment.completionTopics.get(this.fragment.topicPosition).isChecked() ? "1" : "2";
         this.fragment.updateFollowUpForms(completionForm, flag);
         this.fragment.updateMissionForms(completionForm, flag);
     }
