@@ -127,7 +127,7 @@ public class RecordButton2 extends Button {
         animationDrawable.stop();
         long intervalTime = System.currentTimeMillis() - startTime;
         if (intervalTime < MIN_INTERVAL_TIME) {
-            Toast.makeText(getContext(), "时间太短！", 0).show();
+            Toast.makeText(getContext(), "时间太短！", Toast.LENGTH_SHORT).show();
             File file = new File(mFileName + ".mp3");
             file.delete();
         } else {

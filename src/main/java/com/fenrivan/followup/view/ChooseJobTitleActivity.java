@@ -7,6 +7,7 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.fenrivan.base.BaseActivity;
 import com.fenrivan.followup.R;
@@ -74,7 +75,7 @@ public class ChooseJobTitleActivity extends BaseActivity{
                                 }
                             });
                         }else{
-                            ToastUtils.showToast(ChooseJobTitleActivity.this,"请求数据失败",0);
+                            ToastUtils.showToast(ChooseJobTitleActivity.this,"请求数据失败",Toast.LENGTH_SHORT);
                         }
                     }
                 });

@@ -7,6 +7,7 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.fenrivan.base.BaseActivity;
 import com.fenrivan.followup.R;
@@ -70,7 +71,7 @@ public class ChooseTitleActivity extends BaseActivity implements View.OnClickLis
                                 }
                             });
                         }else{
-                            ToastUtils.showToast(ChooseTitleActivity.this,"请求数据失败",0);
+                            ToastUtils.showToast(ChooseTitleActivity.this,"请求数据失败",Toast.LENGTH_SHORT);
                         }
                     }
                 });

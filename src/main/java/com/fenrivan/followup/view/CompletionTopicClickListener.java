@@ -2,6 +2,7 @@ package com.fenrivan.followup.view;
 
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fenrivan.followup.entity.statistics.CompletionTopic;
@@ -17,7 +18,7 @@ class CompletionTopicClickListener implements BaseQuickAdapter.OnItemClickListen
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         if (TextUtils.isEmpty(this.parent.fragment.formType)) {
-            ToastUtils.showToast(this.parent.fragment.mContext, "请选择表单类型！", 0);
+            ToastUtils.showToast(this.parent.fragment.mContext, "请选择表单类型！", Toast.LENGTH_SHORT);
         } else if (this.parent.fragment.formType.equals("1")) {
             if (!((CompletionTopic) adapter.getItem(position)).getFormType().equals("2")) {
                 this.parent.fragment.topicPosition = position;

@@ -802,7 +802,7 @@ public class HealingModifyActivity extends LoginDoctorFilterActivity {
                     String path = ImageUtil.getImageAbsolutePath(HealingModifyActivity.this, it.getData());
                     File file = new File(path);
                     if (file.length() >= (20 * 1024 * 1024)) {
-                        ToastUtils.showToast(HealingModifyActivity.this, "暂不能选择大于20M的视频文件，请重新选择", 0);
+                        ToastUtils.showToast(HealingModifyActivity.this, "暂不能选择大于20M的视频文件，请重新选择", Toast.LENGTH_SHORT);
                     } else {
                         DialogUtil.showProgress(HealingModifyActivity.this);
                         uploadImageAsyn(-1, path);

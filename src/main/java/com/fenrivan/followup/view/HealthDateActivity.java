@@ -9,6 +9,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.fenrivan.base.LoginDoctorFilterActivity;
 import com.fenrivan.followup.R;
@@ -88,7 +89,7 @@ public class HealthDateActivity extends LoginDoctorFilterActivity {
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 if (mListData.size() == 0) {
-                    ToastUtils.showToast(HealthDateActivity.this, "暂无数据", 0);
+                    ToastUtils.showToast(HealthDateActivity.this, "暂无数据", Toast.LENGTH_SHORT);
                 } else {
                     if ("9".equals(typeFlag)) {
 

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.fenrivan.followup.R;
 import com.fenrivan.followup.util.DialogUtil;
@@ -76,7 +77,7 @@ public class InsertLinkDialog extends Dialog{
     private void getLinkTitle() {
         String link = etContent.getText().toString().trim();
         if (TextUtils.isEmpty(link)) {
-            ToastUtils.showToast(context, "请输入链接地址", 0);
+            ToastUtils.showToast(context, "请输入链接地址", Toast.LENGTH_SHORT);
         } else {
             if (!link.contains("http://") && !link.contains("https://")) {
                 link = "http://" + link;
@@ -110,7 +111,7 @@ public class InsertLinkDialog extends Dialog{
                         context.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                ToastUtils.showToast(context, "获取失败，请检查链接后重试", 0);
+                                ToastUtils.showToast(context, "获取失败，请检查链接后重试", Toast.LENGTH_SHORT);
                             }
                         });
                     } finally {

@@ -24,6 +24,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -145,7 +146,7 @@ public class MassMessageActivity extends LoginDoctorFilterActivity {
 
                             showOrHideTemplateList();
                         } else {
-                            ToastUtils.showToast(mContext, "请求失败", 0);
+                            ToastUtils.showToast(mContext, "请求失败", Toast.LENGTH_SHORT);
                         }
                     }
                 });
@@ -276,11 +277,11 @@ public class MassMessageActivity extends LoginDoctorFilterActivity {
                     @Override
                     public void run() {
                         if (bbm.success) {
-                            ToastUtils.showToast(mContext, "删除成功", 0);
+                            ToastUtils.showToast(mContext, "删除成功", Toast.LENGTH_SHORT);
                             mReplyLists.remove(position);
                             mAdapter.notifyDataSetChanged();
                         } else {
-                            ToastUtils.showToast(mContext, "删除失败", 0);
+                            ToastUtils.showToast(mContext, "删除失败", Toast.LENGTH_SHORT);
                         }
                     }
                 });
@@ -296,7 +297,7 @@ public class MassMessageActivity extends LoginDoctorFilterActivity {
                     public void onClick(final DialogInterface dialog, int which) {
                         String title = editText.getText().toString().trim();
                         if (TextUtils.isEmpty(title)) {
-                            ToastUtils.showToast(mContext, "请输入模板名称", 0);
+                            ToastUtils.showToast(mContext, "请输入模板名称", Toast.LENGTH_SHORT);
                         } else {
                             String content = etContent.getText().toString();
                             final ModelInfo model = new ModelInfo();
@@ -317,13 +318,13 @@ public class MassMessageActivity extends LoginDoctorFilterActivity {
                                         public void run() {
                                             DialogUtil.dismissProgress();
                                             if (bbm.success) {
-                                                ToastUtils.showToast(mContext, "添加模板成功", 1);
+                                                ToastUtils.showToast(mContext, "添加模板成功", Toast.LENGTH_LONG);
                                                 dialog.dismiss();
                                                 if (templateDialog != null) {
                                                     templateDialog.dismiss();
                                                 }
                                             } else {
-                                                ToastUtils.showToast(mContext, "添加模板失败", 1);
+                                                ToastUtils.showToast(mContext, "添加模板失败", Toast.LENGTH_LONG);
                                             }
                                         }
                                     });
@@ -428,7 +429,7 @@ public class MassMessageActivity extends LoginDoctorFilterActivity {
                 break;
             case R.id.tv_add:
                 if (TextUtils.isEmpty(etContent.getText().toString())) {
-                    ToastUtils.showToast(mContext, "请输入模板内容", 0);
+                    ToastUtils.showToast(mContext, "请输入模板内容", Toast.LENGTH_SHORT);
                 } else {
                     if (TextUtils.isEmpty(currentTemplateId)) {
                         showAddTitleDialog();
@@ -486,10 +487,10 @@ public class MassMessageActivity extends LoginDoctorFilterActivity {
                     public void run() {
                         DialogUtil.dismissProgress();
                         if (bbm.success) {
-                            ToastUtils.showToast(mContext, "更新模板成功", 1);
+                            ToastUtils.showToast(mContext, "更新模板成功", Toast.LENGTH_LONG);
                             templateDialog.dismiss();
                         } else {
-                            ToastUtils.showToast(mContext, "更新模板失败", 1);
+                            ToastUtils.showToast(mContext, "更新模板失败", Toast.LENGTH_LONG);
                         }
                     }
                 });

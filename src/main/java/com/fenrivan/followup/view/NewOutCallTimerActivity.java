@@ -548,12 +548,12 @@ public class NewOutCallTimerActivity extends LoginDoctorFilterActivity implement
 				if (et_healing_place.getText().toString() == null
 						|| et_healing_place.getText().toString().equals("")) {
 					ToastUtils.showToast(mContext,
-							"请填写门诊地点后再点击确定", 0);
+							"请填写门诊地点后再点击确定", Toast.LENGTH_SHORT);
 				} else {
 					if (et_healing_person.getText().toString() == null
 							|| et_healing_person.getText().toString().equals("")) {
 						ToastUtils.showToast(mContext,
-								"请填写允许预约人数后再点击确定", 0);
+								"请填写允许预约人数后再点击确定", Toast.LENGTH_SHORT);
 					} else {
 						if (others[0] == null || "".equals(others[0])) {
 							addWorkTime(week, day_desc);

@@ -279,14 +279,14 @@ public class RegisterOneActivity extends BaseActivity {
 		mPhone = et_phone_number.getText().toString().trim();
 		if (!(mPhone.length() == 11)) {
 			ToastUtils
-					.showToast(RegisterOneActivity.this, "输入的手机号不合法，手机号码11位。", 1);
+					.showToast(RegisterOneActivity.this, "输入的手机号不合法，手机号码11位。", Toast.LENGTH_LONG);
 			return;
 		}
 
 		// 验证码
 		String vcode = et_register_vcode.getText().toString().trim();
 		if (vcode.length() != 6) {
-			ToastUtils.showToast(RegisterOneActivity.this, "请输入6位验证码!", 0);
+			ToastUtils.showToast(RegisterOneActivity.this, "请输入6位验证码!", Toast.LENGTH_SHORT);
 			et_register_vcode.clearFocus();
 			return;
 		}
@@ -299,16 +299,16 @@ public class RegisterOneActivity extends BaseActivity {
 			psw = et_register_pass.getText() + "".trim();
 		}
 		if ("".equals(psw)) {
-			ToastUtils.showToast(RegisterOneActivity.this, "请输入您的登录密码!", 0);
+			ToastUtils.showToast(RegisterOneActivity.this, "请输入您的登录密码!", Toast.LENGTH_SHORT);
 			return;
 		}
 		// 验证密码长度小于6位，大于15位
 		if (psw.length() < 6) {
-			ToastUtils.showToast(RegisterOneActivity.this, "密码长度至少为6位!", 0);
+			ToastUtils.showToast(RegisterOneActivity.this, "密码长度至少为6位!", Toast.LENGTH_SHORT);
 			return;
 		}
 		if (psw.length() > 15) {
-			ToastUtils.showToast(RegisterOneActivity.this, "密码长度最多为15位!", 0);
+			ToastUtils.showToast(RegisterOneActivity.this, "密码长度最多为15位!", Toast.LENGTH_SHORT);
 			return;
 		}
 		// 重复密码
@@ -319,7 +319,7 @@ public class RegisterOneActivity extends BaseActivity {
 			pew_next = et_register_repass.getText() + "".trim();
 		}
 		if ("".equals(pew_next)) {
-			ToastUtils.showToast(RegisterOneActivity.this, "请输入您的确认密码!", 0);
+			ToastUtils.showToast(RegisterOneActivity.this, "请输入您的确认密码!", Toast.LENGTH_SHORT);
 			return;
 		}
 		// 判断两次输入密码是否一致
@@ -331,25 +331,25 @@ public class RegisterOneActivity extends BaseActivity {
 
 		// 判断医院、科室
 		if (TextUtils.isEmpty(tv_hospital.getText().toString())) {
-			ToastUtils.showToast(RegisterOneActivity.this, "请选择医院!", 0);
+			ToastUtils.showToast(RegisterOneActivity.this, "请选择医院!", Toast.LENGTH_SHORT);
 			return;
 		}
 		if (TextUtils.isEmpty(tv_department.getText().toString())) {
-			ToastUtils.showToast(RegisterOneActivity.this, "请选择科室!", 0);
+			ToastUtils.showToast(RegisterOneActivity.this, "请选择科室!", Toast.LENGTH_SHORT);
 			return;
 		}
 		name = et_doctorName.getText().toString().trim();
 		if (TextUtils.isEmpty(name)) {
-			ToastUtils.showToast(RegisterOneActivity.this, "请输入姓名!", 0);
+			ToastUtils.showToast(RegisterOneActivity.this, "请输入姓名!", Toast.LENGTH_SHORT);
 			return;
 		}
 		if (TextUtils.isEmpty(tv_zhi_cheng.getText().toString())) {
-			ToastUtils.showToast(RegisterOneActivity.this, "请选择职称!", 0);
+			ToastUtils.showToast(RegisterOneActivity.this, "请选择职称!", Toast.LENGTH_SHORT);
 			return;
 		}
 		// 判断是否勾选用户协议
 		if (!cb_tyxy.isChecked()) {
-			ToastUtils.showToast(RegisterOneActivity.this, "请仔细阅读隐私条款，并确认!", 0);
+			ToastUtils.showToast(RegisterOneActivity.this, "请仔细阅读隐私条款，并确认!", Toast.LENGTH_SHORT);
 			return;
 		}
 
@@ -448,7 +448,7 @@ public class RegisterOneActivity extends BaseActivity {
 		mPhone = et_phone_number.getText().toString().trim();
 		if (!(mPhone.length() == 11)) {
 			ToastUtils
-					.showToast(RegisterOneActivity.this, "输入的手机号不合法，手机号码11位。", 1);
+					.showToast(RegisterOneActivity.this, "输入的手机号不合法，手机号码11位。", Toast.LENGTH_LONG);
 			return;
 		}
 		showProgress();

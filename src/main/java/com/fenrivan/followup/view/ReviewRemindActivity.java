@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -102,7 +103,7 @@ public class ReviewRemindActivity extends LoginDoctorFilterActivity implements V
                 String lastDate = tvLastDate.getText().toString();
                 String preDate = tvPreDate.getText().toString();
                 if (preDate.compareTo(lastDate) > 0) {
-                    ToastUtils.showToast(mContext, "请选择正确的时间段", 0);
+                    ToastUtils.showToast(mContext, "请选择正确的时间段", Toast.LENGTH_SHORT);
                 } else {
                     loadData();
                 }

@@ -1173,7 +1173,7 @@ public class StatisticsFragment extends Fragment {
                 public void onClick(View v) {
                     if (TextUtils.isEmpty(formType)) {
                         ((CheckBox) v).setChecked(item.isChecked());
-                        ToastUtils.showToast(mContext, "请选择表单类型！", 0);
+                        ToastUtils.showToast(mContext, "请选择表单类型！", Toast.LENGTH_SHORT);
                         return;
                     }
                     topicPosition = helper.getAdapterPosition();

@@ -13,6 +13,7 @@ import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -147,7 +148,7 @@ public class ExpertListActivity extends LoginDoctorFilterActivity {
                     @Override
                     public void onSuccess(HttpResult httpResult) {
                         if (httpResult.isSuccess()) {
-                            ToastUtils.showToast(mContext, "添加成功", 0);
+                            ToastUtils.showToast(mContext, "添加成功", Toast.LENGTH_SHORT);
                             AddedExpertList.add(expert.doctor_id);
                             expert.isAdded = true;
                             mAdapter.notifyDataSetChanged();

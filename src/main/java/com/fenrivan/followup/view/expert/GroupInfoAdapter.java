@@ -3,6 +3,7 @@ package com.fenrivan.followup.view.expert;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -68,7 +69,7 @@ public class GroupInfoAdapter extends BaseQuickAdapter<GroupInfo, BaseViewHolder
                     @Override
                     public void onSuccess(HttpResult httpResult) {
                         if (httpResult.isSuccess()) {
-                            ToastUtils.showToast(mContext, "添加成功", 0);
+                            ToastUtils.showToast(mContext, "添加成功", Toast.LENGTH_SHORT);
                             v.setVisibility(View.GONE);
                         }
                     }

@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -87,7 +88,7 @@ public class HistoryPrescriptionActivity extends LoginDoctorFilterActivity imple
         switch (view.getId()) {
             case R.id.tv_send:
                 if (StringUtils.isNull(selectedPrescriptionId)){
-                    ToastUtils.showToast(this, "请选择历史处方！", 0);
+                    ToastUtils.showToast(this, "请选择历史处方！", Toast.LENGTH_SHORT);
                 }
                 else {
                     Intent intent = new Intent();
