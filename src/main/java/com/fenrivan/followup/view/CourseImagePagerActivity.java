@@ -156,7 +156,7 @@ public class CourseImagePagerActivity extends BaseActivity  implements View.OnCl
         tv_right.setOnClickListener(new NoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View view) {
-                if (Build.VERSION.SDK_INT>=23){
+                if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
                     CourseImagePagerActivityPermissionsDispatcher.saveImageWithCheck(CourseImagePagerActivity.this,imageUrls);
                 }else
                     saveImage(imageUrls);

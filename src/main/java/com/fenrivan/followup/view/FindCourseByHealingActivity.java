@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -790,7 +791,7 @@ public class FindCourseByHealingActivity extends LoginDoctorFilterActivity imple
                         mediaPlayer.release();
                     }
                     mediaPlayer = new MediaPlayer();
-                    mediaPlayer.setAudioStreamType(3);
+                    mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                     try {
                         mediaPlayer.setDataSource(url);
                         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {

@@ -262,7 +262,7 @@ public class HealingModifyActivity extends LoginDoctorFilterActivity {
     }
 
     private void showRecordButtonByVersion() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             HealingModifyActivityPermissionsDispatcher.showRecordButtonWithCheck(this);
         } else {
             if (CommonlyUsedTools.isVoicePermission()) {
@@ -280,7 +280,7 @@ public class HealingModifyActivity extends LoginDoctorFilterActivity {
     }
 
     private void showRecordDialogByVersion(EditText editText) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             HealingModifyActivityPermissionsDispatcher.showRecordDialogWithCheck(this, editText);
         } else {
             if (CommonlyUsedTools.isVoicePermission()) {
@@ -722,21 +722,21 @@ public class HealingModifyActivity extends LoginDoctorFilterActivity {
         }
         switch (which) {
             case 0:
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     HealingModifyActivityPermissionsDispatcher.openImageSelectorWithCheck(this);
                 } else {
                     openImageSelector();
                 }
                 break;
             case 1:
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     HealingModifyActivityPermissionsDispatcher.startCaptureWithCheck(this);
                 } else {
                     startCapture();
                 }
                 break;
             case 2:
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     HealingModifyActivityPermissionsDispatcher.choseVideoWithCheck(this);
                 } else {
                     choseVideo();

@@ -114,7 +114,7 @@ public class PlanInfoWebViewActivity extends LoginDoctorFilterActivity {
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setBuiltInZoomControls(true);
         webSettings.setSupportZoom(true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         web.loadUrl(url);
@@ -328,7 +328,7 @@ public class PlanInfoWebViewActivity extends LoginDoctorFilterActivity {
             } else {
                 uri = Uri.fromFile(new File(FileUtils.getImageAbsolutePath(this, intent.getData())));
             }
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 if (mUploadMessage != null) {
                     mUploadMessage.onReceiveValue(uri);
                 }

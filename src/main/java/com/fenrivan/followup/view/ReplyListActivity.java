@@ -248,7 +248,7 @@ public class ReplyListActivity extends LoginDoctorFilterActivity {
 
     //打开相册，需要根据系统的版本判断权限
     private void openImageSelectorByVersion(){
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ReplyListActivityPermissionsDispatcher.openImageSelectorWithCheck(this);
         } else {
             openImageSelector();
@@ -264,7 +264,7 @@ public class ReplyListActivity extends LoginDoctorFilterActivity {
 
     //打开相机，需要根据系统的版本判断权限
     private void openCameraByVersion(){
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ReplyListActivityPermissionsDispatcher.openCameraWithCheck(ReplyListActivity.this);
         } else {
             openCamera();
@@ -278,7 +278,7 @@ public class ReplyListActivity extends LoginDoctorFilterActivity {
 
     //打开录音
     private void showRecordButtonByVersion(){
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ReplyListActivityPermissionsDispatcher.showRecordButtonWithCheck(ReplyListActivity.this);
         } else {
             if (CommonlyUsedTools.isVoicePermission()) {

@@ -23,7 +23,7 @@ class ReplyMenuClickListener implements View.OnClickListener {
                     if (TextUtils.isEmpty(activity.healingId)) {
                         activity.showToast("该病历目前没有就诊，请先创建就诊!");
                         return;
-                    } else if (Build.VERSION.SDK_INT >= 23) {
+                    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         ReplyListActivityPermissionsDispatcher.showImgCheckDlgWithCheck(activity);
                         return;
                     } else {

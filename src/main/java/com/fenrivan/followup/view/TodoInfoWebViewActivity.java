@@ -227,7 +227,7 @@ public class TodoInfoWebViewActivity extends LoginDoctorFilterActivity {
 		webSettings.setLoadWithOverviewMode(true);
 		webSettings.setBuiltInZoomControls(true);
 		webSettings.setSupportZoom(true);
-		if(Build.VERSION.SDK_INT>=21){
+		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP){
 			webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
 		}
 		LogUtils.i(url);
@@ -346,21 +346,21 @@ public class TodoInfoWebViewActivity extends LoginDoctorFilterActivity {
 			public void onClick(DialogInterface dialog, int which) {
 				switch (which) {
 				case 0:
-					if (Build.VERSION.SDK_INT >= 23) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 						TodoInfoWebViewActivityPermissionsDispatcher.openCameraWithCheck(TodoInfoWebViewActivity.this);
 					} else {
 						openCamera();
 					}
 					break;
 				case 1:
-					if (Build.VERSION.SDK_INT >= 23) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 						TodoInfoWebViewActivityPermissionsDispatcher.chosePicWithCheck(TodoInfoWebViewActivity.this);
 					} else {
 						chosePic();
 					}
 					break;
 				case 2:
-					if(Build.VERSION.SDK_INT>=23){
+					if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
 						TodoInfoWebViewActivityPermissionsDispatcher.choseVideoWithCheck(TodoInfoWebViewActivity.this);
 					} else {
 						choseVideo();
@@ -448,7 +448,7 @@ public class TodoInfoWebViewActivity extends LoginDoctorFilterActivity {
 				result = Uri.fromFile(new File(FileUtils.getImageAbsolutePath(this, intent.getData())));
 			}
 
-			if (Build.VERSION.SDK_INT < 21) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 				if(mUploadMessage != null){
 					mUploadMessage.onReceiveValue(result);
 				}

@@ -157,7 +157,7 @@ public class RisDetailActivity extends LoginDoctorFilterActivity {
                 getWebSettings().setBuiltInZoomControls(true);
                 getWebSettings().setUseWideViewPort(true);
                 getWebSettings().setLoadWithOverviewMode(true);
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     getWebSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
                 }
                 return this;

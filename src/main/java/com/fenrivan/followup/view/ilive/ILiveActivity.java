@@ -661,7 +661,7 @@ public class ILiveActivity extends LoginDoctorFilterActivity implements ILoginVi
 
 
     private void loginILiveByVersion() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ILiveActivityPermissionsDispatcher.loginILiveWithCheck(this);
         } else {
             loginILive();

@@ -79,7 +79,7 @@ public class QueryListHospitalActivity extends BaseActivity implements View.OnCl
         mListView.setDivider(null);
         mAdapter = new HospitalListAdapter(this, mListData);
         mListView.setAdapter(mAdapter);
-        if (Build.VERSION.SDK_INT >= 23 ) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ) {
             QueryListHospitalActivityPermissionsDispatcher.initLocationWithCheck(this);
         } else {
             initLocation();

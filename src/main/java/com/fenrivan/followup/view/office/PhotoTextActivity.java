@@ -175,7 +175,7 @@ public class PhotoTextActivity extends LoginDoctorFilterActivity {
 
 
     private void openImageSelectorByVersion() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             PhotoTextActivityPermissionsDispatcher.openImageSelectorWithCheck(this);
         } else {
             openImageSelector();
@@ -192,7 +192,7 @@ public class PhotoTextActivity extends LoginDoctorFilterActivity {
 
 
     private void openCameraByVersion() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             PhotoTextActivityPermissionsDispatcher.openCameraWithCheck(this);
         } else {
             openCamera();
@@ -206,7 +206,7 @@ public class PhotoTextActivity extends LoginDoctorFilterActivity {
 
 
     private void showRecordButtonByVersion() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             PhotoTextActivityPermissionsDispatcher.showRecordButtonWithCheck(this);
         } else {
             if (CommonlyUsedTools.isVoicePermission()) {
