@@ -18,7 +18,7 @@ class CompletionTopicsAction implements Action1<List<CompletionTopic>> {
     @Override
     public void call(List<CompletionTopic> list) {
         if (list != null) {
-            GridLayoutManager gridLayoutManager = new GridLayoutManager(this.fragment.mContext, 3, 1, false);
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(this.fragment.mContext, 3, GridLayoutManager.VERTICAL, false);
             this.fragment.rvSpecial.setLayoutManager(gridLayoutManager);
             this.fragment.completionTopics = list;
             this.fragment.completionTopicAdapter = this.fragment.new CompletionTopicAdapter(this.fragment.completionTopics);
