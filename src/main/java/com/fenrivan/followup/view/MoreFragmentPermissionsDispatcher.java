@@ -58,11 +58,11 @@ final class MoreFragmentPermissionsDispatcher {
         private final WeakReference<MoreFragment> weakTarget;
 
         public void proceed() {
-            MoreFragment pageFragment1 = (MoreFragment) weakTarget.get();
-            if (pageFragment1 == null) {
+            MoreFragment moreFragment = (MoreFragment) weakTarget.get();
+            if (moreFragment == null) {
                 return;
             } else {
-                pageFragment1.requestPermissions(PERMISSION_SHARE, REQUEST_SHARE);
+                moreFragment.requestPermissions(PERMISSION_SHARE, REQUEST_SHARE);
                 return;
             }
         }
@@ -71,17 +71,17 @@ final class MoreFragmentPermissionsDispatcher {
         }
 
         public void grant() {
-            MoreFragment pageFragment1 = (MoreFragment) weakTarget.get();
-            if (pageFragment1 == null) {
+            MoreFragment moreFragment = (MoreFragment) weakTarget.get();
+            if (moreFragment == null) {
                 return;
             } else {
-                pageFragment1.share(share_media);
+                moreFragment.share(share_media);
                 return;
             }
         }
 
-        private SharePermissionRequest(MoreFragment pageFragment1, SHARE_MEDIA share_media) {
-            weakTarget = new WeakReference<MoreFragment>(pageFragment1);
+        private SharePermissionRequest(MoreFragment moreFragment, SHARE_MEDIA share_media) {
+            weakTarget = new WeakReference<MoreFragment>(moreFragment);
             this.share_media = share_media;
         }
     }

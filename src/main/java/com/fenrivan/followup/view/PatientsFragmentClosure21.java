@@ -12,8 +12,8 @@ class PatientsFragmentClosure21 implements com.chad.library.adapter.base.BaseQui
 
     final SearchDossierAdapter sdAdapter;
 
-    PatientsFragmentClosure21(PatientsFragment pageFragment2, SearchDossierAdapter sdAdapter) {
-        fragment = pageFragment2;
+    PatientsFragmentClosure21(PatientsFragment patientsFragment, SearchDossierAdapter sdAdapter) {
+        fragment = patientsFragment;
         this.sdAdapter = sdAdapter;
 
     }

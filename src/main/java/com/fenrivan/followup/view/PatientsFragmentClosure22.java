@@ -6,8 +6,8 @@ class PatientsFragmentClosure22 implements PopupWindow.OnDismissListener {
 
     final PatientsFragment fragment;
 
-    PatientsFragmentClosure22(PatientsFragment pageFragment2) {
-        fragment = pageFragment2;
+    PatientsFragmentClosure22(PatientsFragment patientsFragment) {
+        fragment = patientsFragment;
     }
 
     public void onDismiss() {

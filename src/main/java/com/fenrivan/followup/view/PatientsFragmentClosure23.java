@@ -14,8 +14,8 @@ class PatientsFragmentClosure23 implements TimePickerView.OnTimeSelectListener {
 
     final TextView tvDate;
 
-    PatientsFragmentClosure23(PatientsFragment pageFragment2, TextView tvDate) {
-        fragment = pageFragment2;
+    PatientsFragmentClosure23(PatientsFragment patientsFragment, TextView tvDate) {
+        fragment = patientsFragment;
         this.tvDate = tvDate;
     }
 
