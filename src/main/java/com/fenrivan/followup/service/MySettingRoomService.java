@@ -1,5 +1,7 @@
 package com.fenrivan.followup.service;
 
+import android.net.Uri;
+
 import com.fenrivan.followup.entity.BaseBeanMy;
 import com.fenrivan.followup.entity.DoctorScheduleSave;
 import com.fenrivan.followup.entity.DoctorStatusRes4Json;
@@ -14,9 +16,6 @@ import com.fenrivan.followup.util.LogUtils;
 import com.fenrivan.followup.util.RequestUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 
 public class MySettingRoomService {
 	private static MySettingRoomService service;
@@ -86,7 +85,7 @@ public class MySettingRoomService {
 	public BaseBeanMy saveOrUpdateService(String doctorId, String servId, String pric, String count, String desc, int typeId, String isCSM) {
 		BaseBeanMy dtr = null;
 		String url = "http://203.0.113.10/mhealth/dhccApi/doctorService/saveOrUpdateService?doctorId=%s&serviceId=%s&cost=%s&limitValue=%s&serviceDesc=%s&typeId=%d&isCsm=%s";
-		String s = String.format(url, encodeParam(doctorId), encodeParam(servId), encodeParam(pric), encodeParam(count), encodeParam(desc), typeId, encodeParam(isCSM));
+		String s = String.format(url, Uri.encode(doctorId), Uri.encode(servId), Uri.encode(pric), Uri.encode(count), Uri.encode(desc), typeId, Uri.encode(isCSM));
 		
 		try {
 			String result =RequestUtil.getRequest(s, true);
@@ -347,16 +346,6 @@ public class MySettingRoomService {
 			e.printStackTrace();
 		}
 		return frs;
-	}
-
-	private static String encodeParam(String value) {
-		if (value == null)
-			return null;
-		try {
-			return URLEncoder.encode(value, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			return value;
-		}
 	}
 
 }

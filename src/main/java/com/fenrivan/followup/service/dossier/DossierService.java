@@ -1,5 +1,7 @@
 package com.fenrivan.followup.service.dossier;
 
+import android.net.Uri;
+
 import com.fenrivan.followup.entity.AddDossierNew;
 import com.fenrivan.followup.entity.DossierAndHealingAndCourse;
 import com.fenrivan.followup.entity.DossierList4Json;
@@ -15,25 +17,12 @@ import com.fenrivan.followup.util.RequestUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
 public class DossierService {
 
     public static DossierService dossierService;
-
-    private static String encodeParam(String value) {
-        if (value == null) {
-            return null;
-        }
-        try {
-            return URLEncoder.encode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return value;
-        }
-    }
 
     public synchronized static DossierService getInstance() {
         if (dossierService == null) {
@@ -85,7 +74,7 @@ public class DossierService {
      */
     public DossierUserList4Json queryUserList(String doctorId, String teamId, String topicId, String keyWord, int pageNo, int pageSize) {
         String Url = "http://203.0.113.10/hcsm/dhccApi/dossier/userList?doctorId=%s&teamId=%s&topicId=%s&keyWord=%s&pageNo=%d&pageSize=%d";
-        Url = String.format(Url, doctorId, teamId, topicId, encodeParam(keyWord), pageNo, pageSize);
+        Url = String.format(Url, doctorId, teamId, topicId, Uri.encode(keyWord), pageNo, pageSize);
         LogMe.d("URL", Url);
         DossierUserList4Json dtr = null;
         try {
@@ -109,7 +98,7 @@ public class DossierService {
     public DossierPatientUser4Json DossierUserList(String doctorId, String teamId, String topicId, String keyWord, int pageNo, int pageSize) {
         DossierPatientUser4Json data;
         String url = "http://203.0.113.10/hcsm/dhccApi/dossier/userList?doctorId=%s&teamId=%s&topicId=%s&keyWord=%s&pageNo=%d&pageSize=%d";
-        String s = String.format(url, doctorId, teamId, topicId, encodeParam(keyWord), pageNo, pageSize);
+        String s = String.format(url, doctorId, teamId, topicId, Uri.encode(keyWord), pageNo, pageSize);
         try {
             String json = RequestUtil.getRequest(s, true);
             Gson g = new Gson();
