@@ -1,6 +1,7 @@
 package com.fenrivan.followup.xmpp;
 
 import org.jivesoftware.smack.packet.ExtensionElement;
+import org.jivesoftware.smack.util.StringUtils;
 
 /**
  * Extension of file transfer.
@@ -27,17 +28,9 @@ public class FileExtension implements ExtensionElement {
     }
 
     public CharSequence toXML() {
-        return "<" + elementName + ">" + "<uuid>" + escape(uuid) + "</uuid><type>" + escape(type) + "</type>" + "<fileUrl>"
-                + escape(fileUrl) + "</fileUrl><audioDuration>" + escape(audioDuration) + "</audioDuration>" +"</" + elementName
+        return "<" + elementName + ">" + "<uuid>" + StringUtils.escapeForXML(uuid) + "</uuid><type>" + StringUtils.escapeForXML(type) + "</type>" + "<fileUrl>"
+                + StringUtils.escapeForXML(fileUrl) + "</fileUrl><audioDuration>" + StringUtils.escapeForXML(audioDuration) + "</audioDuration>" +"</" + elementName
                 + ">";
-    }
-
-    private static String escape(String s) {
-        if (s == null) {
-            return null;
-        }
-        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
-                .replace("\"", "&quot;").replace("'", "&apos;");
     }
 
     public void setElementName(String elementName) {
