@@ -65,17 +65,7 @@ public class VideoActivity extends BaseActivity {
 		buttonStop.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				recorder.setOnErrorListener(null);
-				recorder.setPreviewDisplay(null);
-				try {
-					recorder.stop();
-				} catch (RuntimeException e) {
-					e.printStackTrace();
-				}
-				recorder.reset();
-				recorder.release();
-				recorder = null;
-				releaseCamera();
+				stopRecorder();
 				Intent in=new Intent(VideoActivity.this,HealingModifyActivity.class);
 				in.putExtra("filepath", myRecAudioFile.getPath());
 				in.setData(Uri.fromFile(myRecAudioFile));
@@ -142,18 +132,23 @@ public class VideoActivity extends BaseActivity {
 	protected void onPause() {
 		super.onPause();
 		if (recorder != null) {
-			recorder.setOnErrorListener(null);
-			recorder.setPreviewDisplay(null);
-			try {
-				recorder.stop();
-			} catch (RuntimeException e) {
-				e.printStackTrace();
-			}
-			recorder.reset();
-			recorder.release();
-			recorder = null;
-			releaseCamera();
+			stopRecorder();
 		}             
+	}
+
+	/** 停止并释放录像机和相机; 刚开始还没有数据时 stop 会抛异常 */
+	private void stopRecorder() {
+		recorder.setOnErrorListener(null);
+		recorder.setPreviewDisplay(null);
+		try {
+			recorder.stop();
+		} catch (RuntimeException e) {
+			e.printStackTrace();
+		}
+		recorder.reset();
+		recorder.release();
+		recorder = null;
+		releaseCamera();
 	}
 
 }
