@@ -402,7 +402,7 @@ public class AddDossierActivity extends LoginDoctorFilterActivity {
         }.start();
     }
 
-    private void savePic(final String iPath, final boolean dismiss) {
+    private void savePic(final String iPath) {
         //==================文件服务器上传========================
         if (TextUtils.isEmpty(uuid)) {
             uuid = getUUID();//全局公共的，只有第一个的时候生成
@@ -463,24 +463,17 @@ public class AddDossierActivity extends LoginDoctorFilterActivity {
                 showProgress();
                 pendingUploads=list.size();
             }
-            if(i==list.size()-1){
-                savePic(list.get(i),true);
-            }else{
-                savePic(list.get(i),false);
-            }
+            savePic(list.get(i));
         }
     }
 
     private void analysisPicData() {
         hsvDossierImg.setVisibility(View.VISIBLE);
-        int currentIv=llDossierImg.getChildCount();
         for(int i=0;i<fileList.size();i++){//展示图片
             if (!uploaded.containsKey(fileList.get(i))) continue;
-            int position=currentIv;
             final String finalPath=fileList.get(i);
-            final FrameLayout ll = addImgView(fileList.get(i),fileList,position,i);
+            final FrameLayout ll = addImgView(fileList.get(i),fileList);
             llDossierImg.addView(ll);
-            ll.setTag(currentIv);
             ll.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View arg0) {
@@ -495,7 +488,6 @@ public class AddDossierActivity extends LoginDoctorFilterActivity {
                     }
                 }
             });
-            currentIv++;
         }
         scrollView.post(new Runnable() {
             @Override
@@ -505,14 +497,14 @@ public class AddDossierActivity extends LoginDoctorFilterActivity {
         });
     }
 
-    private FrameLayout addImgView(final String path, final List<String> picList, final int position, final int m) {
+    private FrameLayout addImgView(final String path, final List<String> picList) {
         final FrameLayout ll = (FrameLayout) getLayoutInflater().inflate(R.layout.page_dossier_add_image, null);
         ImageView iv = (ImageView) ll.findViewById(R.id.iv_dossier_img);
         ImageView iv_del=(ImageView) ll.findViewById(R.id.iv_del);
         iv_del.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                delRecordOnServer(f4js.indexOf(uploaded.get(path)),picList,m,path,ll);
+                delRecordOnServer(f4js.indexOf(uploaded.get(path)),picList,path,ll);
             }
         });
         ViewGroup.LayoutParams para = iv.getLayoutParams();
@@ -535,7 +527,7 @@ public class AddDossierActivity extends LoginDoctorFilterActivity {
         Bitmap bitmap = BitmapFactory.decodeFile(path,options);
         iv.setImageBitmap(bitmap);
     }
-    protected void delRecordOnServer(final int position,final List<String> picList,final int m, final String path, final FrameLayout ll) {
+    protected void delRecordOnServer(final int position,final List<String> picList, final String path, final FrameLayout ll) {
         showProgress();
         new Thread() {
             BaseBeanMy bm;
