@@ -57,6 +57,17 @@ public class AddDossierTest extends AppTest {
         topics.performItemClick(null, 1, 0);
     }
 
+    /** 拍一张照片, 完成后交回建档界面 */
+    private void capturePhoto(AddDossierActivity a) {
+        click(a, R.id.photo_capture);
+        ShadowActivity.IntentForResult started = shadowOf(a).getNextStartedActivityForResult();
+        MyCameraActivity camera = open(MyCameraActivity.class, started.intent);
+        click(camera, R.id.btn_capture);
+        click(camera, R.id.tv_finish);
+        shadowOf(a).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(camera).getResultIntent());
+        settle();
+    }
+
     @Test
     public void newDossierIsSavedIntoTopic() {
         AddDossierActivity a = openAdd();
@@ -67,13 +78,7 @@ public class AddDossierTest extends AppTest {
         // 拍照: 照片上传后在表单里显示缩略图
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        click(a, R.id.photo_capture);
-        ShadowActivity.IntentForResult started = shadowOf(a).getNextStartedActivityForResult();
-        MyCameraActivity camera = open(MyCameraActivity.class, started.intent);
-        click(camera, R.id.btn_capture);
-        click(camera, R.id.tv_finish);
-        shadowOf(a).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(camera).getResultIntent());
-        settle();
+        capturePhoto(a);
         ViewGroup thumbs = a.findViewById(R.id.ll_dossier_img);
         assertEquals(1, thumbs.getChildCount());
         assertTrue(thumbs.getChildAt(0).findViewById(R.id.iv_dossier_img) != null);
@@ -81,13 +86,7 @@ public class AddDossierTest extends AppTest {
         JsonArray files = server.store.all("attachments");
         int count = files.size();
         String firstId = Store.str(files.get(count - 1).getAsJsonObject(), "id");
-        click(a, R.id.photo_capture);
-        started = shadowOf(a).getNextStartedActivityForResult();
-        camera = open(MyCameraActivity.class, started.intent);
-        click(camera, R.id.btn_capture);
-        click(camera, R.id.tv_finish);
-        shadowOf(a).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(camera).getResultIntent());
-        settle();
+        capturePhoto(a);
         assertEquals(2, thumbs.getChildCount());
         thumbs.getChildAt(1).findViewById(R.id.iv_del).performClick();
         settle();
