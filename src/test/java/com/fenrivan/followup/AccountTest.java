@@ -172,6 +172,29 @@ public class AccountTest extends AppTest {
     }
 
     @Test
+    public void passwordWithSlashAndHashIsChangedResetAndLoggedInWith() {
+        login();
+        UpdatePwdActivity a = open(UpdatePwdActivity.class);
+        type(a, R.id.et_pwd, DOCTOR_PWD);
+        type(a, R.id.et_pwd_new, "ab/c#123");
+        type(a, R.id.et_pwd_new_next, "ab/c#123");
+        click(a, R.id.tv_rightImage);
+        assertToast("修改密码成功！");
+        assertTrue(canLogIn(DOCTOR_PHONE, "ab/c#123"));
+
+        FindPassActivity find = open(FindPassActivity.class);
+        type(find, R.id.et_phone, DOCTOR_PHONE);
+        click(find, R.id.btn_vcode);
+        assertToast("验证码已发送");
+        type(find, R.id.et_vcode, smsCode(DOCTOR_PHONE));
+        type(find, R.id.et_pass, "50%/off?");
+        type(find, R.id.et_repass, "50%/off?");
+        click(find, R.id.btn_submit);
+        assertToast("密码已重置，请登录");
+        assertTrue(canLogIn(DOCTOR_PHONE, "50%/off?"));
+    }
+
+    @Test
     public void changePasswordRefusesMismatchedNewPasswords() {
         login();
         UpdatePwdActivity a = open(UpdatePwdActivity.class);

@@ -1,5 +1,6 @@
 package com.fenrivan.followup.service;
 
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -36,7 +37,7 @@ public class FllowUserService {
      */
     public Login4Json userlogin(String username, String password) {
         String url = "http://203.0.113.10/hcsm/dhccApi/login/login/%s/%s";
-        url = String.format(url, username,password);
+        url = String.format(url, username, Uri.encode(password));
         Login4Json login4Json;
         try {
             String result = RequestUtil.getRequest(url,false);

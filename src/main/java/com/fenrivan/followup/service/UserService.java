@@ -160,7 +160,7 @@ public class UserService {
 	 */
 	public BaseBeanMy updatePsw(String doctorId, String old_pwd, String newPwd) {
 		String cmd = "mhealth/dhccApi/user/update/2/" + doctorId + "/"
-				+ old_pwd + "/" + newPwd;
+				+ Uri.encode(old_pwd) + "/" + Uri.encode(newPwd);
 		String url = "http://203.0.113.10/" + cmd;
 		BaseBeanMy ret;
 		try {
@@ -187,7 +187,7 @@ public class UserService {
 	 */
 	public BaseBeanMy updateUserPsw(String doctorId, String old_pwd, String newPwd) {
 		String cmd = "mhealth/dhccApi/user/update/2/" + doctorId + "/"
-				+ old_pwd + "/" + newPwd;
+				+ Uri.encode(old_pwd) + "/" + Uri.encode(newPwd);
 		String url = "http://203.0.113.10/" + cmd;
 		BaseBeanMy ret;
 		try {
@@ -245,7 +245,7 @@ public class UserService {
 	public SimpleBean findPass(String phoneNo, String newPwd, String veriCode) {
 		SimpleBean sb = null;
 		String url = "http://203.0.113.10/mhealth/dhccApi/user/updatePwdByVeriCode/"
-				+ phoneNo + "/" + newPwd + "/" + veriCode + "?uType=1";
+				+ phoneNo + "/" + Uri.encode(newPwd) + "/" + veriCode + "?uType=1";
 
 		try {
 			String json = RequestUtil.postForm(url, null, true);
@@ -382,7 +382,7 @@ public class UserService {
 			throws Exception {
 
 		String url = "http://203.0.113.10/mhealth/dhccApi/user/register/%s/%s/%s?utype=0";
-		String s = String.format(url, phone, psw, teminalId);
+		String s = String.format(url, phone, Uri.encode(psw), teminalId);
 
 		UserRec u;
 		try {
