@@ -139,7 +139,7 @@ public class BankUpdateService {
         url = String.format(url, doctId,id,bankCardNo,Uri.encode(accountName),Uri.encode(accountSubName),bank,idCard,defaultFlag);
         BankUpdateRes4Json dsr;
         try{
-            Log.d("msg", url);
+            Log.d("msg", url.substring(0, url.indexOf('?')));
             String response= RequestUtil.postForm(url, null, false);
             Log.d("msg", response);
             Gson gson = new Gson();
