@@ -115,7 +115,7 @@ public class PlanInfoWebViewActivity extends LoginDoctorFilterActivity {
         webSettings.setBuiltInZoomControls(true);
         webSettings.setSupportZoom(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         web.loadUrl(url);
 
@@ -125,8 +125,10 @@ public class PlanInfoWebViewActivity extends LoginDoctorFilterActivity {
                 if ((url != null && (url.endsWith("JPG") || (url.endsWith("PNG") || (url.endsWith("JPEG")))))) {
                     String[] url1 = {url};
                     startImagePagerActivity(0, url1);
-                } else {
+                } else if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(view.getUrl()).getHost())) {
                     view.loadUrl(url);
+                } else { //外站链接交给浏览器, 不在带 android 接口的页面里打开
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 }
                 return true;
             }

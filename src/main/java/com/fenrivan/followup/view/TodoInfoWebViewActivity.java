@@ -14,6 +14,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
 import android.support.annotation.NonNull;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.JavascriptInterface;
@@ -228,7 +229,7 @@ public class TodoInfoWebViewActivity extends LoginDoctorFilterActivity {
 		webSettings.setBuiltInZoomControls(true);
 		webSettings.setSupportZoom(true);
 		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP){
-			webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 		LogUtils.i(url);
 		web.loadUrl(url);
@@ -248,8 +249,10 @@ public class TodoInfoWebViewActivity extends LoginDoctorFilterActivity {
 						urlStr.endsWith("JPEG"))){
 						String[] arrUrl = new String[]{urlStr};
 						startImagePagerActivity(0,arrUrl);
-				}else{
+				}else if(TextUtils.equals(Uri.parse(urlStr).getHost(), Uri.parse(view.getUrl()).getHost())){
 					view.loadUrl(urlStr);
+				}else{ //外站链接交给浏览器, 不在带 android 接口的页面里打开
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(urlStr)));
 				}
 				return true;
 			}

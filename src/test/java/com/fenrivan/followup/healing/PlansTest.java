@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -128,6 +129,13 @@ public class PlansTest extends HealingTest {
         assertTrue(form instanceof PlanInfoWebViewActivity);
         String url = shadowOf((WebView) form.findViewById(R.id.web_show)).getLastLoadedUrl();
         assertTrue(url, url.contains("/csm/csmForm.htm?formId=f1") && url.contains("planId=pl1") && url.contains("doctorId=d1001"));
+        // 表单页的链接: 本站的在原页里打开, 外站的交给浏览器
+        WebView web = form.findViewById(R.id.web_show);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url + "&page=2");
+        assertEquals(url + "&page=2", shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://other.example/page");
+        assertEquals(url + "&page=2", shadowOf(web).getLastLoadedUrl());
+        assertEquals(Intent.ACTION_VIEW, shadowOf(form).getNextStartedActivity().getAction());
     }
 
     @Test
@@ -142,6 +150,10 @@ public class PlansTest extends HealingTest {
         TodoInfoWebViewActivity form = (TodoInfoWebViewActivity) follow(todo);
         String url = shadowOf((WebView) form.findViewById(R.id.wv_show)).getLastLoadedUrl();
         assertTrue(url, url.contains("planId=pl1"));
+        WebView web = form.findViewById(R.id.wv_show);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://other.example/page");
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        assertEquals(Intent.ACTION_VIEW, shadowOf(form).getNextStartedActivity().getAction());
     }
 
     @Test
