@@ -73,6 +73,7 @@ public class ChildPlansListAdapter extends BaseAdapter{
 					int position = msg.getData().getInt("position");
 					mSwipeListView.closeAnimate(position);
 					mSwipeListView.dismiss(position);
+					mListData.remove(position);
 					notifyDataSetChanged();
 				  break;
 			  }   
@@ -166,7 +167,6 @@ public class ChildPlansListAdapter extends BaseAdapter{
 										try {
 											baseBean = IllRecordService.getInstance().deletePlan(mListData.get(position).plan_id);
 												if (baseBean.success) {
-													mListData.remove(position);
 													Bundle bundle = new Bundle();
 													bundle.putInt("position", position);
 													message.what = 0;  
