@@ -274,8 +274,8 @@ public class DoctBalanceActivity extends BaseActivity {
                                     historyOrders.add(orderDetailBean);
                                 }
                             }
-                            adapter.notifyDataSetChanged();
                         }
+                        adapter.notifyDataSetChanged();
                     }
                 });
     }
