@@ -29,7 +29,6 @@ public class SendMessageActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				send();
-				DialogUtil.showProgress(SendMessageActivity.this);
 			}});
 	}
 
@@ -47,6 +46,7 @@ public class SendMessageActivity extends BaseActivity {
 		mInfo.replyType = "D";
 		mInfo.disabled = "1";
 		mInfo.createId = getCurrDoctorICare().doctor_id;
+		DialogUtil.showProgress(SendMessageActivity.this);
 		
 		new Thread() {
 			

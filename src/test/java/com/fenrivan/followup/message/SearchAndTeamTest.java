@@ -17,11 +17,13 @@ import com.fenrivan.followup.view.TeamMessageActivity;
 import com.fenrivan.followup.view.TeamToSingleReplySearchListActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
 import static com.fenrivan.followup.message.MessagesTest.shown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -94,6 +96,9 @@ public class SearchAndTeamTest extends AppTest {
         login();
         SendMessageActivity form = open(SendMessageActivity.class,
                 new Intent(app(), SendMessageActivity.class).putExtra("userId", "u2002"));
+        click(form, R.id.tv_rightImage);
+        assertEquals("内容不能为空！", toast());
+        assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         type(form, R.id.et_content, "请下周一来复诊");
         click(form, R.id.tv_rightImage);
         assertEquals("发送成功", toast());
