@@ -55,8 +55,6 @@ public class CaptureButton extends View {
     public CaptureButton(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        setPaint();
-
         defaultCircleStrokeWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                 8, getResources().getDisplayMetrics());
         progressWidth = defaultCircleStrokeWidth;
@@ -92,6 +90,7 @@ public class CaptureButton extends View {
             }
         }
         typedArray.recycle();
+        setPaint();
     }
 
     private void setPaint() {
