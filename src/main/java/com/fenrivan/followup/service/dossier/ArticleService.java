@@ -126,21 +126,25 @@ public class ArticleService {
 	 * 保存文章
 	 * @param doctorId
 	 * @param info
+	 * @return 保存结果, 失败时 success 为 false
 	 */
-	public void saveArticle(String doctorId,ArticleInfo info){
+	public BaseBeanMy saveArticle(String doctorId,ArticleInfo info){
 		 Gson g = new Gson();
 		 String Url = "http://203.0.113.10/mhealth/dhccApi/doc/saveArticle/%s";
 		    Url = String.format(Url,doctorId);
 	        LogMe.d("URL", Url);
 	        String dataJson = g.toJson(info);
 	        LogMe.d("dataJson", dataJson);
+	        BaseBeanMy d=null;
 	        try {
 				String result =RequestUtil.postJson(Url,dataJson);
 				LogMe.d("json",result);
-				
+				d=g.fromJson(result,
+						new TypeToken<BaseBeanMy>() {}.getType());
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+			return d == null ? new BaseBeanMy(false,"请求服务器异常") : d;
 	        }
 	
 	/**
