@@ -16,12 +16,15 @@ import com.github.mikephil.charting.data.PieDataSet;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Dossier statistics and form completion counts; completion rates of chosen forms. */
@@ -94,6 +97,18 @@ public class StatisticsTest extends AppTest {
         click(a, R.id.tv_completion_search);
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_no_completion_data).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.ll_completion_result_data).getVisibility());
+    }
+
+    // 转屏重建: 选择框关掉, 页面照常
+    @Test
+    public void pickerClosesWhenTheScreenIsRecreated() {
+        ActivityController<StatisticsActivity> c = Robolectric.buildActivity(StatisticsActivity.class).setup();
+        settle();
+        click(c.get(), R.id.btn_form_toggle);
+        click(c.get(), R.id.ll_person);
+        c.recreate();
+        settle();
+        assertNull(c.get().getSupportFragmentManager().findFragmentByTag("base_bottom_dialog"));
     }
 
     private void chooseAllFormsOfFirstTopic() {
