@@ -21,8 +21,11 @@ import com.fenrivan.followup.view.CoursePhotoAdapter;
 import com.fenrivan.followup.view.FindCourseByHealingActivity;
 import com.fenrivan.followup.view.HealingGroup;
 import com.fenrivan.followup.view.HealingModifyActivity;
+import com.fenrivan.followup.widget.SingleChoiceDialog;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -101,6 +104,18 @@ public class CoursesTest extends HealingTest {
         click(a, R.id.tv_usual_title);
         CharSequence[] names = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems();
         assertEquals(List.of("入院记录", "出院小结", "复诊记录"), List.of(names));
+    }
+
+    @Test
+    public void usualTitleDialogClosesWhenTheScreenIsRecreated() {
+        login();
+        ActivityController<HealingModifyActivity> c = Robolectric.buildActivity(HealingModifyActivity.class,
+                visit(HealingModifyActivity.class, "p1", "h1")).setup();
+        settle();
+        click(c.get(), R.id.tv_usual_title);
+        c.recreate();
+        settle();
+        assertFalse(c.get().getFragmentManager().getFragments().stream().anyMatch(f -> f instanceof SingleChoiceDialog));
     }
 
     @Test
