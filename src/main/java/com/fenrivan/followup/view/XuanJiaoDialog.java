@@ -2,6 +2,7 @@ package com.fenrivan.followup.view;
 
 import android.annotation.SuppressLint;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +25,19 @@ public class XuanJiaoDialog extends BaseBottomDialog {
 
     public XuanJiaoDialog(List<XuanJiao> listData) {
         this.mListData = listData;
+    }
+
+    public XuanJiaoDialog() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // 旋转屏幕等重建时选项已不在: 关掉, 不再显示
+        if (mListData == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
     }
 
     @Override

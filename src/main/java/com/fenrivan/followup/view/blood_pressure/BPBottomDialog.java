@@ -2,6 +2,7 @@ package com.fenrivan.followup.view.blood_pressure;
 
 import android.annotation.SuppressLint;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +26,19 @@ public class BPBottomDialog extends BaseBottomDialog {
     public BPBottomDialog(List<? extends BaseBottomEntity> listData, TextView textView){
         mListData = listData;
         mTextView = textView;
+    }
+
+    public BPBottomDialog() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // 旋转屏幕等重建时选项和要填的文字框已不在: 关掉, 不再显示
+        if (mListData == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
     }
 
     @Override

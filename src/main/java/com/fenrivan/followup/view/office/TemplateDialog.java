@@ -2,6 +2,7 @@ package com.fenrivan.followup.view.office;
 
 import android.annotation.SuppressLint;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,6 +29,19 @@ public class TemplateDialog extends BaseBottomDialog {
     public TemplateDialog(List<MessageModel.DataEntity.ReplyListEntity> listData, EditText textView) {
         mListData = listData;
         mTextView = textView;
+    }
+
+    public TemplateDialog() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // 旋转屏幕等重建时模板和要填的输入框已不在: 关掉, 不再显示
+        if (mListData == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
     }
 
     @Override
