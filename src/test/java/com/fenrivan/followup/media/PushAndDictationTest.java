@@ -31,6 +31,7 @@ import com.media.SoundUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -40,6 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -88,6 +90,21 @@ public class PushAndDictationTest extends AppTest {
         shadowOf(app()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         click(page, R.id.iv_symptoms);
         assertEquals("乏力", ((TextView) dictation(page).getView().findViewById(R.id.tv_voice_text)).getText().toString());
+    }
+
+    /** Turned with the dictation dialog open, the page comes back without it. */
+    @Test
+    public void dictationClosesWhenThePageIsRecreated() {
+        login();
+        shadowOf(app()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ActivityController<HealingModifyActivity> c = Robolectric.buildActivity(HealingModifyActivity.class, new Intent(app(), HealingModifyActivity.class)
+                .putExtra("dossierId", "p1").putExtra("healingId", "h1").putExtra("finishFlag", "0")).setup();
+        settle();
+        click(c.get(), R.id.iv_symptoms);
+        assertNotNull(dictation(c.get()));
+        c.recreate();
+        settle();
+        assertNull(dictation(c.get()));
     }
 
     private static DialogFragment dictation(Activity page) {

@@ -44,11 +44,19 @@ public class SpeechRecognizerFragment extends DialogFragment {
         this.editText = editText;
     }
 
+    public SpeechRecognizerFragment() {
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 设置样式
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.team_dialog);
+        // 旋转屏幕等重建时要填的输入框已不在: 关掉, 不再显示
+        if (editText == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
     }
 
     @Override
@@ -63,6 +71,9 @@ public class SpeechRecognizerFragment extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
+        if (editText == null) {
+            return null;
+        }
         View view = inflater.inflate(R.layout.voice_dialog, null);
         initView(view);
         initSpeech();
