@@ -65,6 +65,27 @@ public class AccountTest extends AppTest {
         settle();
     }
 
+    /** Types the old password and the new one twice on the change form, sends it, waits for success. */
+    private void changePassword(UpdatePwdActivity a, String pwd) {
+        type(a, R.id.et_pwd, DOCTOR_PWD);
+        type(a, R.id.et_pwd_new, pwd);
+        type(a, R.id.et_pwd_new_next, pwd);
+        click(a, R.id.tv_rightImage);
+        assertToast("修改密码成功！");
+    }
+
+    /** Asks the reset form for a code, types it and the new password twice, sends it, waits for success. */
+    private void resetPassword(FindPassActivity find, String pwd) {
+        type(find, R.id.et_phone, DOCTOR_PHONE);
+        click(find, R.id.btn_vcode);
+        assertToast("验证码已发送");
+        type(find, R.id.et_vcode, smsCode(DOCTOR_PHONE));
+        type(find, R.id.et_pass, pwd);
+        type(find, R.id.et_repass, pwd);
+        click(find, R.id.btn_submit);
+        assertToast("密码已重置，请登录");
+    }
+
     private SettingAboutActivity openAbout() {
         SetingActivity settings = open(SetingActivity.class);
         click(settings, R.id.ll_new_about);
@@ -144,15 +165,7 @@ public class AccountTest extends AppTest {
     public void resetForgottenPasswordWithSmsCode() {
         LoginActivity login = open(LoginActivity.class);
         click(login, R.id.tv_rightImage);
-        FindPassActivity find = (FindPassActivity) follow(login);
-        type(find, R.id.et_phone, DOCTOR_PHONE);
-        click(find, R.id.btn_vcode);
-        assertToast("验证码已发送");
-        type(find, R.id.et_vcode, smsCode(DOCTOR_PHONE));
-        type(find, R.id.et_pass, "newpass1");
-        type(find, R.id.et_repass, "newpass1");
-        click(find, R.id.btn_submit);
-        assertToast("密码已重置，请登录");
+        resetPassword((FindPassActivity) follow(login), "newpass1");
         assertTrue(canLogIn(DOCTOR_PHONE, "newpass1"));
         assertFalse(canLogIn(DOCTOR_PHONE, DOCTOR_PWD));
     }
@@ -162,35 +175,17 @@ public class AccountTest extends AppTest {
         login();
         SetingActivity settings = open(SetingActivity.class);
         click(settings, R.id.ll_upd_pwd);
-        UpdatePwdActivity a = (UpdatePwdActivity) follow(settings);
-        type(a, R.id.et_pwd, DOCTOR_PWD);
-        type(a, R.id.et_pwd_new, "654321");
-        type(a, R.id.et_pwd_new_next, "654321");
-        click(a, R.id.tv_rightImage);
-        assertToast("修改密码成功！");
+        changePassword((UpdatePwdActivity) follow(settings), "654321");
         assertTrue(canLogIn(DOCTOR_PHONE, "654321"));
     }
 
     @Test
     public void passwordWithSlashAndHashIsChangedResetAndLoggedInWith() {
         login();
-        UpdatePwdActivity a = open(UpdatePwdActivity.class);
-        type(a, R.id.et_pwd, DOCTOR_PWD);
-        type(a, R.id.et_pwd_new, "ab/c#123");
-        type(a, R.id.et_pwd_new_next, "ab/c#123");
-        click(a, R.id.tv_rightImage);
-        assertToast("修改密码成功！");
+        changePassword(open(UpdatePwdActivity.class), "ab/c#123");
         assertTrue(canLogIn(DOCTOR_PHONE, "ab/c#123"));
 
-        FindPassActivity find = open(FindPassActivity.class);
-        type(find, R.id.et_phone, DOCTOR_PHONE);
-        click(find, R.id.btn_vcode);
-        assertToast("验证码已发送");
-        type(find, R.id.et_vcode, smsCode(DOCTOR_PHONE));
-        type(find, R.id.et_pass, "50%/off?");
-        type(find, R.id.et_repass, "50%/off?");
-        click(find, R.id.btn_submit);
-        assertToast("密码已重置，请登录");
+        resetPassword(open(FindPassActivity.class), "50%/off?");
         assertTrue(canLogIn(DOCTOR_PHONE, "50%/off?"));
     }
 
